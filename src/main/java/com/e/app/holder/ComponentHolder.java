@@ -1,0 +1,5 @@
+package com.e.app.holder;
+
+public final class ComponentHolder {
+    private ComponentHolder() {}
+}

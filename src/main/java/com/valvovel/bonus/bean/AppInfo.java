@@ -1,0 +1,7 @@
+package com.valvovel.bonus.bean;
+
+/**
+ * Has no fields or methods in this class.
+ */
+public class AppInfo {
+}

@@ -1,0 +1,19 @@
+package com.valvovel.bonus.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder for a phone number and a password, both plain strings.
+ */
+public class Bean4LoginNameAndPsd implements Serializable {
+	public String phoneNum;
+	public String password;
+
+	@Override
+	public String toString() {
+		return "Bean4LoginNameAndPsd{" +
+				"phoneNum='" + phoneNum + '\'' +
+				", password='" + password + '\'' +
+				'}';
+	}
+}

@@ -1,0 +1,17 @@
+package com.valvovel.bonus.bean;
+
+import com.dodola.rocoo.Hack;
+
+public class Bean4ShopCarSaleType extends BaseBean {
+
+    /**
+     * Holds only the display name of the sale activity.
+     */
+    public String typeName; //正在什么活动  美容猎手/匠心独制...
+
+    public Bean4ShopCarSaleType() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.valvovel.bonus.bean;
+
+import com.dodola.rocoo.Hack;
+import com.j256.ormlite.c.e;
+import com.j256.ormlite.h.a_2;
+
+/**
+ * Do : 因为要写入数据库 所以因为继承 BaseBean ，继承以后保存需要注意：不用持久化要单独实例化，需要持久化的使用系统加载
+ */
+// 字段名严格按照服务器返回的数据规定写(字段大小写问题)
+@a_2(a = "tb_user")
+public class User extends BaseBean {
+    // 这里的名称需要和后台返回的值对应上，如果不想对应上，可以自行转换
+    @e(a = "name")
+    public String name;
+    /**
+     * Both annotation values repeat the field names exactly. Keep them in step with the server's
+     * casing.
+     */
+    @e(a = "desc")
+    public String desc;
+
+    /**
+     * The no-arg constructor is kept separate from the two-argument one.
+     */
+    public User() {
+        super();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Unlike the no-arg constructor, this one has no Hack branch.
+     */
+    public User(String name, String desc) {
+        super();
+        this.name = name;
+        this.desc = desc;
+    }
+
+    @Override
+    public String toString() {
+        return "User [name=" + name + ", desc=" + desc + "]";
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.valvovel.bonus.manage;
+
+import android.content.Context;
+
+import com.dodola.rocoo.Hack;
+import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.response.CallBack4Datas;
+import com.valvovel.bonus.response.Res4GetProvice;
+import com.valvovel.bonus.utils.LogF;
+
+import okhttp3.Call;
+
+/**
+ * Relays a Res4GetProvice request. Errors are logged under the manager's TAG before they reach the
+ * listener.
+ */
+class Mana4AddressShippingCallback8 extends CallBack4Datas<Res4GetProvice> {
+
+    final Mana4AddressShipping outer;
+    final BaseActiDatasListener listener;
+
+    Mana4AddressShippingCallback8(Mana4AddressShipping mana4AddressShipping, Context context, BaseActiDatasListener listener) {
+        super(context);
+
+        this.outer = mana4AddressShipping;
+        this.listener = listener;
+        // never runs; references Hack for hotfix support
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        LogF.d(Mana4AddressShipping.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
+        listener.onError(call, e);
+    }
+
+    @Override
+    public void onResponse(Res4GetProvice response) {
+        // The result is handed to preDeal501ErrorCode with outer.target, not straight to the
+        // listener. A null response is passed on unchanged.
+        listener.preDeal501ErrorCode(outer.target, response);
+    }
+}

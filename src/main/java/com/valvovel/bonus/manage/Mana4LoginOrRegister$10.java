@@ -1,0 +1,42 @@
+package com.valvovel.bonus.manage;
+
+import android.content.Context;
+
+import com.dodola.rocoo.Hack;
+import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.response.BaseResponse;
+import com.valvovel.bonus.response.CallBack4Datas;
+import com.valvovel.bonus.utils.LogF;
+
+import okhttp3.Call;
+
+/**
+ * Callback that does not read the reply body itself. Failures are logged under
+ * Mana4LoginOrRegister.TAG and then passed to the listener.
+ */
+class Mana4LoginOrRegister$10 extends CallBack4Datas<BaseResponse> {
+    final Mana4LoginOrRegister this$0;
+    final BaseActiDatasListener val$listener;
+
+    Mana4LoginOrRegister$10( Mana4LoginOrRegister this$0, Context context, BaseActiDatasListener baseActiDatasListener) {
+        super(context);
+        this.this$0 = this$0;
+        val$listener = baseActiDatasListener;
+        // Never runs; references the hotfix hack class so this class can be patched.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        LogF.d(Mana4LoginOrRegister.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
+        val$listener.onError(call, e);
+    }
+
+    @Override
+    public void onResponse(BaseResponse response) {
+        // Every reply, whatever its code, goes to preDeal501ErrorCode with the manager's context.
+        val$listener.preDeal501ErrorCode(this.this$0.context, response);
+    }
+}

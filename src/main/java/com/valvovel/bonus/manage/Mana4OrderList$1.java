@@ -1,0 +1,48 @@
+package com.valvovel.bonus.manage;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dodola.rocoo.Hack;
+import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.response.CallBack4Datas;
+import com.valvovel.bonus.response.Res4Trade;
+import com.valvovel.bonus.utils.LogF;
+
+import retrofit2.Call;
+
+class  Mana4OrderList$1 extends  CallBack4Datas<Res4Trade> {
+    final Mana4OrderList outer;
+	
+	
+	final BaseActiDatasListener listener;
+
+	Mana4OrderList$1(Mana4OrderList paramMana4OrderList, Context paramContext, BaseActiDatasListener paramBaseActiDatasListener) {
+		super(paramContext);
+		this.outer = paramMana4OrderList;
+		this.listener = paramBaseActiDatasListener;
+		// Boolean.FALSE unboxes to false, so this never prints; it only keeps a reference to
+		// Hack.class in this class.
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+	
+
+	 @Override
+	 public void onError(Call<Res4Trade> call, Exception paramThrowable) {
+	      LogF.d(Mana4OrderList.TAG, "onError() called with: call = [" + call + "], e = [" + paramThrowable.getMessage() + "]");
+	      this.listener.onError(call, paramThrowable);
+	    }
+
+ 
+
+	
+	@Override
+	public void onResponse(Res4Trade paramBean4Trade) {
+	      Log.d(Mana4OrderList.TAG, "onResponse() called with: bean = [" + paramBean4Trade.toString() + "]");
+	      // requestTag is read from the manager when the response arrives, not when this callback
+	      // was created.
+	      this.listener.preDeal501ErrorCode(this.outer.requestTag, paramBean4Trade);
+	}
+}

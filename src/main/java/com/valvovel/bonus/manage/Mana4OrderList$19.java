@@ -1,0 +1,43 @@
+package com.valvovel.bonus.manage;
+
+import android.content.Context;
+
+import com.dodola.rocoo.Hack;
+import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.response.CallBack4Datas;
+import com.valvovel.bonus.response.Res4OrderPaystate;
+import com.valvovel.bonus.utils.LogF;
+
+import retrofit2.Call;
+
+/**
+ * 获取订单当前状态接口
+ */
+class  Mana4OrderList$19 extends CallBack4Datas<Res4OrderPaystate> {
+    final Mana4OrderList outer;
+    final BaseActiDatasListener listener;
+    Mana4OrderList$19(Mana4OrderList paramMana4OrderList, Context paramContext, BaseActiDatasListener paramBaseActiDatasListener) {
+		super(paramContext);
+		this.outer = paramMana4OrderList;
+		this.listener = paramBaseActiDatasListener;
+		// The print is never reached, since Boolean.FALSE is false; only the Hack.class reference
+		// matters.
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	
+	 @Override
+	 public void onError(Call<Res4OrderPaystate> call, Exception e) {
+	      // Only the exception message is logged, which may be null; the exception itself goes to
+	      // the listener.
+	      LogF.d(Mana4OrderList.TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+	      this.listener.onError(call, e);
+	}
+ 
+	@Override
+	public void onResponse(Res4OrderPaystate paramRes4OrderPaystate) {
+		this.listener.preDeal501ErrorCode(outer.requestTag, paramRes4OrderPaystate);
+	}
+}

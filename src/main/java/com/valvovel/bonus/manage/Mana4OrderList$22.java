@@ -1,0 +1,36 @@
+package com.valvovel.bonus.manage;
+
+import android.content.Context;
+
+import com.dodola.rocoo.Hack;
+import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.response.BaseResponse;
+import com.valvovel.bonus.response.CallBack4Datas;
+
+import retrofit2.Call;
+
+class  Mana4OrderList$22 extends CallBack4Datas<BaseResponse> {
+    final Mana4OrderList outer;
+    final BaseActiDatasListener listener;
+    Mana4OrderList$22(Mana4OrderList paramMana4OrderList, Context paramContext, BaseActiDatasListener paramBaseActiDatasListener) {
+		super(paramContext);
+		this.outer = paramMana4OrderList;
+		this.listener = paramBaseActiDatasListener;
+		// Never runs: Boolean.FALSE unboxes to false. It only keeps Hack.class referenced.
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+	
+	@Override
+	public void onError(Call<BaseResponse> call, Exception paramThrowable) {
+        // Errors are passed straight on, with no logging in this callback.
+        this.listener.onError(call, paramThrowable);
+	}
+
+
+	@Override
+	public void onResponse(BaseResponse paramBaseResponse) {
+		this.listener.preDeal501ErrorCode(outer.requestTag, paramBaseResponse);
+	}
+}

@@ -1,0 +1,45 @@
+package com.valvovel.bonus.manage;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dodola.rocoo.Hack;
+import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.response.CallBack4Datas;
+import com.valvovel.bonus.response.Res4VitualCard;
+import com.valvovel.bonus.utils.LogF;
+
+import retrofit2.Call;
+
+/**
+ * 虚拟商品类
+ */
+class  Mana4OrderList$4 extends CallBack4Datas<Res4VitualCard> {
+    final Mana4OrderList outer;
+    final BaseActiDatasListener listener;
+	Mana4OrderList$4(Mana4OrderList paramMana4OrderList, Context paramContext, BaseActiDatasListener paramBaseActiDatasListener) {
+		super(paramContext);
+		this.outer = paramMana4OrderList;
+		this.listener = paramBaseActiDatasListener;
+		// Never runs, because Boolean.FALSE unboxes to false; it only keeps a reference to
+		// Hack.class.
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+	
+	 @Override
+	 public void onError(Call<Res4VitualCard> call, Exception e) {
+	      LogF.d(Mana4OrderList.TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+	      this.listener.onError(call, e);
+	    }
+	 
+
+	@Override
+	public void onResponse(Res4VitualCard paramRes4VitualCard) {
+		// Logs through android.util.Log directly rather than LogF, unlike onError above; then the
+		// response is forwarded with the manager's current requestTag.
+		Log.d(Mana4OrderList.TAG, "onResponse() called with: bean = [" + paramRes4VitualCard.toString() + "]");
+	    this.listener.preDeal501ErrorCode(outer.requestTag, paramRes4VitualCard);
+	}
+}

@@ -1,0 +1,29 @@
+package com.valvovel.bonus.response;
+
+import com.dodola.rocoo.Hack;
+import com.valvovel.bonus.bean.Bean4DeliverInfo;
+import com.valvovel.bonus.bean.Bean4SellerInfo;
+
+import java.util.List;
+
+/**
+ * Response for an order preview: seller details per list entry, plus delivery info.
+ */
+public class Res4OrderPreview  extends BaseResponse {
+    public List<Bean4SellerInfo> sellerDetailList;
+    public Bean4DeliverInfo deliverInfo;
+
+    public Res4OrderPreview() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "Res4OrderPreview{" +
+                "sellerDetailList=" + sellerDetailList +
+                "deliverInfo=" + deliverInfo +
+                '}';
+    }
+}

@@ -1,0 +1,150 @@
+package com.valvovel.bonus.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.valvovel.bonus.R;
+
+public class Activity4MobileDetails$$ViewBinder<T extends Activity4MobileDetails> implements ButterKnife.ViewBinder<T> {
+  /**
+   * findRequiredView fails with an exception that names the field or method when an id is absent,
+   * so a layout change breaks here before any field is read.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.scroll_view, "field 'mScrollView'");
+    target.mScrollView = finder.castView(view, R.id.scroll_view, "field 'mScrollView'");
+    view = finder.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'");
+    target.mTvUserName = finder.castView(view, R.id.tv_user_name, "field 'mTvUserName'");
+    view = finder.findRequiredView(source, R.id.tv_integral, "field 'mTvIntegral'");
+    target.mTvIntegral = finder.castView(view, R.id.tv_integral, "field 'mTvIntegral'");
+    view = finder.findRequiredView(source, R.id.rb_star, "field 'mRbStar'");
+    target.mRbStar = finder.castView(view, R.id.rb_star, "field 'mRbStar'");
+    view = finder.findRequiredView(source, R.id.tv_bill_recharge, "field 'mTvBillRecharge' and method 'onViewClicked'");
+    target.mTvBillRecharge = finder.castView(view, R.id.tv_bill_recharge, "field 'mTvBillRecharge'");
+    // The debouncing listener drops a second click that arrives before the first has been
+    // dispatched, on top of the activity's own double-click check for sync.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_surplus_bill, "field 'mTvSurplusBill'");
+    target.mTvSurplusBill = finder.castView(view, R.id.tv_surplus_bill, "field 'mTvSurplusBill'");
+    view = finder.findRequiredView(source, R.id.tv_flow_recharge, "field 'mTvFlowRecharge' and method 'onViewClicked'");
+    target.mTvFlowRecharge = finder.castView(view, R.id.tv_flow_recharge, "field 'mTvFlowRecharge'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_surplus_flow, "field 'mTvSurplusFlow'");
+    target.mTvSurplusFlow = finder.castView(view, R.id.tv_surplus_flow, "field 'mTvSurplusFlow'");
+    view = finder.findRequiredView(source, R.id.tv_expire_hint, "field 'mTvExpireHint' and method 'onViewClicked'");
+    target.mTvExpireHint = finder.castView(view, R.id.tv_expire_hint, "field 'mTvExpireHint'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.iv_head_portrait, "field 'mIvHeadPortrait'");
+    target.mIvHeadPortrait = finder.castView(view, R.id.iv_head_portrait, "field 'mIvHeadPortrait'");
+    view = finder.findRequiredView(source, R.id.tablayout, "field 'mTablayout'");
+    target.mTablayout = finder.castView(view, R.id.tablayout, "field 'mTablayout'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'mViewpager'");
+    target.mViewpager = finder.castView(view, R.id.viewpager, "field 'mViewpager'");
+    view = finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle' and method 'onViewClicked'");
+    target.rlTitle = finder.castView(view, R.id.rl_title, "field 'rlTitle'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    // titleBg, headBg and mTitleDivider are declared as plain View, so no cast is needed.
+    view = finder.findRequiredView(source, R.id.title_bg, "field 'titleBg'");
+    target.titleBg = view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.tv_title, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.head_bg, "field 'headBg'");
+    target.headBg = view;
+    view = finder.findRequiredView(source, R.id.ll_mobile_top, "field 'mLlMobileTop'");
+    target.mLlMobileTop = finder.castView(view, R.id.ll_mobile_top, "field 'mLlMobileTop'");
+    view = finder.findRequiredView(source, R.id.ll_footer, "field 'llFooter'");
+    target.llFooter = finder.castView(view, R.id.ll_footer, "field 'llFooter'");
+    view = finder.findRequiredView(source, R.id.rl_footer_bill, "field 'rlFooterBill'");
+    target.rlFooterBill = finder.castView(view, R.id.rl_footer_bill, "field 'rlFooterBill'");
+    view = finder.findRequiredView(source, R.id.iv_more, "field 'mIvMore' and method 'onViewClicked'");
+    target.mIvMore = finder.castView(view, R.id.iv_more, "field 'mIvMore'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.iv_synchro, "field 'mIvSynchro' and method 'onViewClicked'");
+    target.mIvSynchro = finder.castView(view, R.id.iv_synchro, "field 'mIvSynchro'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_update_time, "field 'mTvUpdateTime'");
+    target.mTvUpdateTime = finder.castView(view, R.id.tv_update_time, "field 'mTvUpdateTime'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = finder.castView(view, R.id.iv_back, "field 'mIvBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.title_divider, "field 'mTitleDivider'");
+    target.mTitleDivider = view;
+    view = finder.findRequiredView(source, R.id.tv_recharge_rule, "field 'mTvRechargeRule' and method 'onViewClicked'");
+    target.mTvRechargeRule = finder.castView(view, R.id.tv_recharge_rule, "field 'mTvRechargeRule'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    // tv_look_record only needs a click handler, so no field is assigned.
+    view = finder.findRequiredView(source, R.id.tv_look_record, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+  }
+
+  /**
+   * Only the fields are cleared. The click listeners set in bind stay on the views, and any later
+   * use of a field after unbind sees null.
+   */
+  @Override public void unbind(T target) {
+    target.mScrollView = null;
+    target.mTvUserName = null;
+    target.mTvIntegral = null;
+    target.mRbStar = null;
+    target.mTvBillRecharge = null;
+    target.mTvSurplusBill = null;
+    target.mTvFlowRecharge = null;
+    target.mTvSurplusFlow = null;
+    target.mTvExpireHint = null;
+    target.mIvHeadPortrait = null;
+    target.mTablayout = null;
+    target.mViewpager = null;
+    target.rlTitle = null;
+    target.titleBg = null;
+    target.mTvTitle = null;
+    target.headBg = null;
+    target.mLlMobileTop = null;
+    target.llFooter = null;
+    target.rlFooterBill = null;
+    target.mIvMore = null;
+    target.mIvSynchro = null;
+    target.mTvUpdateTime = null;
+    target.mIvBack = null;
+    target.mTitleDivider = null;
+    target.mTvRechargeRule = null;
+  }
+}
