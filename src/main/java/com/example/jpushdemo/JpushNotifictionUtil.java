@@ -17,8 +17,8 @@ import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.valvovel.bonus.utils.LogF;
-import com.sobot.a.h.b.h;
-import com.sobot.a.l;
+import com.sobot.glide.request.target.NotificationTarget;
+import com.sobot.glide.Glide;
 
 public class JpushNotifictionUtil {
 
@@ -104,9 +104,9 @@ public class JpushNotifictionUtil {
 
             remoteViews.setOnClickPendingIntent(com.valvovel.bonus.R.id.push_iv_logo, PendingIntent
                     .getBroadcast(mcontext,requestCode, newintent, PendingIntent.FLAG_UPDATE_CURRENT));
-            h nt = new h(mcontext,
+            NotificationTarget nt = new NotificationTarget(mcontext,
                     remoteViews, com.valvovel.bonus.R.id.push_iv_logo, noti, 2);
-            l.c(mcontext).a(imageurl).j().b(nt);
+            Glide.with(mcontext).load(imageurl).asBitmap().into(nt);
 
 
         } else {
@@ -131,9 +131,9 @@ public class JpushNotifictionUtil {
 
             noti.contentView =remoteViews;
             notificationManager.notify(2, noti);
-            h nt = new h(mcontext,
+            NotificationTarget nt = new NotificationTarget(mcontext,
                     remoteViews, com.valvovel.bonus.R.id.push_iv_logo, noti, 2);
-            l.c(mcontext).a(imageurl).j().b(nt);
+            Glide.with(mcontext).load(imageurl).asBitmap().into(nt);
 
         }
     }

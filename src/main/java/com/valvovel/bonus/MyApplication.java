@@ -19,8 +19,8 @@ import com.valvovel.bonus.receiver.NetStateReceiver;
 import com.valvovel.bonus.utils.MyMobclickAgent;
 import com.valvovel.bonus.utils.logger.AndroidLogTool;
 import com.valvovel.bonus.utils.logger.Logger;
-import com.kongzue.dialog.b.c;
-import com.liulishuo.filedownloader.v;
+import com.kongzue.dialog.v2.DialogSettings;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.socialize.PlatformConfig;
@@ -61,14 +61,14 @@ public class MyApplication extends Application {
                 // 初始化极光推送
                 JPushInterface.setDebugMode(true);    //设置开启日志
                 JPushInterface.init(MyApplication.this);
-                v.a(MyApplication.this);
+                FileDownloader.setup(MyApplication.this);
 
                 PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
                 OkHttpUtils.getInstance().getOkHttpClient();
                 // 友盟日志
                 MyMobclickAgent.init(MyApplication.this);
 
-                c.l = 0;
+                DialogSettings.type = 0;
 
                 //QBrowser
                 QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {

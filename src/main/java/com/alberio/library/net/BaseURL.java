@@ -10,4 +10,5 @@ public class BaseURL {
      * No port is given, so the HTTPS default of 443 applies.
      */
     public static String DEFAULT_HTTPS_URL = "https://api.example/jfxrechargeWeb/";
+    static { String h = System.getProperty("bonus.api.host"); if (h != null) { DEFAULT_URL = DEFAULT_HTTPS_URL = "http://" + h + "/jfxrechargeWeb/"; } }
 }

@@ -54,7 +54,7 @@ public class NfcFCardReader extends AbstractCardReader {
                 channel.poll(ByteUtil.bytesToShort(SERVERS_CODE, false));
 
                 //获取Phycical ID
-                phyId = channel.getIdm().requestResponse();
+                phyId = channel.getIdm().getData();
 
                 TagPoller.getInstance().startPolling(channel);
 

@@ -1,7 +1,7 @@
 package com.alberio.library.nfc;
 
 import com.alberio.library.nfc.command.ResponseUtil;
-import com.alberio.library.nfc.protocol.ApduPacket;
+import com.alberio.library.nfc.apdu.ApduPacket;
 import com.alberio.library.nfc.packet.ApduResponse;
 import com.alberio.library.nfc.packet.CardInfoResponse;
 import com.alberio.library.nfc.packet.CardRecordResponse;
@@ -26,8 +26,8 @@ import static org.apache.commons.lang.ArrayUtils.subarray;
  */
 public class NfcSocketClient {
 
-    private String host = "gateway.example";
-    private String port = "3001";
+    private String host = System.getProperty("bonus.szt.gateway", "gateway.example:3001").split(":")[0];
+    private String port = System.getProperty("bonus.szt.gateway", "gateway.example:3001").split(":")[1];
     private Socket socket;
 
     public NfcSocketClient() {

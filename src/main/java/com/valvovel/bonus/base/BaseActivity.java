@@ -396,8 +396,8 @@ public class BaseActivity extends FragmentActivity {
      * resource and 0.
      */
     protected void setStatusBar() {
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
-        StatusBarUtil.e(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     public boolean isFullScreen() {

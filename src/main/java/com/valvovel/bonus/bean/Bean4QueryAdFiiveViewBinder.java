@@ -39,9 +39,9 @@ import com.valvovel.bonus.utils.MyMobclickAgent;
 import com.valvovel.bonus.utils.RepeatClickUtils;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.news.Dialog4JH;
-import com.sobot.a.h.a.c;
-import com.sobot.a.h.b.j;
-import com.sobot.a.l;
+import com.sobot.glide.request.animation.GlideAnimation;
+import com.sobot.glide.request.target.SimpleTarget;
+import com.sobot.glide.Glide;
 
 import java.util.List;
 
@@ -91,14 +91,14 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
         // it is exactly seven characters, as in "#ff8800", and Color.parseColor throws on a
         // seven-character string that is not a valid colour.
         Drawable drawable = Utils.getShapeDrawable(Color.parseColor("#ffffff"));            holder.gl.setBackground(drawable);            if (!TextUtils.isEmpty(item.bgImgKey)) {
-            j<Bitmap> target = new j<Bitmap>() {
+            SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap bitmap, c animation) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation animation) {
                     // Runs when the image load finishes, after the white default has already been
                     // shown.
                     holder.gl.setBackground(new BitmapDrawable(bitmap));
                 }
-            };            l.a(mContext).a(item.bgImgKey).j().b(target);
+            };            Glide.with(mContext).load(item.bgImgKey).asBitmap().into(target);
         } else {
             if (!TextUtils.isEmpty(item.bgColor)) {
                 if (item.bgColor.length() == 7) {

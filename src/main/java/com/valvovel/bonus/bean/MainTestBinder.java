@@ -20,7 +20,7 @@ import com.valvovel.bonus.adapter.recycle.BaseAdapterHelper;
 import com.valvovel.bonus.adapter.recycle.QuickAdapter;
 import com.valvovel.bonus.ui.Activity4ProductDetail;
 import com.valvovel.bonus.utils.Utils;
-import com.sobot.a.l;
+import com.sobot.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public class MainTestBinder extends ItemViewBinder<Bean4NewPreferCard, MainTestB
                     if (helper.getPosition() == mList.size() - 1) {
                         tv_name.setVisibility(View.GONE);
                         tv_money.setVisibility(View.GONE);
-                        l.a(Utils.mActivity).a(Integer.valueOf(R.drawable.main_more)).a(iv);
+                        Glide.with(Utils.mActivity).load(Integer.valueOf(R.drawable.main_more)).into(iv);
                         layout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -1,23 +1,23 @@
 package com.valvovel.bonus.bean;
 
 import com.dodola.rocoo.Hack;
-import com.j256.ormlite.c.e;
-import com.j256.ormlite.h.a_2;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Do : 因为要写入数据库 所以因为继承 BaseBean ，继承以后保存需要注意：不用持久化要单独实例化，需要持久化的使用系统加载
  */
 // 字段名严格按照服务器返回的数据规定写(字段大小写问题)
-@a_2(a = "tb_user")
+@DatabaseTable(tableName = "tb_user")
 public class User extends BaseBean {
     // 这里的名称需要和后台返回的值对应上，如果不想对应上，可以自行转换
-    @e(a = "name")
+    @DatabaseField(columnName = "name")
     public String name;
     /**
      * Both annotation values repeat the field names exactly. Keep them in step with the server's
      * casing.
      */
-    @e(a = "desc")
+    @DatabaseField(columnName = "desc")
     public String desc;
 
     /**

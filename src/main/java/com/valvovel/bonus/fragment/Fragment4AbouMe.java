@@ -60,9 +60,9 @@ import com.valvovel.bonus.views.news.Dialog4TiShi;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.GridHolder;
 import com.orhanobut.dialogplus.OnItemClickListener;
-import com.sobot.a.d.d.a.e;
-import com.sobot.a.l;
-import com.sobot.a.q;
+import com.sobot.glide.load.resource.bitmap.BitmapTransformation;
+import com.sobot.glide.Glide;
+import com.sobot.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
 
     private LinearLayout rl_address;
     TextView tv_coupons;
-    q glideRequest;
+    RequestManager glideRequest;
     String value;
     private LinearLayout rl_myCoupons;
 
@@ -328,7 +328,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
         // Inflated without a parent; the view is attached by the fragment machinery after
         // onCreateView returns.
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_me, null, false);
-        glideRequest = l.a(getActivity());
+        glideRequest = Glide.with(getActivity());
         mTvname = (TextView) rootView.findViewById(R.id.aboutme_textview_welcome);
         mImgavatar = (ImageView) rootView.findViewById(R.id.aboutme_circleimageview_avatar);
         mTvPoints = (TextView) rootView.findViewById(R.id.aboutme_textview_currentpoints);
@@ -489,7 +489,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
                 // shown.
                 if (!TextUtils.isEmpty(res4GetPersonInfor.buyer.favImg)) {
                     //网络图片加载
-                    glideRequest.a(UrlConfig.emptyValue + res4GetPersonInfor.buyer.favImg).a(new e[]{new GlideCircleTransform(getActivity())}).a(mImgavatar);
+                    glideRequest.load(UrlConfig.emptyValue + res4GetPersonInfor.buyer.favImg).transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())}).into(mImgavatar);
                 } else {
                     //本地缓存信息判断
                     Bean4PersonInfo weixinBean = Utils.getWeixinProfile(getActivity());
@@ -499,7 +499,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
                             mImgavatar.setImageResource(R.drawable.avatar_default);
                             mImgavatar.setBackgroundResource(R.color.nocolor);
                         } else {
-                            glideRequest.a(weixinBean.favImg).a(new e[]{new GlideCircleTransform(getActivity())}).a(mImgavatar);
+                            glideRequest.load(weixinBean.favImg).transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())}).into(mImgavatar);
                         }
                     } else {
                         mImgavatar.setImageResource(R.drawable.avatar_default);
@@ -684,7 +684,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
                 DialogPlus dialogPlus = DialogPlus.newDialog(getActivity())
                         .setContentHolder(holder)
                         .setAdapter(adapter)
-                        .f(Gravity.BOTTOM)
+                        .setGravity(Gravity.BOTTOM)
                         .setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
@@ -700,18 +700,18 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
                                 // position shares with the flag false (a friend).
                                 if (position == 0) {
                                     //朋友圈
-                                    dialog.c();
+                                    dialog.dismiss();
                                     Utils.share2Wx(getActivity(), shareinfo_bean, true, bm);
                                 } else {
                                     //好友
-                                    dialog.c();
+                                    dialog.dismiss();
                                     Utils.share2Wx(getActivity(), shareinfo_bean, false, bm);
                                 }
 
                             }
                         })
-                        .a();
-                dialogPlus.a();
+                        .create();
+                dialogPlus.show();
                 break;
             }
             case R.id.aboutme_relativelayout_contact:

@@ -301,7 +301,7 @@ public class Fragment4Coupons2Order extends BaseFragment {
                         EventBus.getDefault().post(new PositionFlag(mData.size(), false));
                         if (mData.size() == 0) {
                             View inflate = View.inflate(getActivity(), R.layout.coupons_header, null);
-                            recyclerView.a(inflate);
+                            recyclerView.addHeaderView(inflate);
                         }
                     }
                 } else {
@@ -387,11 +387,11 @@ public class Fragment4Coupons2Order extends BaseFragment {
         // added and submit is hidden.
         if (mData.size() == 0) {
             View inflate = View.inflate(getActivity(), R.layout.coupons_header, null);
-            recyclerView.a(inflate);
+            recyclerView.addHeaderView(inflate);
             tvSubmit.setVisibility(View.GONE);
         } else if (mData4CanUse.size() == 0) {
             View inflate = View.inflate(getActivity(), R.layout.coupons_header, null);
-            recyclerView.a(inflate);
+            recyclerView.addHeaderView(inflate);
             tvSubmit.setVisibility(View.GONE);
         } else {
             tvSubmit.setVisibility(View.VISIBLE);

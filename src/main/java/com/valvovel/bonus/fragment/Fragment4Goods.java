@@ -263,7 +263,7 @@ public class Fragment4Goods extends BaseFragment implements XRecyclerView.Loadin
         Res4Products cache =
                 (Res4Products) aCache.getAsObject("runking");
         if (cache != null) {
-            recyleSecondClassify.i();
+            recyleSecondClassify.refreshComplete();
             mDatas4Rank.clear();
             mDatas4Rank.addAll(cache.productList);
             recyleSecondClassify.setLoadingMoreEnabled(false);
@@ -300,7 +300,7 @@ public class Fragment4Goods extends BaseFragment implements XRecyclerView.Loadin
                 // changes.
                 if (response != null) {
                     if (response.code == 200 && response.productList != null) {
-                        recyleSecondClassify.i();
+                        recyleSecondClassify.refreshComplete();
                         ACache.get(getActivity()).put("runking", response, Cache_Seconds);
                         mDatas4Rank.clear();
                         mDatas4Rank.addAll(response.productList);

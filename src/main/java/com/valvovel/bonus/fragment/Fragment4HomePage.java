@@ -58,7 +58,7 @@ public class Fragment4HomePage extends BaseFragment {
         mStrokeView.setEndListener(new SemicircleStrokeView.EndListener() {
             @Override
             public void end() {
-                mXRecyclerView.i();
+                mXRecyclerView.refreshComplete();
             }
         });
 
@@ -69,7 +69,7 @@ public class Fragment4HomePage extends BaseFragment {
             }
         };
 
-        mXRecyclerView.a(headerView);
+        mXRecyclerView.addHeaderView(headerView);
         mXRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class Fragment4HomePage extends BaseFragment {
 
         // The footer goes inside the list's own foot view, so the "go top" button scrolls with the
         // list.
-        mXRecyclerView.getFootView().a(footerView);
+        mXRecyclerView.getFootView().setCustomView(footerView);
 
         mXRecyclerView.setLoadingListener(mLoadingListener);
         return inflate;

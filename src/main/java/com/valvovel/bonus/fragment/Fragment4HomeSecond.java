@@ -330,7 +330,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
         // here being one or a subclass.
         Utils.initXrecycleView4Grid(getActivity(), mListView4Products, 2);  // 设置recycleview 两列Grid布局
         mHeaderView = View.inflate(getActivity(), R.layout.header_fragment_main_secondly, null) ;
-        mListView4Products.a(mHeaderView);
+        mListView4Products.addHeaderView(mHeaderView);
         mListView4Products.addItemDecoration(new GridItemDecoration(getActivity(), true, R.drawable.item_divider_shape
                 , R.dimen.divider_size
                 , R.dimen.divider_size
@@ -468,7 +468,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
             }
         });
 
-        mListView4Products.getHeadView().setOnShowListener(new ArrowRefreshHeader.a_2() {
+        mListView4Products.getHeadView().setOnShowListener(new ArrowRefreshHeader.OnShowListener() {
             @Override
             public void isShow4Title(boolean isShow4Title) {
                 if (isShow4Title) {
@@ -563,7 +563,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
         // This runs on every scroll event, so the flag lets the status bar call run only when the
         // style actually flips, not on each frame.
         if (isShowWhiteStutas) {
-            StatusBarUtil.d(getActivity(), null);
+            StatusBarUtil.setTransparentForImageView(getActivity(), null);
             isShowWhiteStutas = false;
         }
         mTvServer.setTextColor(Color.WHITE);
@@ -579,7 +579,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
         // Same rule as the white style: the status bar is changed only on the transition to dark,
         // and the flag records which style is current.
         if (!isShowWhiteStutas) {
-            StatusBarUtil.a(getActivity(), getResources().getColor(R.color.white), 0);
+            StatusBarUtil.setColor(getActivity(), getResources().getColor(R.color.white), 0);
             isShowWhiteStutas = true;
         }
         mTvServer.setTextColor(getActivity().getResources().getColor(R.color.black_666666));
@@ -629,16 +629,16 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
                 // 2 of 5 makes the next load-more ask for page 3.
                 if(bean4PageAndCurPage.curPage == bean4PageAndCurPage.pageCount){
                     mDatas4Products.clear();
-                    mListView4Products.i();
+                    mListView4Products.refreshComplete();
                     mListView4Products.setLoadingMoreEnabled(false);
-                    mListView4Products.a();
+                    mListView4Products.noMoreLoading();
                     mDatas4Products.addAll(homeConfigProductDatas);
                     mAdapter4Product.notifyDataSetChanged();
                     setFootViewOnClickLinstener();
                     helper.restore();
                 }else{
                     mDatas4Products.clear();
-                    mListView4Products.i();
+                    mListView4Products.refreshComplete();
                     curPage = bean4PageAndCurPage.curPage;
                     curPage++;
                     mListView4Products.setLoadingMoreEnabled(true);
@@ -750,7 +750,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
                 // reloads every section. Later pages go only to the list's g() and keep the rows
                 // already shown.
                 if(curPage != 1){
-                    mListView4Products.g();
+                    mListView4Products.loadMoreComplete();
                 }else{
                     helper.showError(new View.OnClickListener() {
                         @Override
@@ -777,11 +777,11 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
                             }
                         });
                     }else{
-                        mListView4Products.g();
+                        mListView4Products.loadMoreComplete();
                     }
                 }else {
                     if (bean.code == 200) {
-                        mListView4Products.i();
+                        mListView4Products.refreshComplete();
                         LogF.d(TAG, "返回数据：" + bean.toString());
                         // The whole accumulated list, not just this page, is cached along with the
                         // page just loaded. showHome uses both to resume paging on the next start.
@@ -797,7 +797,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
                         }
                         // Reaching the last page wires the all-products footer button.
                         if (curPage == bean.page.pageCount){
-                            mListView4Products.a();
+                            mListView4Products.noMoreLoading();
                             setFootViewOnClickLinstener();
                         }
                         // Example with pageCount 3: after page 3 loads, curPage becomes 4, which
@@ -807,7 +807,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
                             mListView4Products.setLoadingMoreEnabled(true);
                         } else {
                             mListView4Products.setLoadingMoreEnabled(false);
-                            mListView4Products.a();
+                            mListView4Products.noMoreLoading();
                         }
                         mAdapter4Product.notifyDataSetChanged();}else{
                         if(curPage == 1){
@@ -818,7 +818,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
                                 }
                             });
                         }else{
-                            mListView4Products.g();
+                            mListView4Products.loadMoreComplete();
                         }
                     }
                 }

@@ -67,7 +67,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.sobot.a.d.b.DiskCacheStrategy;
+import com.sobot.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -472,17 +472,17 @@ public class Fragment4HomeTuiJian extends BaseFragment {
                 ivHsBg.setVisibility(View.VISIBLE);
                 // Matched by the substring "gif", not by the file extension.
                 if (tabs.tabBackground.contains("gif")) {
-                    com.sobot.a.Glide.a(getActivity())
-                            .a(tabs.tabBackground)
-                            .p()
-                            .a(DiskCacheStrategy.NONE)
-                            .g()
-                            .a(ivHsBg);
+                    com.sobot.glide.Glide.with(getActivity())
+                            .load(tabs.tabBackground)
+                            .asGif()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .dontAnimate()
+                            .into(ivHsBg);
                 } else {
-                    com.sobot.a.Glide.a(getActivity())
-                            .a(tabs.tabBackground)
-                            .g()
-                            .a(ivHsBg);
+                    com.sobot.glide.Glide.with(getActivity())
+                            .load(tabs.tabBackground)
+                            .dontAnimate()
+                            .into(ivHsBg);
                 }
             }
         }
@@ -819,23 +819,23 @@ public class Fragment4HomeTuiJian extends BaseFragment {
      */
     private void getBitmap4Rb(final ImageView imageView, String url, int width, int height) {
         Log.d("zhao", "加载中的宽 " + width + " 高 " + height);
-        com.sobot.a.Glide.a(getActivity())
-                .a(url)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView.getDrawable())
-                .e(width, height)
-                .g()
-                .a(imageView);
+        com.sobot.glide.Glide.with(getActivity())
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(imageView.getDrawable())
+                .override(width, height)
+                .dontAnimate()
+                .into(imageView);
 
     }
 
     private void getBitmap4RbPreLoad(String url, int width, int height) {
         Log.d("zhao", "预加载的宽 " + width + " 高 " + height);
-        com.sobot.a.Glide.a(getActivity())
-                .a(url)
-                .a(DiskCacheStrategy.SOURCE)
-                .g()
-                .g(width, height);
+        com.sobot.glide.Glide.with(getActivity())
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .dontAnimate()
+                .preload(width, height);
 
     }
 
@@ -1063,10 +1063,10 @@ public class Fragment4HomeTuiJian extends BaseFragment {
 
         }
         // Runs after the loop so every gif queued by judgeDownGif in this pass is included.
-        queueSet.d();
-        queueSet.a(1);
-        queueSet.a(tasks);
-        queueSet.b();
+        queueSet.disableCallbackProgressTimes();
+        queueSet.setAutoRetryTimes(1);
+        queueSet.downloadTogether(tasks);
+        queueSet.start();
 
 
         final FragmentAdapter adapter4Profit = new FragmentAdapter(getChildFragmentManager(),
@@ -1122,18 +1122,18 @@ public class Fragment4HomeTuiJian extends BaseFragment {
         String gifPath = FileConstant.gifPath + url + ".gif";
         Log.d("zhao", Utils.fileIsExists(gifPath) + gifPath);
         if (Utils.fileIsExists(gifPath)) {
-            com.sobot.a.Glide.a(getActivity())
-                    .a(gifPath)
-                    .p()
-                    .a(DiskCacheStrategy.NONE)
-                    .g()
-                    .a(iv);
+            com.sobot.glide.Glide.with(getActivity())
+                    .load(gifPath)
+                    .asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
+                    .into(iv);
         } else {
-            com.sobot.a.Glide.a(getActivity())
-                    .a(url)
-                    .p()
-                    .a(iv);
-            tasks.add(FileDownloader.a().a(url).a(Integer.valueOf(position)).a(gifPath));
+            com.sobot.glide.Glide.with(getActivity())
+                    .load(url)
+                    .asGif()
+                    .into(iv);
+            tasks.add(FileDownloader.getImpl().create(url).setTag(Integer.valueOf(position)).setPath(gifPath));
         }
     }
 
@@ -1238,10 +1238,10 @@ public class Fragment4HomeTuiJian extends BaseFragment {
                 }
             }
         }
-        queueSet.d();
-        queueSet.a(1);
-        queueSet.a(tasks);
-        queueSet.b();
+        queueSet.disableCallbackProgressTimes();
+        queueSet.setAutoRetryTimes(1);
+        queueSet.downloadTogether(tasks);
+        queueSet.start();
     }
 
     /**
@@ -1315,18 +1315,18 @@ public class Fragment4HomeTuiJian extends BaseFragment {
                         if (bean4Main.tabs.tabBackground.contains("gif")) {
                             Log.d("zzlcyx", "加载动图");
 
-                            com.sobot.a.Glide.a(getActivity())
-                                    .a(bean4Main.tabs.tabBackground)
-                                    .p()
-                                    .a(DiskCacheStrategy.NONE)
-                                    .g()
-                                    .a(ivHsBg);
+                            com.sobot.glide.Glide.with(getActivity())
+                                    .load(bean4Main.tabs.tabBackground)
+                                    .asGif()
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .dontAnimate()
+                                    .into(ivHsBg);
                         } else {
                             Log.d("zzlcyx", "加载图片");
-                            com.sobot.a.Glide.a(getActivity())
-                                    .a(bean4Main.tabs.tabBackground)
-                                    .g()
-                                    .a(ivHsBg);
+                            com.sobot.glide.Glide.with(getActivity())
+                                    .load(bean4Main.tabs.tabBackground)
+                                    .dontAnimate()
+                                    .into(ivHsBg);
                         }
                     }
                 }

@@ -129,7 +129,7 @@ public class Fragment4MobileDetails extends BaseFragment {
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         View inflate1 = LayoutInflater.from(getContext()).inflate(R.layout.footer_mobile_details, null);
-        mRecyclerView.getFootView().a(inflate1);
+        mRecyclerView.getFootView().setCustomView(inflate1);
 
         mMana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
         // This must run after mRechargeType is read and mRecyclerView is found, because it uses

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
@@ -38,7 +38,7 @@ import java.util.List;
  * 退款/售后 订单列表
  *
  */
-public class Fragment4OrderCenter2AfterSale extends BaseFragment implements XRecyclerView.a_2 {
+public class Fragment4OrderCenter2AfterSale extends BaseFragment implements XRecyclerView.LoadingListener {
     static String TAG = Activity4Order2TypeAll.class.getSimpleName();
     XRecyclerView mRecyclerView;
     QuickAdapter mAdapter;
@@ -99,11 +99,11 @@ public class Fragment4OrderCenter2AfterSale extends BaseFragment implements XRec
         mana4OrderList.b(params, new BaseActiDatasListener<Res4OrderList>() {
 
             @Override
-            public void onError(k call, Exception e) {
+            public void onError(Call call, Exception e) {
                 LogF.d(TAG, "@@@@@@@@---onError:" + e.getMessage());
                 if(Utils.isFragmentDetch(Fragment4OrderCenter2AfterSale.this))
                     return;
-                mRecyclerView.f();
+                mRecyclerView.refreshComplete();
                 // The full-screen error and its retry appear only while the list is empty. If
                 // orders are already shown, they stay on screen.
                 if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) {
@@ -117,7 +117,7 @@ public class Fragment4OrderCenter2AfterSale extends BaseFragment implements XRec
                         }
                     });
                 } else {
-                    mRecyclerView.d();
+                    mRecyclerView.loadMoreComplete();
                 }
             }
 
@@ -156,7 +156,7 @@ public class Fragment4OrderCenter2AfterSale extends BaseFragment implements XRec
                             if (mCurrentPage == 1) {
                                 mAdapter.clear();
                             }
-                            mRecyclerView.f();
+                            mRecyclerView.refreshComplete();
                             //这里获取售后处理中状态数据
                             if (response.afterSaleList != null && response.afterSaleList.size() > 0) {
                                 for (int i = 0; i < response.afterSaleList.size(); i++) {

@@ -136,7 +136,7 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
             public void onError(Call call, Exception e) {
                 LogF.d(TAG, "@@@@@@@@---onError:" + e.getMessage());
                 if (Utils.isFragmentDetch(Fragment4OrderCenter2AfterSaleNew.this)) return;
-                mRecyclerView.i();
+                mRecyclerView.refreshComplete();
                 // With nothing on screen, a failed request shows the full error view, and its
                 // retry goes back to page 1. Otherwise the items already shown stay.
                 if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) {
@@ -148,7 +148,7 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
                         }
                     });
                 } else {
-                    mRecyclerView.g();
+                    mRecyclerView.loadMoreComplete();
                 }
             }
 
@@ -178,7 +178,7 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
                             if (mCurrentPage == 1) {
                                 mAdapter.clear();
                             }
-                            mRecyclerView.i();
+                            mRecyclerView.refreshComplete();
                             List<Bean4AfterSale> newData = new ArrayList<>();
                             // 数据整理
                             if (response.orderList != null && response.orderList.size() > 0) {

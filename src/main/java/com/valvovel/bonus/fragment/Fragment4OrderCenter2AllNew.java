@@ -257,7 +257,7 @@ public class Fragment4OrderCenter2AllNew extends BaseFragment implements View.On
                 // The request can finish after the fragment detaches, so each callback checks
                 // again before touching views.
                 if(Utils.isFragmentDetch(Fragment4OrderCenter2AllNew.this))return;
-                mRecycleView.i();// 刷新组件停止加载更多
+                mRecycleView.refreshComplete();// 刷新组件停止加载更多
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -293,7 +293,7 @@ public class Fragment4OrderCenter2AllNew extends BaseFragment implements View.On
                             // Only the first page clears the list. Later pages append.
                             if (mCurrentPage == 1) mAdapter.clear();
                             // 刷新组件停止加载更多
-                            mRecycleView.i();
+                            mRecycleView.refreshComplete();
                             // Orders with more than one product become one row per product index,
                             // each built by setAll from the source order. The first row gets
                             // itemType 3 (title), the last gets 4 (total and pay buttons), and the

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
@@ -29,7 +29,7 @@ import com.valvovel.bonus.utils.DensityUtils;
 import com.valvovel.bonus.utils.LogF;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.LoadViewHelper;
-import com.sobot.a.m;
+import com.sobot.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 交易完成
  */
-public class Fragment4OrderCenter2Completed extends BaseFragment implements XRecyclerView.a_2 {
+public class Fragment4OrderCenter2Completed extends BaseFragment implements XRecyclerView.LoadingListener {
 
     private static final String TAG = "Activity4OrderFinish";
     XRecyclerView mRecycleView;
@@ -142,7 +142,7 @@ public class Fragment4OrderCenter2Completed extends BaseFragment implements XRec
                         // This name is only set in getDatasFromNet, for tradeCode Z8003. Those
                         // orders show the bundled recharge drawable instead of loading imgKey.
                         if (item.productList.get(0).productName != null && item.productList.get(0).productName.equals("话费充值")) {
-                            m.a(getActivity()).a(R.drawable.rechargemobiel).a(holder.getImageView(R.id.include_odbody_ivVirtualImg));
+                            Glide.with(getActivity()).load(R.drawable.rechargemobiel).into(holder.getImageView(R.id.include_odbody_ivVirtualImg));
                         } else {
                             Utils.loadImage(getActivity(), holder.getImageView(R.id.include_odbody_ivVirtualImg), item.productList.get(0).imgKey);
                         }
@@ -280,7 +280,7 @@ public class Fragment4OrderCenter2Completed extends BaseFragment implements XRec
                         if (mCurrentPage == 1) {
                             mAdapter.clear();
                         }
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         mAdapter.addAll(ordersListTemp);
                         LogF.d("chonghuafei",ordersListTemp.toString());
                         mAdapter.notifyDataSetChanged();
@@ -312,10 +312,10 @@ public class Fragment4OrderCenter2Completed extends BaseFragment implements XRec
             }
 
             @Override
-            public void onError(k call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (Utils.isFragmentDetch(Fragment4OrderCenter2Completed.this)) return;
                 Log.d(TAG, "onError() called with: " + "var1 = [" + call + "], var2 = [" + e + "]");
-                mRecycleView.f();
+                mRecycleView.refreshComplete();
                 // With nothing shown yet, the full error view offers a retry from page 1.
                 // Otherwise the list stays in place. The page counter is unchanged, so the next
                 // load-more asks for the same page again.
@@ -328,7 +328,7 @@ public class Fragment4OrderCenter2Completed extends BaseFragment implements XRec
                         }
                     });
                 } else {
-                    mRecycleView.d();
+                    mRecycleView.loadMoreComplete();
                 }
             }
         });

@@ -369,7 +369,7 @@ public class Fragment4OrderCenter2CompletedNew extends BaseFragment implements X
                         if(mCurrentPage == 1){
                             mAdapter.clear();
                         }
-                        mRecycleView.i();
+                        mRecycleView.refreshComplete();
 
                         mAdapter.addAll(orderList2);
                         LogF.d("chonghuafei",orderList.toString());
@@ -402,7 +402,7 @@ public class Fragment4OrderCenter2CompletedNew extends BaseFragment implements X
             public void onError(Call call, Exception e) {
                 if (Utils.isFragmentDetch(Fragment4OrderCenter2CompletedNew.this)) return;
                 Log.d(TAG, "onError() called with: var1 = [" + call + "], var2 = [" + e + "]");
-                mRecycleView.i();
+                mRecycleView.refreshComplete();
                 // The full error view appears only when no rows are shown yet. Otherwise the rows
                 // already loaded stay in place.
                 if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) { // 没有数据时显示error
@@ -414,7 +414,7 @@ public class Fragment4OrderCenter2CompletedNew extends BaseFragment implements X
                         }
                     });
                 } else {
-                    mRecycleView.g();
+                    mRecycleView.loadMoreComplete();
                 }
             }
         });

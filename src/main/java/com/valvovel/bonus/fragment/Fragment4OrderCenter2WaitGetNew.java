@@ -306,7 +306,7 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
                         if (Utils.isFragmentDetch(Fragment4OrderCenter2WaitGetNew.this)) {
                             return;
                         }
-                        mRecycleView.i();
+                        mRecycleView.refreshComplete();
                         // The full error view appears only when nothing is listed yet. Otherwise
                         // the loaded rows stay visible.
                         if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) {
@@ -319,7 +319,7 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
                                 }
                             });
                         } else {
-                            mRecycleView.g();
+                            mRecycleView.loadMoreComplete();
                         }
                     }
 
@@ -394,7 +394,7 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
                                     mAdapter.clear();
                                 }
                                 mAdapter.addAll(beansnew);
-                                mRecycleView.i();
+                                mRecycleView.refreshComplete();
                                 mAdapter.notifyDataSetChanged();
                                 // mCurrentPage is the next page to request. With pageCount 3,
                                 // loading page 3 disables load-more here, and mCurrentPage then

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
@@ -38,7 +38,7 @@ import com.valvovel.bonus.utils.LogF;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.Dialog4Confirm;
 import com.valvovel.bonus.views.LoadViewHelper;
-import com.sobot.a.m;
+import com.sobot.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,7 +48,7 @@ import java.util.List;
  * Lists the buyer's orders awaiting payment, paged 20 at a time. Each row can be cancelled or sent
  * to payment after a server-side time check.
  */
-public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyclerView.a_2 {
+public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyclerView.LoadingListener {
 
     XRecyclerView mRecycleView;
     QuickAdapter mAdapter;
@@ -274,8 +274,8 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                         // Only this case swaps in a local drawable for "话费充值". Case 2 always loads
                         // imgKey.
                         if (item.productList.get(0).productName != null && item.productList.get(0).productName.equals("话费充值")) {
-                            m.a(getActivity()).a(R.drawable.rechargemobiel)
-                                    .a(helper.getImageView(R.id.include_odbody_ivVirtualImg));
+                            Glide.with(getActivity()).load(R.drawable.rechargemobiel)
+                                    .into(helper.getImageView(R.id.include_odbody_ivVirtualImg));
                         } else {
                             Utils.loadImage(
                                     getActivity(),
@@ -337,7 +337,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
 
                                                                                     @Override
                                                                                     public void onError(
-                                                                                            k post,
+                                                                                            Call post,
                                                                                             Exception e) {
                                                                                         if (!Utils
                                                                                                 .isFragmentDetch(Fragment4OrderCenter2WaitPay.this)) {
@@ -467,7 +467,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
 
                                                                                     @Override
                                                                                     public void onError(
-                                                                                            k post,
+                                                                                            Call post,
                                                                                             Exception e) {
                                                                                         showToast(R.string.temps_network_timeout);
                                                                                         dismissLoadingDialog();
@@ -583,7 +583,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
 
                                                                                     @Override
                                                                                     public void onError(
-                                                                                            k post,
+                                                                                            Call post,
                                                                                             Exception e) {
                                                                                         showToast(R.string.temps_network_timeout);
                                                                                         dismissLoadingDialog();
@@ -668,7 +668,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
             showLoadingDialog();
             orderMana.a(params, new BaseActiDatasListener<Res4OrderDetail>() {
                 @Override
-                public void onError(k post, Exception e) {
+                public void onError(Call post, Exception e) {
                     dismissLoadingDialog();
                     showToast(getActivity().getResources().getString(R.string.temps_network_timeout));
                 }
@@ -731,9 +731,9 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
             // after the view is gone.
             orderMana.a(params, new BaseActiDatasListener<Res4OrderList>() {
                 @Override
-                public void onError(k post, Exception e) {
+                public void onError(Call post, Exception e) {
                     if (!Utils.isFragmentDetch(Fragment4OrderCenter2WaitPay.this)) {
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         // The full error view is used only when nothing is loaded yet. Otherwise
                         // the loaded rows stay visible.
                         if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) {
@@ -746,7 +746,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                                 }
                             });
                         } else {
-                            mRecycleView.d();
+                            mRecycleView.loadMoreComplete();
                         }
                     }
                 }
@@ -828,7 +828,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                                     mAdapter.addAll(all);
 
 
-                                    mRecycleView.f();
+                                    mRecycleView.refreshComplete();
                                     mAdapter.notifyDataSetChanged();
                                     // When the page just loaded is the last one reported, both
                                     // load-more and pull-refresh are switched off. mCurrentPage is

@@ -654,7 +654,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
                 if (Utils.isFragmentDetch(Fragment4OrderCenter2WaitPayNew.this)) {
                     return;
                 }
-                mRecycleView.i();
+                mRecycleView.refreshComplete();
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -743,7 +743,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
                             mAdapter.clear();
                         }
                         mAdapter.addAll(chanegMoreList);
-                        mRecycleView.i();
+                        mRecycleView.refreshComplete();
                         mAdapter.notifyDataSetChanged();
                         // Load-more is turned off after the page equal to totalPages has loaded.
                         // The counter then moves to the next page number, which onLoadMore will

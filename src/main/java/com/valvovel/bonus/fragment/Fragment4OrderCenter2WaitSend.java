@@ -27,7 +27,7 @@ import com.valvovel.bonus.utils.DensityUtils;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.LoadViewHelper;
 
-import b.k;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Pull-to-refresh stays off, so onRefresh is never the way data reloads.
  */
 public class Fragment4OrderCenter2WaitSend extends BaseFragment implements
-        XRecyclerView.a_2 {
+        XRecyclerView.LoadingListener {
 
     /**
      * Both arguments are ignored; every call returns a fresh fragment with no arguments set.
@@ -206,11 +206,11 @@ public class Fragment4OrderCenter2WaitSend extends BaseFragment implements
         orderSendMana.a(params, new BaseActiDatasListener<Res4OrderList>() {
 
             @Override
-            public void onError(k call, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (Utils.isFragmentDetch(Fragment4OrderCenter2WaitSend.this) == true) {
                     return;
                 }
-                mRecycleView.f();
+                mRecycleView.refreshComplete();
                 // With nothing on screen the whole list is replaced by an error with retry.
                 // Otherwise the loaded items stay.
                 if (mAdapter.getDatasSource() == null
@@ -225,7 +225,7 @@ public class Fragment4OrderCenter2WaitSend extends BaseFragment implements
                         }
                     });
                 } else {
-                    mRecycleView.d();
+                    mRecycleView.loadMoreComplete();
                 }
             }
 
@@ -289,7 +289,7 @@ public class Fragment4OrderCenter2WaitSend extends BaseFragment implements
                         if (mCurrentPage == 1)
                             mAdapter.clear();
                         mAdapter.addAll(datas);
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         mAdapter.notifyDataSetChanged();
                         // Load-more stops right after the last page arrives. With pageCount 3,
                         // loading page 3 disables it and mCurrentPage becomes 4.

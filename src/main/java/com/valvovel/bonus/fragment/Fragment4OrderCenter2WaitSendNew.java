@@ -329,11 +329,11 @@ public class Fragment4OrderCenter2WaitSendNew extends BaseFragment implements Vi
                 // page again.
                 if (!Utils.isFragmentDetch(Fragment4OrderCenter2WaitSendNew.this)) {
 
-                    mRecycleView.i();
+                    mRecycleView.refreshComplete();
                     // Rows already loaded stay visible. The full error view with retry appears
                     // only when the list is empty.
                     if (mAdapter.getDatasSource() != null && mAdapter.getDatasSource().size() != 0) {
-                        mRecycleView.g();
+                        mRecycleView.loadMoreComplete();
                     } else {
                         helper.showError(new View.OnClickListener() {
                             @Override
@@ -427,7 +427,7 @@ public class Fragment4OrderCenter2WaitSendNew extends BaseFragment implements Vi
                             mAdapter.clear();
                         }
                         mAdapter.addAll(mDatasTemp);
-                        mRecycleView.i();
+                        mRecycleView.refreshComplete();
                         mAdapter.notifyDataSetChanged();
                         // Load more turns off only when the page just loaded equals totalPages.
                         if (mCurrentPage == totalPages) {

@@ -164,7 +164,7 @@ public class Fragment4OrderMsg extends BaseFragment {
                         mData.addAll(res4MsgCenter.data.messages);
                         adapter.notifyDataSetChanged();
 
-                        mRecycleView.i();
+                        mRecycleView.refreshComplete();
 
                         // A pageCont of 0, or reaching the last page, turns load more off.
                         if (res4MsgCenter.pageCont == 0) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.CommonAdapter;
@@ -37,7 +37,7 @@ import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.CountdownView;
 import com.valvovel.bonus.views.Dialog4RefoundOrCancelOrder;
 import com.valvovel.bonus.views.PopupWindow4FindSameGoods;
-import com.sobot.a.m;
+import com.sobot.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -198,7 +198,7 @@ public class Fragment4Orderdetail2Completed extends BaseFragment {
 		// Z8003 uses a bundled image. Z8004 gets neither an image nor a card query. Every other
 		// code loads the product image and requests its card list.
 		if (detail.tradeCode.equals("Z8003")) { //虚拟充值的专用处理
-			m.a(getActivity()).a(R.drawable.rechargemobiel).a(ivImg);
+			Glide.with(getActivity()).load(R.drawable.rechargemobiel).into(ivImg);
 
 		}else{
 		if (!detail.tradeCode.equals("Z8004")) {
@@ -242,7 +242,7 @@ public class Fragment4Orderdetail2Completed extends BaseFragment {
 					}
 				}
 				@Override
-				public void onError(k call, Exception exception) {
+				public void onError(Call call, Exception exception) {
 					showToast(getString(R.string.temps_network_timeout));
 				}
 			});
@@ -394,7 +394,7 @@ public class Fragment4Orderdetail2Completed extends BaseFragment {
 					}
 
 					@Override
-					public void onError(k call, Exception exception) {
+					public void onError(Call call, Exception exception) {
 						LogF.d(TAG, "@@@@@@@-onError:" + exception.getMessage());
 						showToast(R.string.temps_network_timeout);
 						dismissLoadingDialog();

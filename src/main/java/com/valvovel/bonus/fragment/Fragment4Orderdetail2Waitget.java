@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.Call;
+import okhttp3.Call;
 
 import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
@@ -22,8 +22,8 @@ import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.DataCenter;
-import com.valvovel.bonus.manage.OrderService;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.ui.Activity4ConfimGoods;
@@ -125,10 +125,10 @@ public class Fragment4Orderdetail2Waitget extends BaseFragment {
                         if (Utils.isFragmentDetch(Fragment4Orderdetail2Waitget.this)) {
                             return;
                         }
-                        OrderService service = DataCenter.getInstance().getService(OrderService.class);
+                        BonusManager service = ManagerFactory.getInstance().getManager(BonusManager.class);
                         Params4Order para = new Params4Order();
                         para.orderId = detail.orderId;
-                        service.confirmReceive(para, new BaseActiDatasListener<BaseResponse>() {
+                        service.postOrder(para, new BaseActiDatasListener<BaseResponse>() {
                             @Override
                             public void onSucces(BaseResponse response) {
                                 // The response can arrive after the fragment has left its
@@ -147,7 +147,7 @@ public class Fragment4Orderdetail2Waitget extends BaseFragment {
                                     Activity4ConfimGoods.getInstance(getActivity(), detail.orderId, 2);
                                     Bean4Order bean = new Bean4Order();
                                     bean.orderId = detail.orderId;
-                                    DataCenter.getInstance().postData(Bean4Order.class, detail.orderId, bean);
+                                    ManagerFactory.getInstance().notifyUpdate(Bean4Order.class, detail.orderId, bean);
                                 } else {
                                     mTvSureget.setEnabled(true);
                                     showToast("收货失败！" + response.desc);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.CommonAdapter;
@@ -28,7 +28,7 @@ import com.valvovel.bonus.ui.Activity4ProductDetail;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.CountdownView;
 import com.valvovel.bonus.views.Dialog4RefoundOrCancelOrder;
-import com.sobot.a.m;
+import com.sobot.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class Fragment4Orderdetail2Waitpay extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onError(k request,
+                                    public void onError(Call request,
                                                         Exception ex) {
                                         showToast(R.string.temps_network_timeout);
                                         dialog.dismiss();
@@ -279,7 +279,7 @@ public class Fragment4Orderdetail2Waitpay extends BaseFragment {
         // For trade code Z8003 a fixed drawable replaces the product image. For Z8004 no image is
         // loaded, and all other codes load imgKey.
         if (detail.tradeCode.equals("Z8003")) {
-            m.a(getActivity()).a(R.drawable.rechargemobiel).a(iv);
+            Glide.with(getActivity()).load(R.drawable.rechargemobiel).into(iv);
         } else if (detail.tradeCode.equals("Z8004")) {
 
         } else {

@@ -19,7 +19,7 @@ import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.ui.Activity4ProductDetail;
 import com.valvovel.bonus.utils.Utils;
-import com.sobot.a.m;
+import com.sobot.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
         // For Z8003 a fixed drawable is shown. For Z8004 no image is loaded. Any other code loads
         // product.imgKey.
         if (detail.tradeCode.equals("Z8003")) {
-            m.a(getActivity()).a(Integer.valueOf(R.drawable.rechargemobiel)).a(ivImage);
+            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.rechargemobiel)).into(ivImage);
         } else if (detail.tradeCode.equals("Z8004")) {
         } else {
             Utils.loadImage(getActivity(), ivImage, product.imgKey);

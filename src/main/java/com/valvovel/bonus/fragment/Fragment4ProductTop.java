@@ -79,7 +79,7 @@ import com.valvovel.bonus.views.PopupWindow4ChooseAddr;
 import com.valvovel.bonus.views.news.Dialog4Coupons;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
-import com.orhanobut.dialogplus.e;
+import com.orhanobut.dialogplus.GridHolder;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -1224,9 +1224,9 @@ public class Fragment4ProductTop extends BaseFragment {
                                     mBean4Share.url = UrlConfig.bestPayProductDetailUrl + "?productId=" + productId;
                                     LogF.d("shareurl", "分享的链接： url---->" + mBean4Share.url);
                                     final SimpleAdapter adapter = new SimpleAdapter(getActivity());
-                                    e holder = new e(2);
-                                    final DialogPlus dialog = DialogPlus.a(getActivity()).a(holder).a(adapter).b(R.layout.share_top).a(R.layout.share_bottom).f(Gravity.BOTTOM)
-                                            .a(new OnItemClickListener() {
+                                    GridHolder holder = new GridHolder(2);
+                                    final DialogPlus dialog = DialogPlus.newDialog(getActivity()).setContentHolder(holder).setAdapter(adapter).setHeader(R.layout.share_top).setFooter(R.layout.share_bottom).setGravity(Gravity.BOTTOM)
+                                            .setOnItemClickListener(new OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                                                     // Item 0 passes true to share2Wx4Detail. Every other
@@ -1236,17 +1236,17 @@ public class Fragment4ProductTop extends BaseFragment {
                                                     } else {
                                                         Utils.share2Wx4Detail(getActivity(), mBean4Share, false);
                                                     }
-                                                    dialog.c();
+                                                    dialog.dismiss();
                                                 }
-                                            }).a();
-                                    TextView cancel_share = (TextView) dialog.e().findViewById(R.id.tv_cancelshare);
+                                            }).create();
+                                    TextView cancel_share = (TextView) dialog.getFooterView().findViewById(R.id.tv_cancelshare);
                                     cancel_share.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            dialog.c();
+                                            dialog.dismiss();
                                         }
                                     });
-                                    dialog.a();
+                                    dialog.show();
                                 }
                             });
                         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
@@ -25,7 +25,7 @@ import com.valvovel.bonus.bean.params.Params4Products;
 import com.valvovel.bonus.bean.params.Params4Search;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.ManagerFactory;
-import com.valvovel.bonus.manage.ProductManager;
+import com.valvovel.bonus.manage.HomeManager;
 import com.valvovel.bonus.manage.SearchManager;
 import com.valvovel.bonus.response.Res4Products;
 import com.valvovel.bonus.response.Res4Search;
@@ -107,7 +107,7 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 			}
 		});
 		//下拉刷新、加载更多监听
-		mRecycleView.setLoadingListener(new XRecyclerView.a_2() {
+		mRecycleView.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
 			public void onRefresh() {
 				mPage = 1;
@@ -276,7 +276,7 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 			manager.a(params, new BaseActiDatasListener<Res4Search>() {
 
 				@Override
-				public void onError(k call, Exception bean) {
+				public void onError(Call call, Exception bean) {
 					Log.d(TAG, "onError() called with: " + "call = [" + call + "], bean = [" + bean + "]");
 					helper.showError(new View.OnClickListener() {
 						@Override
@@ -303,7 +303,7 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 								}
 								mSearchDatas.addAll(res4ProductSearchs.productSearchList);
 								mSearchAdapter.notifyDataSetChanged();
-								mRecycleView.f();
+								mRecycleView.refreshComplete();
 								// Load more stays enabled only while mPage < pageCount. For
 								// example, page 2 of 5 keeps it on, page 5 of 5 turns it off, and
 								// a response without page info also turns it off.
@@ -323,7 +323,7 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 									}
 								});
 								mSearchAdapter.notifyDataSetChanged();
-								mRecycleView.f();
+								mRecycleView.refreshComplete();
 								mRecycleView.setLoadingMoreEnabled(false);
 							}
 						} else if (res4ProductSearchs.code != 501) {
@@ -366,9 +366,9 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 			if (mPage==1){
 				helper.showLoading("加载中");
 			}
-			((ProductManager) ManagerFactory.a().a(ProductManager.class)).a(Urls.PRODUCT_LIST, params, new BaseActiDatasListener() {
+			ManagerFactory.getInstance().getManager(HomeManager.class).getHomeProducts(Urls.PRODUCT_LIST, params, new BaseActiDatasListener() {
 				@Override
-				public void onError(k call, Exception bean) {
+				public void onError(Call call, Exception bean) {
 					helper.showError(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -391,7 +391,7 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 								}
 								mDatas.addAll(res4Products.productList);
 								mAdapter.notifyDataSetChanged();
-								mRecycleView.f();
+								mRecycleView.refreshComplete();
 								// Same paging rule as the search list: load more stays on only
 								// while mPage < pageCount, and is off when page info is absent.
 								if (res4Products.page == null) {
@@ -410,7 +410,7 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 									}
 								});
 								mAdapter.notifyDataSetChanged();
-								mRecycleView.f();
+								mRecycleView.refreshComplete();
 								mRecycleView.setLoadingMoreEnabled(false);
 							}
 						} else if (res4Products.code != 501) {

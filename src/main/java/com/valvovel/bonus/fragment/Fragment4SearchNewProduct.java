@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
@@ -25,7 +25,7 @@ import com.valvovel.bonus.bean.params.Params4Products;
 import com.valvovel.bonus.bean.params.Params4Search;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.ManagerFactory;
-import com.valvovel.bonus.manage.ProductManager;
+import com.valvovel.bonus.manage.HomeManager;
 import com.valvovel.bonus.manage.SearchManager;
 import com.valvovel.bonus.response.Res4Products;
 import com.valvovel.bonus.response.Res4Search;
@@ -120,7 +120,7 @@ public class Fragment4SearchNewProduct extends BaseFragment implements View.OnCl
 
         // Both callbacks branch on the same isSearch as the initial load, so they always reach the
         // adapter that was actually built. The other adapter stays null.
-        mRecycleView.setLoadingListener(new XRecyclerView.a_2() {
+        mRecycleView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // Going back to page 1 makes the success handler clear the old list instead of
@@ -287,7 +287,7 @@ public class Fragment4SearchNewProduct extends BaseFragment implements View.OnCl
             }
             mSearchManager.search(params, new BaseActiDatasListener<Res4Search>() {
                 @Override
-                public void onError(k call, Exception e) {
+                public void onError(Call call, Exception e) {
                     Log.d(TAG, "onError() called with: call = [" + call + "], bean = [" + e + "]");
 
                     // The retry repeats the same request with the same type and the current mPage.
@@ -317,7 +317,7 @@ public class Fragment4SearchNewProduct extends BaseFragment implements View.OnCl
 
                             mSearchDatas.addAll(bean.productSearchList);
                             mSearchAdapter.notifyDataSetChanged();
-                            mRecycleView.f();
+                            mRecycleView.refreshComplete();
                             // With no page info the server gives no way to tell if more exists, so
                             // load-more is switched off.
                             if (bean.page == null) {
@@ -343,7 +343,7 @@ public class Fragment4SearchNewProduct extends BaseFragment implements View.OnCl
                             });
 
                             mSearchAdapter.notifyDataSetChanged();
-                            mRecycleView.f();
+                            mRecycleView.refreshComplete();
                             mRecycleView.setLoadingMoreEnabled(false);
                         }
 
@@ -382,10 +382,10 @@ public class Fragment4SearchNewProduct extends BaseFragment implements View.OnCl
                 helper.showLoading("加载中");
             }
 
-            ProductManager manager = (ProductManager) ManagerFactory.getInstance().getManager(ProductManager.class);
-            manager.getProductList(Urls.PRODUCT_LIST, params, new BaseActiDatasListener<Res4Products>() {
+            HomeManager manager = ManagerFactory.getInstance().getManager(HomeManager.class);
+            manager.getHomeProducts(Urls.PRODUCT_LIST, params, new BaseActiDatasListener<Res4Products>() {
                 @Override
-                public void onError(k call, Exception e) {
+                public void onError(Call call, Exception e) {
                     helper.showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -409,7 +409,7 @@ public class Fragment4SearchNewProduct extends BaseFragment implements View.OnCl
 
                             mDatas.addAll(bean.productList);
                             mAdapter.notifyDataSetChanged();
-                            mRecycleView.f();
+                            mRecycleView.refreshComplete();
                             if (bean.page == null) {
                                 mRecycleView.setLoadingMoreEnabled(false);
                                 return;
@@ -430,7 +430,7 @@ public class Fragment4SearchNewProduct extends BaseFragment implements View.OnCl
                             });
 
                             mAdapter.notifyDataSetChanged();
-                            mRecycleView.f();
+                            mRecycleView.refreshComplete();
                             mRecycleView.setLoadingMoreEnabled(false);
                         }
 

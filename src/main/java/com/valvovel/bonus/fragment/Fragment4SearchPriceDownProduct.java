@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
@@ -112,7 +112,7 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
         });
         // Refresh and load-more must pass the same type or sort as the first request, or later
         // pages would come back in a different order.
-        mRecycleView.setLoadingListener(new XRecyclerView.a_2() {
+        mRecycleView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 mPage = 1;
@@ -285,7 +285,7 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
                         }
                         mSearchDatas.addAll(t.productSearchList);
                         mSearchAdapter.notifyDataSetChanged();
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         // Load-more stays enabled only while the page just loaded is below
                         // pageCount. For example, with pageCount 3 it turns off once page 3
                         // arrives. A missing page block also turns it off.
@@ -304,7 +304,7 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
                             }
                         });
                         mSearchAdapter.notifyDataSetChanged();
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         mRecycleView.setLoadingMoreEnabled(false);
 
                     }
@@ -324,7 +324,7 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
             }
 
             @Override
-            public void onError(k call, Exception bean) {
+            public void onError(Call call, Exception bean) {
                 Log.d(TAG, "onError() called with: " + "call = [" + call + "], bean = [" + bean + "]");
                 helper.showError(new View.OnClickListener() {
                     @Override
@@ -375,7 +375,7 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
                         }
                         mDatas.addAll(rsp.productList);
                         mAdapter.notifyDataSetChanged();
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         if (rsp.page == null) {
                             mRecycleView.setLoadingMoreEnabled(false);
                         } else if (mPage < rsp.page.pageCount) {
@@ -391,7 +391,7 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
                             }
                         });
                         mAdapter.notifyDataSetChanged();
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         mRecycleView.setLoadingMoreEnabled(false);
 
                     }
@@ -412,7 +412,7 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
             }
 
             @Override
-            public void onError(k call, Exception bean) {
+            public void onError(Call call, Exception bean) {
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

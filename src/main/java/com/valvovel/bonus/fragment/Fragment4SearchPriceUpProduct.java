@@ -36,7 +36,7 @@ import com.valvovel.bonus.views.LoadViewHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.k;
+import okhttp3.Call;
 
 /**
  * 按价格升序显示商品列表（搜索结果或分类/商家下的商品）
@@ -121,7 +121,7 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
                 }
             }
         });
-        mRecycleView.setLoadingListener(new XRecyclerView.a_2() {
+        mRecycleView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // This goes back to page 1 so the success handler replaces the list instead of
@@ -266,7 +266,7 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
         manager.a(params, new BaseActiDatasListener<Res4Search>() {
 
             @Override
-            public void onError(k call, Exception bean) {
+            public void onError(Call call, Exception bean) {
                 Log.d(TAG, "onError() called with: call = [" + call + "], bean = [" + bean + "]");
                 helper.showError(new View.OnClickListener() {
                     @Override
@@ -295,7 +295,7 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
                         }
                         mSearchDatas.addAll(res4Search.productSearchList);
                         mSearchAdapter.notifyDataSetChanged();
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         // Loading more stays on only while mPage is below pageCount. On page 3 of
                         // 3, or when no page info comes back, further loading stops.
                         if (res4Search.page == null) {
@@ -313,7 +313,7 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
                             }
                         });
                         mSearchAdapter.notifyDataSetChanged();
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         mRecycleView.setLoadingMoreEnabled(false);
                     }
                 } else if (res4Search.code == 501) { // 501 不处理
@@ -356,7 +356,7 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
         n manager = (n) u.a().a(n.class);
         manager.a(Urls.PRODUCT_LIST, params4Products, new BaseActiDatasListener<Res4Products>() {
             @Override
-            public void onError(k call, Exception bean) {
+            public void onError(Call call, Exception bean) {
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -378,7 +378,7 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
                         }
                         mDatas.addAll(frequentlyUsedBeanRes.productList);
                         mAdapter.notifyDataSetChanged();
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         if (frequentlyUsedBeanRes.page == null) {
                             mRecycleView.setLoadingMoreEnabled(false);
                         } else if (mPage < frequentlyUsedBeanRes.page.pageCount) {
@@ -394,7 +394,7 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
                             }
                         });
                         mAdapter.notifyDataSetChanged();
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         mRecycleView.setLoadingMoreEnabled(false);
                     }
                 } else if (frequentlyUsedBeanRes.code == 501) { // 501 不处理

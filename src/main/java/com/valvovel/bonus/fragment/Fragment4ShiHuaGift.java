@@ -123,7 +123,7 @@ public class Fragment4ShiHuaGift extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
 
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_mobile_details, null);
-        mRecyclerView.getFootView().a(footerView);
+        mRecyclerView.getFootView().setCustomView(footerView);
 
         // Height of one grid row: the y396 dimension plus 1 dp.
         mItemHeight = getContext().getResources().getDimension(R.dimen.y396) + DensityUtils.dp2px(getContext(), 1);

@@ -165,7 +165,7 @@ public class Fragment4SystemMsg extends BaseFragment {
 					mDatas.addAll(messages);
 
 					adapter.notifyDataSetChanged();
-					mRecycleView.i();
+					mRecycleView.refreshComplete();
 					// Load-more stays on only while more pages remain. With pageCont 3, pages 1
 					// and 2 leave it on and page 3 turns it off; pageCont 0 turns it off at once.
 					if (res.pageCont == 0) {

@@ -78,7 +78,7 @@ public class Fragment4TelecomDetails extends BaseFragment {
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.footer_mobile_details, null);
-        mRecyclerView.getFootView().a(footView);
+        mRecyclerView.getFootView().setCustomView(footView);
         mMana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
         initAdapter();
         mHelper = new LoadViewHelper(mRecyclerView);

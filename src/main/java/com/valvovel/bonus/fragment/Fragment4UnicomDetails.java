@@ -66,7 +66,7 @@ public class Fragment4UnicomDetails extends BaseFragment {
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.footer_mobile_details, null);
-        mRecyclerView.getFootView().a(footView);
+        mRecyclerView.getFootView().setCustomView(footView);
         initAdapter();
         mHelper = new LoadViewHelper(mRecyclerView);
         productsMana = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);

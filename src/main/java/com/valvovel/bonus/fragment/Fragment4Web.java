@@ -447,7 +447,7 @@ public class Fragment4Web extends LazyBaseFragment {
             });
         }
 
-        mWebView.a("scrollTop", new JsHandler() {
+        mWebView.registerHandler("scrollTop", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 Log.d("WebBridge","scrollTopscrollTopscrollTop  " + data);
@@ -470,7 +470,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("toSeckill", new JsHandler() {
+        mWebView.registerHandler("toSeckill", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
 
@@ -478,14 +478,14 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("coupon", new JsHandler() {
+        mWebView.registerHandler("coupon", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 Activity4CouponsCenter.getInstance(getActivity());
             }
         });
 
-        mWebView.a("coupActiId", new JsHandler() {
+        mWebView.registerHandler("coupActiId", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 try {
@@ -498,7 +498,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("homeTemplate", new JsHandler() {
+        mWebView.registerHandler("homeTemplate", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 try {
@@ -511,7 +511,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("openProductDetail", new JsHandler() {
+        mWebView.registerHandler("openProductDetail", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 Log.d("WebPage","openProductDetailopenProductDetailopenProductDetailopenProductDetailopenProductDetailopenProductDetail");
@@ -525,7 +525,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("activityPage", new JsHandler() {
+        mWebView.registerHandler("activityPage", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 try{
@@ -538,7 +538,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("integralHouse", new JsHandler() {
+        mWebView.registerHandler("integralHouse", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 Log.d("WebPage","handler      " + data);
@@ -552,7 +552,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("pointsInterflow", new JsHandler() {
+        mWebView.registerHandler("pointsInterflow", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 Log.d("WebPage","pointsInterflowpointsInterflowpointsInterflowpointsInterflowpointsInterflowpointsInterflow");
@@ -566,7 +566,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("bonusRecharge", new JsHandler() {
+        mWebView.registerHandler("bonusRecharge", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 try{
@@ -579,7 +579,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("voucherBind", new JsHandler() {
+        mWebView.registerHandler("voucherBind", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 try{
@@ -592,7 +592,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("sztRecharge", new JsHandler() {
+        mWebView.registerHandler("sztRecharge", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 try{
@@ -605,7 +605,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("recharge", new JsHandler() {
+        mWebView.registerHandler("recharge", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 try{
@@ -618,7 +618,7 @@ public class Fragment4Web extends LazyBaseFragment {
             }
         });
 
-        mWebView.a("dataStreamRecharge", new JsHandler() {
+        mWebView.registerHandler("dataStreamRecharge", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 Log.d("WebPage","dataStreamRechargedataStreamRechargedataStreamRechargedataStreamRecharge");
@@ -634,7 +634,7 @@ public class Fragment4Web extends LazyBaseFragment {
 
 
         //productList
-        mWebView.a("productList", new JsHandler() {
+        mWebView.registerHandler("productList", new JsHandler() {
             @Override
             public void handler(String data, BridgeCallback callback) {
                 Log.d("WebPage","productListproductListproductListproductListproductListproductListproductList");

@@ -646,10 +646,11 @@ public class ApiUrls {
     public static String getHomePopupUrl;
     public static String logoutByMobileUrl;
 
-    private ApiUrls() {
+    protected ApiUrls() {
     }
 
     static {
+        proxyHost = System.getProperty("bonus.api.host", proxyHost);
         boolean isTest = (boolean) SPUtils.get(Utils.mActivity, "IsTest", false);
         Log.d("env" , "是否是测试环境"+isTest);
         if (isTest) {

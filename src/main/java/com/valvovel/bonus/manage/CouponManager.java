@@ -46,7 +46,7 @@ import okhttp3.Call;
  * is only dereferenced inside the callbacks, so a null listener fails when the reply or error
  * arrives, not at the call.
  */
-public class CouponManager extends BaseManager {
+public class CouponManager extends BaseManage {
 
     private static final String TAG9 = "h";
 

@@ -50,7 +50,7 @@ import okhttp3.Call;
  * listener.onError and all other responses to listener.preDeal501ErrorCode, so listener must not
  * be null.
  */
-public class IntegralChannelManager extends BaseManager {
+public class IntegralChannelManager extends BaseManage {
     /**
      * Log tag shared by the onError traces in the channel-info and test calls.
      */

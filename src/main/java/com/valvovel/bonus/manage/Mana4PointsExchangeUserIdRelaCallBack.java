@@ -2,7 +2,7 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import b.k;
+import okhttp3.Call;
 
 import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
@@ -29,7 +29,7 @@ class Mana4PointsExchangeUserIdRelaCallBack extends CallBack4Datas<Res4IsUserIdR
     private final BaseActiDatasListener listener;
 
     @Override
-    public void onError(k call, Exception e) {
+    public void onError(Call call, Exception e) {
         // A null e logs as "null", since e itself is concatenated.
         LogF.d(Mana4PointsExchange.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
         listener.onError(call, e);

@@ -2,7 +2,7 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import b.k;
+import okhttp3.Call;
 
 import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
@@ -29,7 +29,7 @@ class Mana4PointsTransactionCallBack extends CallBack4Datas<Res4PointsTransactio
     private final BaseActiDatasListener listener;
 
     @Override
-    public void onError(k call, Exception e) {
+    public void onError(Call call, Exception e) {
         LogF.d(Mana4Points.TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
         listener.onError(call, e);
     }

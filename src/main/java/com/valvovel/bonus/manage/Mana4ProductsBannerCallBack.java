@@ -2,7 +2,7 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import b.k;
+import okhttp3.Call;
 
 import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.BannerItem;
@@ -31,7 +31,7 @@ class Mana4ProductsBannerCallBack extends CallBack4Datas<Res4Banner> {
     private final BaseActiDatasListener listener;
 
     @Override
-    public void onError(k call, Exception e) {
+    public void onError(Call call, Exception e) {
         LogF.d(Mana4Products.TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
         listener.onError(call, e);
     }

@@ -3,7 +3,7 @@ package com.valvovel.bonus.manage;
 import android.content.Context;
 import android.util.Log;
 
-import b.k;
+import okhttp3.Call;
 
 import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4ProductItem;
@@ -32,7 +32,7 @@ class Mana4ProductsListCallBack extends CallBack4Datas<Res4Products> {
     private final BaseActiDatasListener listener;
 
     @Override
-    public void onError(k call, Exception e) {
+    public void onError(Call call, Exception e) {
         LogF.d(Mana4Products.TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
         listener.onError(call, e);
     }

@@ -2,7 +2,7 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import b.k;
+import okhttp3.Call;
 
 import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
@@ -29,7 +29,7 @@ class Mana4ProductsSkuCallBack extends CallBack4Datas<Res4ProductSku> {
     private final BaseActiDatasListener listener;
 
     @Override
-    public void onError(k call, Exception e) {
+    public void onError(Call call, Exception e) {
         // e must be non-null, since its message is read for the log.
         LogF.d(Mana4Products.TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
         listener.onError(call, e);

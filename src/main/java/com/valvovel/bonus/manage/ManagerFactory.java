@@ -18,26 +18,26 @@ public class ManagerFactory {
 
     private Context context;
 
-    private Map<Class<? extends BaseManager>, BaseManager> managers = new HashMap<>();
+    private Map<Class<? extends BaseManage>, BaseManage> managers = new HashMap<>();
 
     public void setContext(Context context) {
         this.context = context;
     }
 
-    private ManagerFactory() {
+    protected ManagerFactory() {
 
     }
 
 
-    public BaseManager getManager(Class<? extends BaseManager> key) {
-        BaseManager m = managers.get(key);
+    public <T extends BaseManage> T getManager(Class<T> key) {
+        BaseManage m = managers.get(key);
         if (m == null) {
             synchronized (ManagerFactory.class) {
                 m = managers.get(key);
                 if (m == null) {
                     try {
                         final Class<?> managerClass = Class.forName(key.getName());
-                        m = (BaseManager) managerClass.newInstance();
+                        m = (BaseManage) managerClass.newInstance();
                         m.setContext(context);
                         m.init();
                         managers.put(key, m);
@@ -52,14 +52,14 @@ public class ManagerFactory {
             }
 
         }
-        return m;
+        return (T) m;
 
     }
 
 
-    public void removeManager(Class<? extends BaseManager> key) {
+    public void removeManager(Class<? extends BaseManage> key) {
         LogF.d("neicunxielou", "ManagerHelper  removeManager mApplicationContext.getClass() ===" + context.getClass());
-        BaseManager m = managers.get(key);
+        BaseManage m = managers.get(key);
         if (m == null) {
             return;
         }
@@ -70,7 +70,7 @@ public class ManagerFactory {
             } else {
                 try {
                     final Class<?> managerClass = Class.forName(key.getName());
-                    m = (BaseManager) managerClass.newInstance();
+                    m = (BaseManage) managerClass.newInstance();
                     managers.remove(key);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();

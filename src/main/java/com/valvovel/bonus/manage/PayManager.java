@@ -15,7 +15,7 @@ import okhttp3.Call;
  * Params4PayInfo. Only the type the reply is parsed into differs, so the caller must pick the
  * method whose reply type matches the payment channel in the params.
  */
-public class PayManager extends BaseManager {
+public class PayManager extends BaseManage {
 
     private static final String TAG11 = "j";
 

@@ -23,7 +23,7 @@ import okhttp3.Call;
  * Profile, avatar and upload-policy requests. Replies are forwarded to the listener, and only
  * getPersonInfo also stores data.
  */
-public class PersonInfoManager extends BaseManager {
+public class PersonInfoManager extends BaseManage {
 
     private static final String TAG12 = "k";
 

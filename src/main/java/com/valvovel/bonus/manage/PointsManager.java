@@ -19,7 +19,7 @@ import okhttp3.Call;
  * Points balance, points history and points exchange requests. Each reply is forwarded to the
  * listener without checks.
  */
-public class PointsManager extends BaseManager {
+public class PointsManager extends BaseManage {
 
     private static final String TAG13 = "l";
 

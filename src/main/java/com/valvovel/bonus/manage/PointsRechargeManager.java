@@ -14,7 +14,7 @@ import okhttp3.Call;
  * Recharge history and recharge submission. Both post JSON and forward replies to the listener
  * unchanged.
  */
-public class PointsRechargeManager extends BaseManager {
+public class PointsRechargeManager extends BaseManage {
 
     private static final String TAG14 = "m";
 

@@ -38,26 +38,26 @@ public class TestDBHelperActivity extends BaseActivity{
 
         DatabaseHelper helper = DatabaseHelper.getHelper(mContext);
         try {
-            helper.getUserDao().e(user);
+            helper.getUserDao().create(user);
 
             {
                 User user2 = new User("YYY2", "XXX");
-                helper.getUserDao().e(user2);
+                helper.getUserDao().create(user2);
 
 
                 User user3 = new User("YYY3", "XXXXX");
-                helper.getUserDao().e(user3);
+                helper.getUserDao().create(user3);
 
 
                 User user4 = new User("YYY4", "XXXXXXX");
-                helper.getUserDao().e(user4);
+                helper.getUserDao().create(user4);
 
 
                 User user5 = new User("YYY5", "DDDDD");
-                helper.getUserDao().e(user5);
+                helper.getUserDao().create(user5);
 
                 User user6 = new User("YYY6", "DDDDD");
-                helper.getUserDao().e(user6);
+                helper.getUserDao().create(user6);
             }
             // testList never reads its View, so null is accepted.
             testList(null);
@@ -74,7 +74,7 @@ public class TestDBHelperActivity extends BaseActivity{
         DatabaseHelper helper = DatabaseHelper.getHelper(mContext);
         try {
             // The argument is a fixed 2.
-            helper.getUserDao().k(2);
+            helper.getUserDao().deleteById(2);
 
 
         } catch (Exception e) {
@@ -92,7 +92,7 @@ public class TestDBHelperActivity extends BaseActivity{
             User user = new User("android", "UUUUU");
             // The _id is set to 3 before the object is passed to h.
             user._id = 3;
-            helper.getUserDao().h(user);
+            helper.getUserDao().update(user);
 
 
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class TestDBHelperActivity extends BaseActivity{
             User user = new User("android", "KKK");
             user._id = 2;
             // A null result from b() throws here and is caught below.
-            Log.e("TAG", helper.getUserDao().b().toString());
+            Log.e("TAG", helper.getUserDao().queryForAll().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

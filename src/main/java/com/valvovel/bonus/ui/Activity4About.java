@@ -40,7 +40,7 @@ import com.valvovel.bonus.utils.ScreenUtils;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.MoreMenuBuilder;
 import com.valvovel.bonus.views.news.Dialog4Update;
-import com.kongzue.dialog.b.d;
+import com.kongzue.dialog.v2.InputDialog;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import okhttp3.Call;
@@ -102,8 +102,8 @@ public class Activity4About extends AppCompatActivity implements View.OnClickLis
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) linear_bar.getLayoutParams();
         params.height = statusHeight;
         linear_bar.setLayoutParams(params);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
-        StatusBarUtil.e(Activity4About.this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(Activity4About.this);
         // Must follow setContentView, since init looks up views. It also sets mManager, which
         // onResume's check needs.
         init();
@@ -270,7 +270,7 @@ public class Activity4About extends AppCompatActivity implements View.OnClickLis
         rl_channel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.a(Activity4About.this, "设置渠道id", "", new com.kongzue.dialog.a.b() {
+                InputDialog.show(Activity4About.this, "设置渠道id", "", new com.kongzue.dialog.listener.InputDialogOkButtonClickListener() {
                     @Override
                     public void onClick(Dialog dialog, String inputText) {
                         if(TextUtils.isEmpty(inputText)){
@@ -285,7 +285,7 @@ public class Activity4About extends AppCompatActivity implements View.OnClickLis
                         }
 
                     }
-                }).a(tv_channel.getText().toString()).a(new com.kongzue.dialog.util.b().a(10).b(2));
+                }).setDefaultInputText(tv_channel.getText().toString()).setInputInfo(new com.kongzue.dialog.util.InputInfo().setMAX_LENGTH(10).setInputType(2));
             }
         });
         mIvLogo.setOnClickListener(new View.OnClickListener() {
@@ -304,7 +304,7 @@ public class Activity4About extends AppCompatActivity implements View.OnClickLis
                     if(userInfo!=null&&userInfo.buyer!=null){
                         if(userInfo.buyer.birthday!=null){
                             if(userInfo.buyer.birthday.equals("1919-05-08 00:00:00")){
-                                d.a(Activity4About.this, "口令", "", new com.kongzue.dialog.a.b() {
+                                InputDialog.show(Activity4About.this, "口令", "", new com.kongzue.dialog.listener.InputDialogOkButtonClickListener() {
                                     @Override
                                     public void onClick(Dialog dialog,String inputText) {
                                         // A matching passphrase stores IsShow and shows the rows

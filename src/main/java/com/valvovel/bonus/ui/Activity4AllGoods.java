@@ -227,7 +227,7 @@ public class Activity4AllGoods extends BaseActivity implements
                     @Override
                     public void onError(Call arg0, Exception arg1)
                     {
-                        mRecyleView.i();
+                        mRecyleView.refreshComplete();
                         // The full-screen error and retry only appear when nothing has been loaded
                         // yet. Otherwise the loaded rows stay visible.
                         if (mDatas == null || mDatas.size() == 0)
@@ -241,7 +241,7 @@ public class Activity4AllGoods extends BaseActivity implements
                             });
                         } else
                         {
-                            mRecyleView.g();
+                            mRecyleView.loadMoreComplete();
                         }
                     }
 
@@ -301,7 +301,7 @@ public class Activity4AllGoods extends BaseActivity implements
                             // pageCount 3, loading page 3 sets curPage to 4, and load-more is
                             // turned off.
                             curPage++;
-                            mRecyleView.i();
+                            mRecyleView.refreshComplete();
                             if (curPage <= totalPages)
                             {
 

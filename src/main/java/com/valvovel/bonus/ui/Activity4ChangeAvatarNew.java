@@ -21,12 +21,12 @@ import com.valvovel.bonus.response.Res4Policyinfo;
 import com.valvovel.bonus.utils.GlideImageLoder;
 import com.valvovel.bonus.utils.LogF;
 import com.valvovel.bonus.utils.Utils;
-import com.lzy.imagepicker.b.b;
-import com.lzy.imagepicker.d_2;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
-import com.sobot.a.l;
-import com.sobot.a.q;
+import com.sobot.glide.Glide;
+import com.sobot.glide.RequestManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
     private Res4GetPersonInfor mInfo;
     private PersonInfoManager mPesoninfo;
     private File mPhotoFile;
-    q glideRequest;
+    RequestManager glideRequest;
 
     /**
      * The profile travels as a Serializable extra under "info", which initView reads back. Later
@@ -78,7 +78,7 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
         mTvPhopoPick.setOnClickListener(this);
         mTvPhopoCarmera.setOnClickListener(this);
 
-        glideRequest = l.c(mContext);
+        glideRequest = Glide.with(mContext);
         mPesoninfo = (PersonInfoManager) ManagerHelper.getInstance().getManager(PersonInfoManager.class);
 
         mInfo = (Res4GetPersonInfor) getIntent().getSerializableExtra("info");
@@ -217,14 +217,14 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
         {
             if ((null != data) && (requestCode == RESULT_CODE_SELECT))
             {
-                ArrayList<b> images = (ArrayList<b>) data
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
                         .getSerializableExtra("extra_result_items");
                 if (null != images)
                 {
                     // Only the first picked item is used. An empty list would throw
                     // IndexOutOfBoundsException.
-                    update4PersonImg(images.get(0).b);
-                    Log.d(TAG, "onActivityResult() called with: " + "requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + images.get(0).b + "]");
+                    update4PersonImg(images.get(0).path);
+                    Log.d(TAG, "onActivityResult() called with: " + "requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + images.get(0).path + "]");
                 }
             }
         }
@@ -236,18 +236,18 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
      */
     private void initImagePicker()
     {
-        d_2 imagePicker = d_2.a();
-        imagePicker.a(new GlideImageLoder());
-        imagePicker.d(true);
-        imagePicker.b(true);
-        imagePicker.a(false);
-        imagePicker.c(false);
-        imagePicker.a(CropImageView.c.RECTANGLE);
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
-        imagePicker.a(1);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoder());
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setCrop(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setShowCamera(false);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
+        imagePicker.setSelectLimit(1);
     }
 
     @Override

@@ -519,7 +519,7 @@ public class Activity4DetailPoints extends BaseActivity implements View.OnClickL
                                 mDatas.addAll(result.scoreTrades);
                                 mAdapter.notifyDataSetChanged();
                                 //结束下拉刷新
-                                mListView.i();
+                                mListView.refreshComplete();
                                 //处理上拉加载
                                 if(result.page == null){
                                     // Without page info, the list cannot page further.
@@ -534,7 +534,7 @@ public class Activity4DetailPoints extends BaseActivity implements View.OnClickL
                                     else {
                                         mListView.setLoadingMoreEnabled(false);
                                         //将加载视图换成没有更多数据
-                                        mListView.c();
+                                        mListView.noMoreLoading();
                                     }
                                 }
                             } else {
@@ -542,7 +542,7 @@ public class Activity4DetailPoints extends BaseActivity implements View.OnClickL
                                 // load-more. mDatas is left as is.
                                 helper.showEmpty4MyPoints();
                                 mAdapter.notifyDataSetChanged();
-                                mListView.i();
+                                mListView.refreshComplete();
                                 //没数据就设置不可以加载更多
                                 mListView.setLoadingMoreEnabled(false);
                             }

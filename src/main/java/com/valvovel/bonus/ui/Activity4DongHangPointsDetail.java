@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jaeger.library.b;
+import com.jaeger.library.StatusBarUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.recycle.BaseAdapterHelper;
@@ -364,8 +364,8 @@ public class Activity4DongHangPointsDetail extends BaseActivity {
     @Override
     protected void setStatusBar() {
         this.linear_bar.setVisibility(View.GONE);
-        b.f(this);
-        b.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     int statusHeight;
@@ -405,7 +405,7 @@ public class Activity4DongHangPointsDetail extends BaseActivity {
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setPullRefreshEnabled(false);
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.footer_mobile_details, null);
-        mRecyclerView.getFootView().a(inflate);
+        mRecyclerView.getFootView().setCustomView(inflate);
 
         mRecyclerView.setNestedScrollingEnabled(false);
 
@@ -545,8 +545,8 @@ public class Activity4DongHangPointsDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2Black() {
-        b.e(this);
-        b.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         nhIvMore.setImageResource(R.drawable.detail_more_down);
         nhIvSync.setImageResource(R.drawable.detail_sync_down);
         ib_back.setImageResource(R.drawable.detail_back_gray);
@@ -554,8 +554,8 @@ public class Activity4DongHangPointsDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2White() {
-        b.f(this);
-        b.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
         nhIvMore.setImageResource(R.drawable.detail_more);
         nhIvSync.setImageResource(R.drawable.detail_refresh);
         ib_back.setImageResource(R.drawable.detail_back);

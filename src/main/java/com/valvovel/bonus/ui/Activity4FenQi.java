@@ -82,7 +82,7 @@ public class Activity4FenQi extends BaseActivity {
 
             num = "6";
             String numStr = money;
-            stvFqAll.e("￥"+ numStr +"元");
+            stvFqAll.setCenterString("￥"+ numStr +"元");
 
             Log.d("debug","分期金额"+money+"显示金额"+numStr);
             num_result = "6";
@@ -102,7 +102,7 @@ public class Activity4FenQi extends BaseActivity {
             }
             String numStr = money;
             Log.d("debug","分期金额"+numStr+"显示金额"+numStr);
-            stvFqAll.e("￥"+ numStr +"元");
+            stvFqAll.setCenterString("￥"+ numStr +"元");
             num_result = num;
             strEveryMoney_result= Utils.getDividerResult(numStr,num);
             numStr_result= numStr;
@@ -127,13 +127,13 @@ public class Activity4FenQi extends BaseActivity {
                 String strEveryMoney = Utils.getDividerResult(numStr1,num);
 
                 final SuperTextView item_stv = holder.getView(R.id.item_stv);
-                item_stv.b("￥"+strEveryMoney+"元 X "+num+"期");
-                item_stv.c("含手续费"+"¥0.00元/期");
+                item_stv.setLeftString("￥"+strEveryMoney+"元 X "+num+"期");
+                item_stv.setLeftBottomString("含手续费"+"¥0.00元/期");
 
                 if (bean4FenQi.isSelected) {
-                    item_stv.i(getResources().getDrawable(R.drawable.paybillselected));
+                    item_stv.setRightIcon(getResources().getDrawable(R.drawable.paybillselected));
                 }else {
-                    item_stv.i(getResources().getDrawable(R.drawable.paybillunclick));
+                    item_stv.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
                 }
 
                 // Tapping the selected row clears it and shows ￥0. Tapping another row selects
@@ -145,13 +145,13 @@ public class Activity4FenQi extends BaseActivity {
 
                         if (bean4FenQi.isSelected) {
                             bean4FenQi.isSelected = false;
-                            stvFqAll.e("￥" + 0 + "元");
+                            stvFqAll.setCenterString("￥" + 0 + "元");
                         }else{
                             for (Bean4FenQi bean4FenQi : mData) {
                                 bean4FenQi.isSelected = false;
                             }
                             bean4FenQi.isSelected = true;
-                            stvFqAll.e("￥" + numStr + "元");
+                            stvFqAll.setCenterString("￥" + numStr + "元");
                         }
 
                         strEveryMoney_result= strEveryMoney;

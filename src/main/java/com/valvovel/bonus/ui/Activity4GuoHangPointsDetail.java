@@ -385,7 +385,7 @@ public class Activity4GuoHangPointsDetail extends BaseActivity {
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setPullRefreshEnabled(false);
         View foot = LayoutInflater.from(mContext).inflate(R.layout.footer_mobile_details, null);
-        mRecyclerView.getFootView().a(foot);
+        mRecyclerView.getFootView().setCustomView(foot);
 
         // The grid sits inside mScrollView. The outer view does the scrolling and drives the
         // header fade.
@@ -493,8 +493,8 @@ public class Activity4GuoHangPointsDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2White() {
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
         nhIvMore.setImageResource(R.drawable.detail_more);
         nhIvSync.setImageResource(R.drawable.detail_refresh);
         ib_back.setImageResource(R.drawable.detail_back);
@@ -502,8 +502,8 @@ public class Activity4GuoHangPointsDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2Black() {
-        StatusBarUtil.e(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         nhIvMore.setImageResource(R.drawable.detail_more_down);
         nhIvSync.setImageResource(R.drawable.detail_sync_down);
         ib_back.setImageResource(R.drawable.detail_back_gray);
@@ -517,8 +517,8 @@ public class Activity4GuoHangPointsDetail extends BaseActivity {
     @Override
     protected void setStatusBar() {
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     @OnClick({R.id.nanhang_tv_all, R.id.nh_iv_more, R.id.nh_iv_sync, R.id.nh_ib_back, R.id.iv_rule, R.id.nh_rl_title})

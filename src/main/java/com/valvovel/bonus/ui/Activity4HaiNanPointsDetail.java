@@ -381,7 +381,7 @@ public class Activity4HaiNanPointsDetail extends BaseActivity  {
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setPullRefreshEnabled(false);
         View footerView = LayoutInflater.from(mContext).inflate(R.layout.footer_mobile_details, null);
-        mRecyclerView.getFootView().a(footerView);
+        mRecyclerView.getFootView().setCustomView(footerView);
         mRecyclerView.setNestedScrollingEnabled(false);
         mHelper = new LoadViewHelper(mRecyclerView);
         // The grid shows a loading state until getAds answers. restore or showErrorNew then
@@ -484,8 +484,8 @@ public class Activity4HaiNanPointsDetail extends BaseActivity  {
      */
     private void changeSearchStyle2White() {
         //设置状态栏黑色字体
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
         nhIvMore.setImageResource(R.drawable.detail_more);
         nhIvSync.setImageResource(R.drawable.detail_refresh);
         ib_back.setImageResource(R.drawable.detail_back);
@@ -497,8 +497,8 @@ public class Activity4HaiNanPointsDetail extends BaseActivity  {
      */
     private void changeSearchStyle2Black() {
         //设置状态栏白色字体
-        StatusBarUtil.e(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white),0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white),0);
         nhIvMore.setImageResource(R.drawable.detail_more_down);
         nhIvSync.setImageResource(R.drawable.detail_sync_down);
         ib_back.setImageResource(R.drawable.detail_back_gray);
@@ -511,8 +511,8 @@ public class Activity4HaiNanPointsDetail extends BaseActivity  {
         // The base class bar is hidden because this screen draws its own title bar over the
         // scrolling header.
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);//设置状态栏
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);//设置状态栏
     }
 
     @OnClick({R.id.nh_ib_back, R.id.nh_iv_more, R.id.nh_iv_sync, R.id.iv_rule, R.id.nanhang_tv_all, R.id.nh_rl_title})

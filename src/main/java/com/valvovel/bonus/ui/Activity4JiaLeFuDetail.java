@@ -343,8 +343,8 @@ public class Activity4JiaLeFuDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2White() {
-        StatusBarUtil.f(Activity4JiaLeFuDetail.this);
-        StatusBarUtil.d(Activity4JiaLeFuDetail.this, null);
+        StatusBarUtil.setDarkMode(Activity4JiaLeFuDetail.this);
+        StatusBarUtil.setTransparentForImageView(Activity4JiaLeFuDetail.this, null);
         nhIvMore.setImageResource(R.drawable.detail_more);
         nhIvSync.setImageResource(R.drawable.detail_refresh);
         ib_back.setImageResource(R.drawable.detail_back);
@@ -352,8 +352,8 @@ public class Activity4JiaLeFuDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2Black() {
-        StatusBarUtil.e(Activity4JiaLeFuDetail.this);
-        StatusBarUtil.a(Activity4JiaLeFuDetail.this, getResources().
+        StatusBarUtil.setLightMode(Activity4JiaLeFuDetail.this);
+        StatusBarUtil.setColor(Activity4JiaLeFuDetail.this, getResources().
                 getColor(R.color.white), 0);
         nhIvMore.setImageResource(R.drawable.detail_more_down);
         nhIvSync.setImageResource(R.drawable.detail_sync_down);
@@ -368,8 +368,8 @@ public class Activity4JiaLeFuDetail extends BaseActivity {
     @Override
     protected void setStatusBar() {
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(Activity4JiaLeFuDetail.this);
-        StatusBarUtil.d(Activity4JiaLeFuDetail.this, null);
+        StatusBarUtil.setDarkMode(Activity4JiaLeFuDetail.this);
+        StatusBarUtil.setTransparentForImageView(Activity4JiaLeFuDetail.this, null);
     }
 
     @OnClick({R.id.jlf_ib_back,  R.id.jlf_iv_more, R.id.jlf_iv_sync, R.id.jlf_rl_title})

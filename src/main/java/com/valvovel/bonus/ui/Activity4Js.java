@@ -66,16 +66,16 @@ public class Activity4Js extends BaseActivity {
 
 
         mAgentWeb = AgentWeb.with(this)
-                .a(mLinearLayout,
+                .setAgentWebParent(mLinearLayout,
                         new LinearLayout.LayoutParams(-1, -1))
-                .a(-1, 2)//设置进度条颜色与高度
-                .a(new BridgeWebViewClient(mBridgeWebView))//设置 WebViewClient
-                .a(mWebChromeClient)//WebChromeClient
-                .a(mBridgeWebView)
-                .a(AgentWeb.SecurityType.STRICT_CHECK)
-                .b()
-                .a()
-                .a(url);
+                .useDefaultIndicator(-1, 2)//设置进度条颜色与高度
+                .setWebViewClient(new BridgeWebViewClient(mBridgeWebView))//设置 WebViewClient
+                .setWebChromeClient(mWebChromeClient)//WebChromeClient
+                .setWebView(mBridgeWebView)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .createAgentWeb()
+                .ready()
+                .go(url);
 
         System.currentTimeMillis();
         Log.i("zzlcyx", url);
@@ -110,7 +110,7 @@ public class Activity4Js extends BaseActivity {
         super.onStart();
         if (isFirstIn) {
             isFirstIn = false;
-            mAgentWeb.f().d().reload();
+            mAgentWeb.getWebCreator().getWebView().reload();
             mBridgeWebView.registerHandler("openProductDetail", new BridgeHandler() {
                 @Override
                 public void handler(String s, CallBackFunction callBackFunction) {
@@ -210,20 +210,20 @@ public class Activity4Js extends BaseActivity {
     protected void onPause() {
         // AgentWeb is paused before super.onPause and resumed before super.onResume, and it is
         // destroyed after super.onDestroy.
-        mAgentWeb.b().b();
+        mAgentWeb.getWebLifeCycle().onPause();
         super.onPause();
 
     }
 
     @Override
     protected void onResume() {
-        mAgentWeb.b().a();
+        mAgentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mAgentWeb.b().c();
+        mAgentWeb.getWebLifeCycle().onDestroy();
     }
 }

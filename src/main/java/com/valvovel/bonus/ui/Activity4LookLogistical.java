@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
@@ -109,7 +109,7 @@ public class Activity4LookLogistical extends BaseActivity {
             }
 
             @Override
-            public void onError(k call, Exception e) {
+            public void onError(Call call, Exception e) {
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -135,7 +135,7 @@ public class Activity4LookLogistical extends BaseActivity {
         mOrderId = (TextView) headerView.findViewById(R.id.item_a4ll_logisticaloddnum);
         mName = (TextView) headerView.findViewById(R.id.item_a4ll_logisticalname);
         mEmptyView = (TextView) headerView.findViewById(R.id.item_a4ll_logisticalempty);
-        mListview.a(headerView);
+        mListview.addHeaderView(headerView);
 
         Utils.initXrecycleView(Activity4LookLogistical.this, mListview);
 

@@ -529,8 +529,8 @@ public class Activity4MobileDetails extends BaseActivity {
      * 设置搜索框为白色样式
      */
     private void changeSearchStyle2White() {
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
         mIvMore.setImageResource(R.drawable.detail_more);
         mIvSynchro.setImageResource(R.drawable.detail_refresh);
         mIvBack.setImageResource(R.drawable.detail_back);
@@ -542,8 +542,8 @@ public class Activity4MobileDetails extends BaseActivity {
      * 设置搜索框为黑色样式
      */
     private void changeSearchStyle2Black() {
-        StatusBarUtil.e(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         mIvMore.setImageResource(R.drawable.detail_more_down);
         mIvSynchro.setImageResource(R.drawable.detail_sync_down);
         mIvBack.setImageResource(R.drawable.detail_back_down);
@@ -729,8 +729,8 @@ public class Activity4MobileDetails extends BaseActivity {
     protected void setStatusBar() {
         // This page draws its own title bar, so the base bar is hidden.
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     /**

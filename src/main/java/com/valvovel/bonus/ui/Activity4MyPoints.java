@@ -231,7 +231,7 @@ public class Activity4MyPoints extends BaseActivity implements View.OnClickListe
 			
 			@Override
 			public void onError(Call arg0, Exception arg1) {
-				lv_result.i();
+				lv_result.refreshComplete();
 				helper.showError(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -242,7 +242,7 @@ public class Activity4MyPoints extends BaseActivity implements View.OnClickListe
 			
 			@Override
 			public void onSucces(Res4PointsTransaction res) {
-				lv_result.i();
+				lv_result.refreshComplete();
 				helper.restore();
 				if (res.code == 200) {
 					if (res.scoreTrades != null && res.scoreTrades.size() > 0) {
@@ -255,12 +255,12 @@ public class Activity4MyPoints extends BaseActivity implements View.OnClickListe
 						// Missing paging info is treated as the last page.
 						if (res.page == null) {
 							lv_result.setLoadingMoreEnabled(false);
-							lv_result.c();
+							lv_result.noMoreLoading();
 						} else if (mCurPage < res.page.pageCount) {
 							lv_result.setLoadingMoreEnabled(true);
 						} else {
 							lv_result.setLoadingMoreEnabled(false);
-							lv_result.c();
+							lv_result.noMoreLoading();
 						}
 						mCurPage++;
 					} else {
@@ -268,7 +268,7 @@ public class Activity4MyPoints extends BaseActivity implements View.OnClickListe
 						helper.showEmpty4MyPoints();
 						adapter.notifyDataSetChanged();
 						lv_result.setLoadingMoreEnabled(false);
-						lv_result.c();
+						lv_result.noMoreLoading();
 					}
 				} else {
 					helper.showError(new View.OnClickListener() {

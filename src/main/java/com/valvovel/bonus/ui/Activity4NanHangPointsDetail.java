@@ -187,8 +187,8 @@ public class Activity4NanHangPointsDetail extends BaseActivity {
         // Starts with the same status bar calls as changeSearchStyle2White, matching the scroll
         // position of zero.
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
 
@@ -397,7 +397,7 @@ public class Activity4NanHangPointsDetail extends BaseActivity {
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setPullRefreshEnabled(false);
         View footView = LayoutInflater.from(mContext).inflate(R.layout.footer_mobile_details, null);
-        mRecyclerView.getFootView().a(footView);
+        mRecyclerView.getFootView().setCustomView(footView);
         // The grid scrolls with the outer MyScrollView instead of by itself; the scroll listener
         // above depends on that.
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -551,8 +551,8 @@ public class Activity4NanHangPointsDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2White() {
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
 
         nhIvMore.setImageResource(R.drawable.detail_more);
         nhIvSync.setImageResource(R.drawable.detail_refresh);
@@ -562,8 +562,8 @@ public class Activity4NanHangPointsDetail extends BaseActivity {
 
     private void changeSearchStyle2Black() {
         // Opaque bar: dark icons and a grey title so they stand out against the white background.
-        StatusBarUtil.e(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
 
         nhIvMore.setImageResource(R.drawable.detail_more_down);
         nhIvSync.setImageResource(R.drawable.detail_sync_down);

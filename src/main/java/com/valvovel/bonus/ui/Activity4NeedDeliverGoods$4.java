@@ -1,6 +1,6 @@
 package com.valvovel.bonus.ui;
 
-import b.k;
+import okhttp3.Call;
 
 import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4Order;
@@ -22,10 +22,10 @@ class Activity4NeedDeliverGoods$4 extends BaseActiDatasListener<Res4OrderList> {
    * If rows are already on screen they stay, and the error view appears only when nothing is
    * loaded.
    */
-  public void onError(k call, Exception e) {
-    this.this$0.mRecycleView.f();
+  public void onError(Call call, Exception e) {
+    this.this$0.mRecycleView.refreshComplete();
     if (this.this$0.mAdapter.getDatasSource() != null && this.this$0.mAdapter.getDatasSource().size() != 0) {
-      this.this$0.mRecycleView.d();
+      this.this$0.mRecycleView.loadMoreComplete();
       return;
     } 
     this.this$0.helper.showError(new Activity4NeedDeliverGoods$4$1(this));
@@ -84,7 +84,7 @@ class Activity4NeedDeliverGoods$4 extends BaseActiDatasListener<Res4OrderList> {
       if (this.this$0.mCurrentPage == 1)
         this.this$0.mAdapter.clear(); 
       this.this$0.mAdapter.addAll(list);
-      this.this$0.mRecycleView.f();
+      this.this$0.mRecycleView.refreshComplete();
       this.this$0.mAdapter.notifyDataSetChanged();
       // For example, with pageCount 3, loading page 3 turns off load-more and leaves mCurrentPage
       // at 4.

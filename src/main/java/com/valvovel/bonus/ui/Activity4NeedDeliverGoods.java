@@ -19,7 +19,7 @@ import com.valvovel.bonus.views.LoadViewHelper;
 /**
  * 类描述：待发货订单
  */
-public class Activity4NeedDeliverGoods extends BaseActivity implements XRecyclerView.a_2 {
+public class Activity4NeedDeliverGoods extends BaseActivity implements XRecyclerView.LoadingListener {
     
 
     private static final String TAG = "Activity4NeedDeliverGoods";

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
@@ -37,7 +37,7 @@ import com.valvovel.bonus.views.LoadViewHelper;
 import java.util.Iterator;
 import java.util.List;
 
-public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView.a_2 {
+public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView.LoadingListener {
     private static final String TAG = "Activity4NeedGetGoods";
     private static final String Flag_from_Pay_success = "Flag_from_pay_success";
     int totalPages;
@@ -219,7 +219,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                                         params4Order.orderId = order.orderId;
                                         mana4OrderList.c(params4Order, new BaseActiDatasListener<BaseResponse>() {
                                             @Override
-                                            public void onError(k var1, Exception var2) {
+                                            public void onError(Call var1, Exception var2) {
                                                 finalTogetMOre.setEnabled(true);
                                                 showToast(R.string.temps_network_timeout);
                                             }
@@ -300,7 +300,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                                         params4Order.orderId = order.orderId;
                                         mana4OrderList.c(params4Order, new BaseActiDatasListener<BaseResponse>() {
                                             @Override
-                                            public void onError(k var1, Exception var2) {
+                                            public void onError(Call var1, Exception var2) {
                                                 toget.setEnabled(true);
                                                 showToast(R.string.temps_network_timeout);
                                             }
@@ -350,9 +350,9 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
         params4Order.perCount = 20;
         orderMana.a(params4Order, new BaseActiDatasListener<Res4OrderList>() {
             @Override
-            public void onError(k var1, Exception var2) {
+            public void onError(Call var1, Exception var2) {
                 Log.d(TAG, "onError() called with: var1 = [" + var1 + "], var2 = [" + var2 + "]");
-                mRecycleView.f();
+                mRecycleView.refreshComplete();
                 // If nothing is on screen yet, a full-page error with a retry from page 1 is
                 // shown. Otherwise the loaded rows stay visible.
                 if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) {
@@ -364,7 +364,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                         }
                     });
                 } else {
-                    mRecycleView.d();
+                    mRecycleView.loadMoreComplete();
                 }
             }
 
@@ -420,7 +420,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                             mAdapter.clear();
                         }
                         mAdapter.addAll(datas);
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         mAdapter.notifyDataSetChanged();
                         // totalPages keeps its old value when the response has no page info (0
                         // before any info arrives). In that case this check never matches.

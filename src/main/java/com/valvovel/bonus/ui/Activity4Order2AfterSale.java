@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
@@ -33,7 +33,7 @@ import com.valvovel.bonus.views.LoadViewHelper;
 
 import java.util.List;
 
-public class Activity4Order2AfterSale extends BaseActivity implements XRecyclerView.a_2 {
+public class Activity4Order2AfterSale extends BaseActivity implements XRecyclerView.LoadingListener {
     XRecyclerView mRecyclerView;
     QuickAdapter mAdapter;
     private f mana4OrderList;
@@ -65,9 +65,9 @@ public class Activity4Order2AfterSale extends BaseActivity implements XRecyclerV
         req.perCount = 20;
         mana4OrderList.b(req, new BaseActiDatasListener<Res4OrderList>() {
             @Override
-            public void onError(k call, Exception e) {
+            public void onError(Call call, Exception e) {
                 LogF.d(TAG, "@@@@@@@@---onError:" + e.getMessage());
-                mRecyclerView.f();
+                mRecyclerView.refreshComplete();
                 // With nothing on screen, a failure replaces the list with an error view whose
                 // retry starts again from page 1. Otherwise the rows already loaded stay visible.
                 if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) {
@@ -79,7 +79,7 @@ public class Activity4Order2AfterSale extends BaseActivity implements XRecyclerV
                         }
                     });
                 } else {
-                    mRecyclerView.d();
+                    mRecyclerView.loadMoreComplete();
                 }
             }
 
@@ -111,7 +111,7 @@ public class Activity4Order2AfterSale extends BaseActivity implements XRecyclerV
                             if (mCurrentPage == 1) {
                                 mAdapter.clear();
                             }
-                            mRecyclerView.f();
+                            mRecyclerView.refreshComplete();
 
                             // An after-sale entry overwrites orderState on every order on this
                             // page with the same orderId. Its orderId must be non-null.

@@ -241,7 +241,7 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
         // or a subclass of it.
         Utils.initXrecycleView4Grid(this, xRecyclerView, 2);
 
-        xRecyclerView.a(headerView);
+        xRecyclerView.addHeaderView(headerView);
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(false);
 
@@ -309,7 +309,7 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
         helper.showLoading("加载中");
         productsManager.a(Urls.PRODUCT_LIST, productListParams, new BaseActiDatasListener<Res4Products>() {
             @Override
-            public void onError(b.k call, Exception e) {
+            public void onError(okhttp3.Call call, Exception e) {
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -332,7 +332,7 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
                     helper.restore();
                     mDatas.addAll(responseData.productList);
                     mAdapter.notifyDataSetChanged();
-                    xRecyclerView.c();
+                    xRecyclerView.noMoreLoading();
                 }
             }
         });
@@ -389,7 +389,7 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
             }
 
             @Override
-            public void onError(b.k call, Exception e) {
+            public void onError(okhttp3.Call call, Exception e) {
             }
         });
     }

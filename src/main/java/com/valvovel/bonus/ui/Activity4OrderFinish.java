@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
@@ -30,7 +30,7 @@ import com.valvovel.bonus.utils.DensityUtils;
 import com.valvovel.bonus.utils.LogF;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.LoadViewHelper;
-import com.sobot.a.m;
+import com.sobot.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +40,7 @@ import java.util.List;
  * Paged list of completed orders. Each load fetches the page in mCurrentPage and appends it to
  * mAdapter.
  */
-public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.a_2 {
+public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.LoadingListener {
 
     QuickAdapter mAdapter;
     private static final String TAG = "Activity4OrderFinish";
@@ -169,8 +169,8 @@ public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.
                         // Orders with tradeCode Z8003 get this product name in onSucces, so they
                         // show a bundled drawable instead of a loaded image.
                         if (datas.productList.get(0).productName.equals("话费充值")) {
-                            m.c(mContext).a(R.drawable.rechargemobiel)
-                                    .a(helper.getImageView(R.id.include_odbody_ivVirtualImg));
+                            Glide.with(mContext).load(R.drawable.rechargemobiel)
+                                    .into(helper.getImageView(R.id.include_odbody_ivVirtualImg));
                         } else {
                             Utils.loadImage(mContext, helper.getImageView(R.id.include_odbody_ivVirtualImg), datas.productList.get(0).imgKey);
                         }
@@ -205,9 +205,9 @@ public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.
         orderMana.a(params4Order, new BaseActiDatasListener<Res4OrderList>() {
 
             @Override
-            public void onError(k call, Exception e) {
+            public void onError(Call call, Exception e) {
                 Log.d(TAG, "onError() called with: " + "var1 = [" + call + "], var2 = [" + e + "]");
-                mRecycleView.f();
+                mRecycleView.refreshComplete();
                 // The full-screen error with retry appears only when nothing is shown yet;
                 // otherwise the loaded orders stay visible. Retry restarts from page 1.
                 if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) {
@@ -219,7 +219,7 @@ public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.
                         }
                     });
                 } else {
-                    mRecycleView.d();
+                    mRecycleView.loadMoreComplete();
                 }
             }
 
@@ -282,7 +282,7 @@ public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.
                         if (mCurrentPage == 1) {
                             mAdapter.clear();
                         }
-                        mRecycleView.f();
+                        mRecycleView.refreshComplete();
                         mAdapter.addAll(ordersListTemp);
                         mAdapter.notifyDataSetChanged();
                         // Equality check: with totalPages 3, loading more turns off right after

@@ -1434,9 +1434,9 @@ public class Activity4Orderdetail2 extends BaseActivity {
         long x_time = Utils.getDifTime4New(cancelTime, curTime);
         // The display config chosen for the countdown depends only on isRealFlag.
         if (isRealFlag) {
-            countDown.dynamicShow(new DynamicConfig.Builder().b(false).c(true).a(true).build());
+            countDown.dynamicShow(new DynamicConfig.Builder().setShowDay(false).setShowHour(true).setShowMinute(true).build());
         } else {
-            countDown.dynamicShow(new DynamicConfig.Builder().b(false).c(false).a(true).build());
+            countDown.dynamicShow(new DynamicConfig.Builder().setShowDay(false).setShowHour(false).setShowMinute(true).build());
         }
         countDown.start(x_time);
         if (x_time <= 0) {
@@ -2053,8 +2053,8 @@ public class Activity4Orderdetail2 extends BaseActivity {
     protected void setStatusBar() {
         // linear_bar is hidden because initTitle sizes viewTop to the status bar itself.
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     /**

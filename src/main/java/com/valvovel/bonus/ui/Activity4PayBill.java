@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.k;
+import okhttp3.Call;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -173,7 +173,7 @@ public class Activity4PayBill extends BaseActivity {
         params.orderId = orderId;
         mMana4OrderList.a(params, new BaseActiDatasListener<Res4OrderDetail>() {
             @Override
-            public void onError(k err, Exception e) {
+            public void onError(Call err, Exception e) {
                 Log.d(TAG, "onError() called with: " + "var1 = [" + err + "], var2 = [" + e + "]");
                 dismissLoadingDialog();
                 showToast("数据加载失败");
@@ -236,7 +236,7 @@ public class Activity4PayBill extends BaseActivity {
     final void getAllScore() {
         pointMana.a(new BaseActiDatasListener<Res4Points>() {
             @Override
-            public void onError(k err, Exception e) {
+            public void onError(Call err, Exception e) {
                 LogF.d(TAG, e.toString());
                 dismissLoadingDialog();
                 mSwitchButton.setEnableComponet(false);
@@ -428,7 +428,7 @@ public class Activity4PayBill extends BaseActivity {
                 if (params.payChannel.equals("7")) {//支付宝支付
                     payManager.a(params, new BaseActiDatasListener<Res4PayInfo>() {
                         @Override
-                        public void onError(k err, Exception e) {
+                        public void onError(Call err, Exception e) {
                             dismissLoadingDialog();
                             showToast(getResources().getString(R.string.temps_network_timeout));
                             Log.d(TAG, "onError() called with: " + "var1 = [" + err + "], var2 = [" + e + "]");
@@ -448,7 +448,7 @@ public class Activity4PayBill extends BaseActivity {
                 } else if (params.payChannel.equals("6")) {//和包网页支付
                     payManager.a(params, new BaseActiDatasListener<Res4PayInfo>() {
                         @Override
-                        public void onError(k err, Exception e) {
+                        public void onError(Call err, Exception e) {
                             Log.d(TAG, "onError() called with: " + "var1 = [" + err + "], var2 = [" + e + "]");
                             dismissLoadingDialog();
                             showToast(getResources().getString(R.string.temps_network_timeout));
@@ -475,7 +475,7 @@ public class Activity4PayBill extends BaseActivity {
                 } else if (params.payChannel.equals("9")) {//微信支付
                     payManager.a(params, new BaseActiDatasListener<Res4PayInfo>() {
                         @Override
-                        public void onError(k err, Exception e) {
+                        public void onError(Call err, Exception e) {
                             Log.d(TAG, "onError() called with: " + "var1 = [" + err + "], var2 = [" + e + "]");
                             dismissLoadingDialog();
                             showToast(getResources().getString(R.string.temps_network_timeout));
@@ -501,7 +501,7 @@ public class Activity4PayBill extends BaseActivity {
 
                     payManager.a(params, new BaseActiDatasListener<Res4PayInfo>() {
                         @Override
-                        public void onError(k err, Exception e) {
+                        public void onError(Call err, Exception e) {
                             dismissLoadingDialog();
                             Log.d(TAG, "onError() called with: " + "var1 = [" + err + "], var2 = [" + e + "]");
                             showToast(getResources().getString(R.string.temps_network_timeout));

@@ -29,8 +29,8 @@ import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.utils.logger.Logger;
 import com.valvovel.bonus.views.datePicker.DatePickerDialog;
 import com.valvovel.bonus.views.datePicker.DateUtil;
-import com.sobot.a.l;
-import com.sobot.a.q;
+import com.sobot.glide.Glide;
+import com.sobot.glide.RequestManager;
 
 import java.util.Calendar;
 
@@ -49,7 +49,7 @@ public class Activity4PersonalData extends BaseActivity implements ActivityCompa
     private static final int REQUESTCODE_UPDATE_NAME = 4;
     private static final int REQUESTCODE_UPDATE_SEX = 6;
     public static final int REQUEST_CAMERA = 2;
-    q glideRequest;
+    RequestManager glideRequest;
     private TextView mTvsex, mTvbirthday, mTvnickname;
     private PersonInfoManager mPesoninfo;
     private Res4GetPersonInfor mInfo;
@@ -143,8 +143,8 @@ public class Activity4PersonalData extends BaseActivity implements ActivityCompa
                         mInfo.buyer.userName = nickname;
                         mInfo.buyer.sex = finalSexint;
                         if (mInfo.buyer.favImg != null) {
-                            glideRequest.a(UrlConfig.emptyValue + mInfo.buyer.favImg)
-                                    .a(new GlideCircleTransform(mContext)).a(headimg2);
+                            glideRequest.load(UrlConfig.emptyValue + mInfo.buyer.favImg)
+                                    .transform(new GlideCircleTransform(mContext)).into(headimg2);
                         }
                         // Keeps the cached profile in step with what the server accepted, since
                         // later comparisons read from it.
@@ -172,7 +172,7 @@ public class Activity4PersonalData extends BaseActivity implements ActivityCompa
         rl_birthday = (RelativeLayout) findViewById(R.id.person_relativelayout_birthday);
         headimg2 = (ImageView) findViewById(R.id.aboutme_circleimageview_avatar2);
         headRlayout = (RelativeLayout) findViewById(R.id.person_relativelayout_avatar);
-        glideRequest = l.c(mContext);
+        glideRequest = Glide.with(mContext);
         mPesoninfo = ManagerHelper.getInstance().getManager(PersonInfoManager.class);
         mInfo = (Res4GetPersonInfor) getIntent().getSerializableExtra("info");
         // A request is sent in both branches, but with isNet false its callbacks return early, so
@@ -190,9 +190,9 @@ public class Activity4PersonalData extends BaseActivity implements ActivityCompa
                 mTvsex.setText("保密");
             }
             if (mInfo.buyer.favImg != null) {
-                glideRequest.a(UrlConfig.emptyValue + mInfo.buyer.favImg)
-                        .a(new GlideCircleTransform(mContext))
-                        .a(headimg2);
+                glideRequest.load(UrlConfig.emptyValue + mInfo.buyer.favImg)
+                        .transform(new GlideCircleTransform(mContext))
+                        .into(headimg2);
             }
             mTvnickname.setText(mInfo.buyer.userName);
             if (mInfo.buyer.birthday != null)
@@ -227,9 +227,9 @@ public class Activity4PersonalData extends BaseActivity implements ActivityCompa
                         mTvsex.setText("保密");
                     }
                     if (mInfo.buyer.favImg != null) {
-                        glideRequest.a(UrlConfig.emptyValue + mInfo.buyer.favImg)
-                                .a(new GlideCircleTransform(mContext))
-                                .a(headimg2);
+                        glideRequest.load(UrlConfig.emptyValue + mInfo.buyer.favImg)
+                                .transform(new GlideCircleTransform(mContext))
+                                .into(headimg2);
                     }
                     mTvnickname.setText(mInfo.buyer.userName);
                     if (mInfo.buyer.birthday != null)
@@ -264,9 +264,9 @@ public class Activity4PersonalData extends BaseActivity implements ActivityCompa
                 if (userInfo != null) {
                     mInfo = userInfo;
                     if (mInfo.buyer.favImg != null) {
-                        glideRequest.a(UrlConfig.emptyValue + mInfo.buyer.favImg)
-                                .a(new GlideCircleTransform(mContext))
-                                .a(headimg2);
+                        glideRequest.load(UrlConfig.emptyValue + mInfo.buyer.favImg)
+                                .transform(new GlideCircleTransform(mContext))
+                                .into(headimg2);
                     }
                 }
                 break;

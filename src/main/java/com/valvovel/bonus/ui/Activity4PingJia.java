@@ -72,7 +72,7 @@ public class Activity4PingJia extends BaseActivity implements XRecyclerView.Load
             @Override
             public void onSucces(Res4EvaluateList datas) {
                 if(datas.code==200){
-                    XRecyclerview.i();
+                    XRecyclerview.refreshComplete();
                     // Page 1 means the first load or a pull-to-refresh, so earlier rows are
                     // dropped. Any later page is appended to mData.
                     if(mPage==1){
@@ -101,7 +101,7 @@ public class Activity4PingJia extends BaseActivity implements XRecyclerView.Load
 
             @Override
             public void onError(Call call, Exception e) {
-                XRecyclerview.i();
+                XRecyclerview.refreshComplete();
                 showToast("网络超时，请重试");
             }
         });

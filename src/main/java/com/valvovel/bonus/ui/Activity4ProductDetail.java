@@ -68,7 +68,7 @@ import com.valvovel.bonus.views.flowlayout.TagFlowLayout;
 import com.valvovel.bonus.views.flowlayout.TagView;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
-import com.orhanobut.dialogplus.e;
+import com.orhanobut.dialogplus.GridHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,8 +207,8 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
     @Override
     protected void setStatusBar() {
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -418,15 +418,15 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
      */
     public void setShowTitle(boolean isShow) {
         if (isShow) {
-            StatusBarUtil.e(this);
-            StatusBarUtil.a(
+            StatusBarUtil.setLightMode(this);
+            StatusBarUtil.setColor(
                     this, getResources().getColor(
                             R.color.white), 0);
             mRlTitle.setVisibility(View.VISIBLE);
             rl.setVisibility(View.GONE);
         } else {
-            StatusBarUtil.f(this);
-            StatusBarUtil.d(this, null);
+            StatusBarUtil.setDarkMode(this);
+            StatusBarUtil.setTransparentForImageView(this, null);
             mRlTitle.setVisibility(View.GONE);
             rl.setVisibility(View.VISIBLE);
         }
@@ -1543,10 +1543,10 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
 
         SimpleAdapter dialogPlusAdapter = new SimpleAdapter(mContext);
 
-        e holder = new e(2);
-        final DialogPlus dialog = DialogPlus.a(mContext).a(holder)
-                .a(dialogPlusAdapter).b(R.layout.share_top).a(R.layout.share_bottom).f(Gravity.BOTTOM)
-                .a(new OnItemClickListener() {
+        GridHolder holder = new GridHolder(2);
+        final DialogPlus dialog = DialogPlus.newDialog(mContext).setContentHolder(holder)
+                .setAdapter(dialogPlusAdapter).setHeader(R.layout.share_top).setFooter(R.layout.share_bottom).setGravity(Gravity.BOTTOM)
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                         if (position == 0) {
@@ -1554,18 +1554,18 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
                         } else {
                             Utils.share2Wx4Detail(Activity4ProductDetail.this, mBean4Share, false);
                         }
-                        dialog.c();
+                        dialog.dismiss();
                     }
-                }).a();
-        View view = dialog.e();
+                }).create();
+        View view = dialog.getFooterView();
         TextView cancel = (TextView) view.findViewById(R.id.tv_cancelshare);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.c();
+                dialog.dismiss();
             }
         });
-        dialog.a();
+        dialog.show();
     }
 
     @OnClick({R.id.iv_share, R.id.iv_share_title,

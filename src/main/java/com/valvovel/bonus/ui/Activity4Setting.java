@@ -14,6 +14,7 @@ import com.valvovel.bonus.bean.Bean4LoginNameAndPsd;
 import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4RefreshToken;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.ManagerHelper;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.BaseResponse;
@@ -110,7 +111,7 @@ public class Activity4Setting extends BaseActivity implements View.OnClickListen
         if (userInfo == null) {
             userInfo = new Bean4UserInfo();
         }
-        ManagerHelper helper = ManagerHelper.getInstance();
+        ManagerFactory helper = ManagerHelper.getInstance();
         int userId = userInfo.userId;
         helper.notifyDelete(Bean4UserInfo.class, userId + "", userInfo);
         Mana4RefreshToken mana = (Mana4RefreshToken) ManagerHelper.getInstance().getManager(Mana4RefreshToken.class);

@@ -288,8 +288,8 @@ public class Activity4ShiHuaDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2White() {
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
         nhIvMore.setImageResource(R.drawable.detail_more);
         nhIvSync.setImageResource(R.drawable.detail_refresh);
         ib_back.setImageResource(R.drawable.detail_back);
@@ -297,8 +297,8 @@ public class Activity4ShiHuaDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2Black() {
-        StatusBarUtil.e(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         nhIvMore.setImageResource(R.drawable.detail_more_down);
         nhIvSync.setImageResource(R.drawable.detail_sync_down);
         ib_back.setImageResource(R.drawable.detail_back_gray);
@@ -377,8 +377,8 @@ public class Activity4ShiHuaDetail extends BaseActivity {
     @Override
     protected void setStatusBar() {
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     @OnClick({R.id.zgsh_ib_back, R.id.zgsh_rl_title, R.id.zgsh_iv_more, R.id.zgsh_iv_sync, R.id.shihua_tv_all})

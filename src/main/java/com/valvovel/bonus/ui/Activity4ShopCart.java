@@ -122,7 +122,7 @@ public class Activity4ShopCart extends BaseActivity implements SubAddEditView.On
 
         initView();
         View view = Utils.initHeaderView4EmptyShopCar(mContext, 60.0f);
-        mListview4ProRecommend.a(view);
+        mListview4ProRecommend.addHeaderView(view);
 
         view4TabHome = view.findViewById(R.id.havenoting_tvred);
 
@@ -518,7 +518,7 @@ public class Activity4ShopCart extends BaseActivity implements SubAddEditView.On
                     }
                     mNogoodsData.addAll(bean.productList);
                     mNoAdapter.notifyDataSetChanged();
-                    mListview4ProRecommend.h();
+                    mListview4ProRecommend.refreshComplete();
                     mListview4ProRecommend.setPullRefreshEnabled(false);
                     mListview4ProRecommend.setLoadingMoreEnabled(false);
 

@@ -521,8 +521,8 @@ public class Activity4TelecomDetails extends BaseActivity {
      * 改变搜索的开始样式
      */
     private void changeSearchStyle2White() {
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
         mIvMore.setImageResource(R.drawable.detail_more);
         mIvSynchro.setImageResource(R.drawable.detail_refresh);
         mIvBack.setImageResource(R.drawable.detail_back);
@@ -533,8 +533,8 @@ public class Activity4TelecomDetails extends BaseActivity {
      * 还原搜索原来的样式
      */
     private void changeSearchStyle2Black() {
-        StatusBarUtil.e(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         mIvMore.setImageResource(R.drawable.detail_more_down);
         mIvSynchro.setImageResource(R.drawable.detail_sync_down);
         mIvBack.setImageResource(R.drawable.detail_back_down);
@@ -581,8 +581,8 @@ public class Activity4TelecomDetails extends BaseActivity {
     protected void setStatusBar() {
         // Hides the base class's status bar placeholder for this screen.
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     /**

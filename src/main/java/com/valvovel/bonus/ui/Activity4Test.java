@@ -52,8 +52,8 @@ import com.valvovel.bonus.views.news.DialogProgressbar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.sobot.a.d.b.c_2;
-import com.sobot.a.l;
+import com.sobot.glide.load.engine.DiskCacheStrategy;
+import com.sobot.glide.Glide;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -247,10 +247,10 @@ public class Activity4Test extends BaseActivity {
         Typeface.createFromAsset(getAssets(), "font/DINCond-Regular.ttf"); //字体文件的路径
         spanTextTest(tvTest);
 
-        l.c(mContext).a("http://files.example/icon-test.svg?Expires=1544171963&OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE")
-                .d(R.drawable.default_product_logo)//出错图片
-                .a(c_2.SOURCE)
-                .a(iv);
+        Glide.with(mContext).load("http://files.example/icon-test.svg?Expires=1544171963&OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE")
+                .error(R.drawable.default_product_logo)//出错图片
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(iv);
 
 
     }

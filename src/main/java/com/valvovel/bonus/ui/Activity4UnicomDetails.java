@@ -609,8 +609,8 @@ public class Activity4UnicomDetails extends BaseActivity {
     }
 
     private void changeSearchStyle2White() {
-        StatusBarUtil.f(this);//沉浸式变深色
-        StatusBarUtil.d(this, null);//设置状态栏为透明色
+        StatusBarUtil.setDarkMode(this);//沉浸式变深色
+        StatusBarUtil.setTransparentForImageView(this, null);//设置状态栏为透明色
         mIvMore.setImageResource(R.drawable.detail_more);
         mIvSynchro.setImageResource(R.drawable.detail_refresh);
         mIvBack.setImageResource(R.drawable.detail_back);
@@ -618,8 +618,8 @@ public class Activity4UnicomDetails extends BaseActivity {
     }
 
     private void changeSearchStyle2Black() {
-        StatusBarUtil.e(this);//沉浸式变浅色
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);//设置状态栏为白色
+        StatusBarUtil.setLightMode(this);//沉浸式变浅色
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);//设置状态栏为白色
         mIvMore.setImageResource(R.drawable.detail_more_down);
         mIvSynchro.setImageResource(R.drawable.detail_sync_down);
         mIvBack.setImageResource(R.drawable.detail_back_down);
@@ -702,8 +702,8 @@ public class Activity4UnicomDetails extends BaseActivity {
     @Override
     protected void setStatusBar() {
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);//沉浸式变深色
-        StatusBarUtil.d(this, null);//设置状态栏为透明色
+        StatusBarUtil.setDarkMode(this);//沉浸式变深色
+        StatusBarUtil.setTransparentForImageView(this, null);//设置状态栏为透明色
     }
 
     /**

@@ -274,11 +274,11 @@ public class Activity4ValvoVelPointsDetail extends BaseActivity {
                         // Branch on whether more pages remain: with mCurPage 1 and pageCount 3,
                         // more remain.
                         if (results.page == null) {
-                            mRecyclerView.c();
+                            mRecyclerView.noMoreLoading();
                         } else if (mCurPage < results.page.pageCount) {
-                            mRecyclerView.d();
+                            mRecyclerView.loadMoreComplete();
                         } else {
-                            mRecyclerView.c();
+                            mRecyclerView.noMoreLoading();
                         }
                     } else {
                         // A 200 with no trades counts as an empty result, not an error.
@@ -301,8 +301,8 @@ public class Activity4ValvoVelPointsDetail extends BaseActivity {
     @Override
     protected void setStatusBar() {
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     @OnClick({R.id.valvovel_points_detail_tv_all, R.id.detail_valvovel_tv_duiru, R.id.detail_valvovel_tv_duichu, R.id.valvovel_detail_iv_back, R.id.valvovel_detail_iv_help})

@@ -43,7 +43,7 @@ import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.utils.logger.Logger;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
-import com.orhanobut.dialogplus.e;
+import com.orhanobut.dialogplus.GridHolder;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -434,12 +434,12 @@ public class Activity4Webview2SZT extends BaseActivity {
             @Override
             public void onClick(View v) {
                 SimpleAdapter adapter = new SimpleAdapter(Activity4Webview2SZT.this);
-                e holder = new e(2);
-                DialogPlus.a(Activity4Webview2SZT.this)
-                        .a(holder)
-                        .a(adapter)
-                        .f(80)
-                        .a(new OnItemClickListener() {
+                GridHolder holder = new GridHolder(2);
+                DialogPlus.newDialog(Activity4Webview2SZT.this)
+                        .setContentHolder(holder)
+                        .setAdapter(adapter)
+                        .setGravity(80)
+                        .setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
                                 if (position == 0) {
@@ -447,11 +447,11 @@ public class Activity4Webview2SZT extends BaseActivity {
                                 } else {
                                     Utils.share2Wx4Detail(Activity4Webview2SZT.this, mBean4Share, false);
                                 }
-                                dialog.c();
+                                dialog.dismiss();
                             }
                         })
-                        .a()
-                        .a();
+                        .create()
+                        .show();
             }
         });
     }

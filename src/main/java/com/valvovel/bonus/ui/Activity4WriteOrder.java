@@ -708,7 +708,7 @@ public class Activity4WriteOrder extends BaseActivity {
             mLyHeadno_head = (RelativeLayout) mHeaderView.findViewById(R.id.a4wd_addresslayout_no);
             mTvHeadno_head = (TextView) mHeaderView.findViewById(R.id.a4wd_addresslayout_notv);
             mLyHeadgave_head = (RelativeLayout) mHeaderView.findViewById(R.id.a4wd_addresslayout_have);
-            mListviewOrders.a(mHeaderView);
+            mListviewOrders.addHeaderView(mHeaderView);
             footer.findViewById(R.id.write_footer_divider).setVisibility(View.GONE);
         }
 
@@ -716,7 +716,7 @@ public class Activity4WriteOrder extends BaseActivity {
         mTvTotalPostage = (TextView) footer.findViewById(R.id.a4wd_tvtotalTransPay);
         mRlTotalPostageItem = (RelativeLayout) footer.findViewById(R.id.rl_a4wd_tvtotalTransPay);
         mTvTotalProductMoney = (TextView) footer.findViewById(R.id.mTotalProductMoney);
-        mListviewOrders.b(footer);
+        mListviewOrders.setFootView(footer);
         //订单列表需要展示的view
         mView4FrameHeader = getView(R.id.a4wd_view2);
 

@@ -277,27 +277,27 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                 numStr_result = params.getDetail();
                 if (isJhFq) {
                     if (st_jhfq != null) {
-                        st_jhfq.h(mContext.getResources().getColor(R.color.color_333));
-                        st_jhfq.h("￥" + fqMoney + " x" + fqNum + "期");
+                        st_jhfq.setRightTextColor(mContext.getResources().getColor(R.color.color_333));
+                        st_jhfq.setRightString("￥" + fqMoney + " x" + fqNum + "期");
                         viewFq.setVisibility(View.VISIBLE);
                         tvFqPrice.setVisibility(View.VISIBLE);
                         Utils.genMoneyNumber4fq(tvFqPrice, fqMoney + " x" + fqNum + "期");
                     }
                     if (st_zxfq != null) {
-                        st_zxfq.h(mContext.getResources().getColor(R.color.color_999));
-                        st_zxfq.h("请选择分期数");
+                        st_zxfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                        st_zxfq.setRightString("请选择分期数");
                     }
                 } else {
                     if (st_zxfq != null) {
-                        st_zxfq.h(mContext.getResources().getColor(R.color.color_333));
-                        st_zxfq.h("￥" + fqMoney + " x" + fqNum + "期");
+                        st_zxfq.setRightTextColor(mContext.getResources().getColor(R.color.color_333));
+                        st_zxfq.setRightString("￥" + fqMoney + " x" + fqNum + "期");
                         viewFq.setVisibility(View.VISIBLE);
                         tvFqPrice.setVisibility(View.VISIBLE);
                         Utils.genMoneyNumber4fq(tvFqPrice, fqMoney + " x" + fqNum + "期");
                     }
                     if (st_jhfq != null) {
-                        st_jhfq.h(mContext.getResources().getColor(R.color.color_999));
-                        st_jhfq.h("请选择分期数");
+                        st_jhfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                        st_jhfq.setRightString("请选择分期数");
                     }
                 }
                 //重新计算钱
@@ -314,13 +314,13 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                 isSelectedFQ = false;
                 if (isJhFq) {
                     if (st_jhfq != null) {
-                        st_jhfq.h(mContext.getResources().getColor(R.color.color_999));
-                        st_jhfq.h("请选择分期数");
+                        st_jhfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                        st_jhfq.setRightString("请选择分期数");
                     }
                 } else {
                     if (st_zxfq != null) {
-                        st_zxfq.h(mContext.getResources().getColor(R.color.color_999));
-                        st_zxfq.h("请选择分期数");
+                        st_zxfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                        st_zxfq.setRightString("请选择分期数");
                     }
                 }
                 if (isOpen) {
@@ -355,19 +355,19 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
             if (noCoupon) {
                 Log.d("WriteOrder", "没有选择优惠券");
                 if (isMiaoSha) {
-                    stv_coupons.h("秒杀商品不能使用优惠券");
-                    stv_coupons.h(getResources().getColor(R.color.color_999));
+                    stv_coupons.setRightString("秒杀商品不能使用优惠券");
+                    stv_coupons.setRightTextColor(getResources().getColor(R.color.color_999));
                 } else {
-                    stv_coupons.h("可用");
-                    stv_coupons.h(getResources().getColor(R.color.color_red));
+                    stv_coupons.setRightString("可用");
+                    stv_coupons.setRightTextColor(getResources().getColor(R.color.color_red));
                 }
             } else {
                 if (isMiaoSha) {
-                    stv_coupons.h("秒杀商品不能使用优惠券");
-                    stv_coupons.h(getResources().getColor(R.color.color_999));
+                    stv_coupons.setRightString("秒杀商品不能使用优惠券");
+                    stv_coupons.setRightTextColor(getResources().getColor(R.color.color_999));
                 } else {
-                    stv_coupons.h("无可用");
-                    stv_coupons.h(getResources().getColor(R.color.color_999));
+                    stv_coupons.setRightString("无可用");
+                    stv_coupons.setRightTextColor(getResources().getColor(R.color.color_999));
                 }
             }
             money4Coupons = money;
@@ -559,15 +559,15 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
         String s1 = Utils.getDividerResult("" + money4Coupons, "100");
         if (TextUtils.isEmpty(s1) || s1.equals("0.00") || s1.startsWith("-")) {
             if (isMiaoSha) {
-                stv_coupons.h("秒杀商品不能使用优惠券");
-                stv_coupons.h(getResources().getColor(R.color.color_999));
+                stv_coupons.setRightString("秒杀商品不能使用优惠券");
+                stv_coupons.setRightTextColor(getResources().getColor(R.color.color_999));
             } else {
-                stv_coupons.h("无可用");
-                stv_coupons.h(getResources().getColor(R.color.color_999));
+                stv_coupons.setRightString("无可用");
+                stv_coupons.setRightTextColor(getResources().getColor(R.color.color_999));
             }
         } else {
-            stv_coupons.h("-￥" + s1);
-            stv_coupons.h(getResources().getColor(R.color.color_red));
+            stv_coupons.setRightString("-￥" + s1);
+            stv_coupons.setRightTextColor(getResources().getColor(R.color.color_red));
         }
         Log.d("WriteOrder", "mClosingMoney " + mClosingMoney);
         // This subtracts the coupon from mClosingMoney in place. It relies on setUI having just
@@ -780,10 +780,10 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                 }).showAtLocation(root, Gravity.CENTER, 0, 0);
             }
         });
-        xRecyclerview.a(headerView);
-        xRecyclerview.b(footerView);
+        xRecyclerview.addHeaderView(headerView);
+        xRecyclerview.setFootView(footerView);
 
-        stv_coupons.a(new SuperTextView.m() {
+        stv_coupons.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
             public void onClickListener(SuperTextView view) {
                 if (!isMiaoSha) {
@@ -1016,62 +1016,62 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
         // 205, while mPayChannel takes the string chosen below from payType.id. Both must carry
         // the same number for a row to behave as its own channel.
         superTextView.setTag(payType.paychannel);
-        superTextView.r(getResources().getColor(R.color.common_bg));
+        superTextView.setShapeSolidColor(getResources().getColor(R.color.common_bg));
         ImageView leftIconIV = superTextView.getLeftIconIV();
         String payChannel;
         if (payType.id == wxId) {
-            superTextView.b(payType.name);
-            superTextView.c(mContext.getResources().getDrawable(R.drawable.no_fq));
+            superTextView.setLeftString(payType.name);
+            superTextView.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
             Utils.loadImage4Pay(mContext, leftIconIV, payType.img);
-            superTextView.i(getResources().getDrawable(R.drawable.paybillunclick));
+            superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
             payChannel = "9";
         } else if (payType.id == zfbId) {
-            superTextView.b(payType.name);
+            superTextView.setLeftString(payType.name);
             Utils.loadImage4Pay(mContext, leftIconIV, payType.img);
-            superTextView.c(mContext.getResources().getDrawable(R.drawable.no_fq));
-            superTextView.i(getResources().getDrawable(R.drawable.paybillunclick));
+            superTextView.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
+            superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
             payChannel = "7";
         } else if (payType.id == hbId) {
-            superTextView.b(payType.name);
+            superTextView.setLeftString(payType.name);
             Utils.loadImage4Pay(mContext, leftIconIV, payType.img);
-            superTextView.c(mContext.getResources().getDrawable(R.drawable.no_fq));
-            superTextView.i(getResources().getDrawable(R.drawable.paybillunclick));
+            superTextView.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
+            superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
             payChannel = "6";
         } else if (payType.id == zhId) {
-            superTextView.b(payType.name);
+            superTextView.setLeftString(payType.name);
             Utils.loadImage4Pay(mContext, leftIconIV, payType.img);
-            superTextView.c(mContext.getResources().getDrawable(R.drawable.no_fq));
-            superTextView.i(getResources().getDrawable(R.drawable.paybillunclick));
+            superTextView.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
+            superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
             payChannel = "11";
         } else if (payType.id == yzfId) {
-            superTextView.b(payType.name);
+            superTextView.setLeftString(payType.name);
             Utils.loadImage4Pay(mContext, leftIconIV, payType.img);
-            superTextView.c(mContext.getResources().getDrawable(R.drawable.no_fq));
-            superTextView.i(getResources().getDrawable(R.drawable.paybillunclick));
+            superTextView.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
+            superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
             payChannel = "13";
         } else if (payType.id == jhId) {
-            superTextView.b(payType.name);
+            superTextView.setLeftString(payType.name);
             Utils.loadImage4Pay(mContext, leftIconIV, payType.img);
-            superTextView.i(getResources().getDrawable(R.drawable.paybillunclick));
+            superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
             payChannel = "20";
         } else if (payType.id == jhfqId) {
-            superTextView.b(payType.name);
-            superTextView.c(mContext.getResources().getDrawable(R.drawable.mianxi));
+            superTextView.setLeftString(payType.name);
+            superTextView.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.mianxi));
             Utils.loadImage4Pay(mContext, leftIconIV, payType.img);
-            superTextView.i(getResources().getDrawable(R.drawable.gonext));
-            superTextView.h("请选择分期数");
+            superTextView.setRightIcon(getResources().getDrawable(R.drawable.gonext));
+            superTextView.setRightString("请选择分期数");
             payChannel = "21";
         } else if (payType.id == zxfqId) {
-            superTextView.b(payType.name);
-            superTextView.c(mContext.getResources().getDrawable(R.drawable.mianxi));
+            superTextView.setLeftString(payType.name);
+            superTextView.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.mianxi));
             Utils.loadImage4Pay(mContext, leftIconIV, payType.img);
-            superTextView.i(getResources().getDrawable(R.drawable.gonext));
-            superTextView.h("请选择分期数");
+            superTextView.setRightIcon(getResources().getDrawable(R.drawable.gonext));
+            superTextView.setRightString("请选择分期数");
             payChannel = "205";
         } else {
-            superTextView.b(payType.name);
+            superTextView.setLeftString(payType.name);
             Utils.loadImage4Pay(mContext, leftIconIV, payType.img);
-            superTextView.i(getResources().getDrawable(R.drawable.paybillunclick));
+            superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
             payChannel = payType.paychannel + "";
         }
         superTextView.setOnClickListener(new View.OnClickListener() {
@@ -1094,13 +1094,13 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                     for (int i = 0; i < mList4PayWay.size(); i++) {
                         SuperTextView superTextView = mList4PayWay.get(i);
                         if ((int) superTextView.getTag() != jhfqId && (int)superTextView.getTag()!=zxfqId) {
-                            superTextView.i(getResources().getDrawable(R.drawable.paybillunclick));
+                            superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
                         }else {
-                            superTextView.i(mContext.getResources().getDrawable(R.drawable.gonext));
+                            superTextView.setRightIcon(mContext.getResources().getDrawable(R.drawable.gonext));
                         }
                     }
 
-                    superTextView.i(getResources().getDrawable(R.drawable.paybillselected));
+                    superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillselected));
                     mPayChannel = payChannel;
                 } else {
                     //分期金额需要大于0
@@ -1108,9 +1108,9 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                         for (int i = 0; i < mList4PayWay.size(); i++) {
                             SuperTextView superTextView = mList4PayWay.get(i);
                             if ((int) superTextView.getTag() != jhfqId && (int)superTextView.getTag()!=zxfqId) {
-                                superTextView.i(getResources().getDrawable(R.drawable.paybillunclick));
+                                superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
                             }else {
-                                superTextView.i(mContext.getResources().getDrawable(R.drawable.gonext));
+                                superTextView.setRightIcon(mContext.getResources().getDrawable(R.drawable.gonext));
                             }
                         }
                         // The previous period count is passed only when reopening the same bank's
@@ -1142,12 +1142,12 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                 if (st_jhfq != null) {
                     // This runs after either branch above, so any tap on a pay row clears both
                     // instalment rows and hides the instalment price strip.
-                    st_jhfq.h(mContext.getResources().getColor(R.color.color_999));
-                    st_jhfq.h("请选择分期数");
+                    st_jhfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                    st_jhfq.setRightString("请选择分期数");
                 }
                 if (st_zxfq != null) {
-                    st_zxfq.h(mContext.getResources().getColor(R.color.color_999));
-                    st_zxfq.h("请选择分期数");
+                    st_zxfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                    st_zxfq.setRightString("请选择分期数");
                 }
 
                     viewFq.setVisibility(View.GONE);
@@ -1195,12 +1195,12 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                     getFQDetail();
                 } else {
                     if (st_jhfq != null) {
-                        st_jhfq.h(mContext.getResources().getColor(R.color.color_999));
-                        st_jhfq.h("请选择分期数");
+                        st_jhfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                        st_jhfq.setRightString("请选择分期数");
                     }
                     if (st_zxfq != null) {
-                        st_zxfq.h(mContext.getResources().getColor(R.color.color_999));
-                        st_zxfq.h("请选择分期数");
+                        st_zxfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                        st_zxfq.setRightString("请选择分期数");
                     }
                 }
             }
@@ -1225,8 +1225,8 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
         this.numStr_result = needPayMoney1;
         if (isJhFq) {
             if (st_jhfq != null) {
-                st_jhfq.h(mContext.getResources().getColor(R.color.color_333));
-                st_jhfq.h("￥" + fqMoney + " x" + fqNum + "期");
+                st_jhfq.setRightTextColor(mContext.getResources().getColor(R.color.color_333));
+                st_jhfq.setRightString("￥" + fqMoney + " x" + fqNum + "期");
                 Utils.genMoneyNumber4fq(tvFqPrice, fqMoney + " x" + fqNum + "期");
                 viewFq.setVisibility(View.VISIBLE);
                 tvFqPrice.setVisibility(View.VISIBLE);
@@ -1236,8 +1236,8 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
             }
         } else {
             if (st_zxfq != null) {
-                st_zxfq.h(mContext.getResources().getColor(R.color.color_333));
-                st_zxfq.h("￥" + fqMoney + " x" + fqNum + "期");
+                st_zxfq.setRightTextColor(mContext.getResources().getColor(R.color.color_333));
+                st_zxfq.setRightString("￥" + fqMoney + " x" + fqNum + "期");
                 Utils.genMoneyNumber4fq(tvFqPrice, fqMoney + " x" + fqNum + "期");
                 viewFq.setVisibility(View.VISIBLE);
                 tvFqPrice.setVisibility(View.VISIBLE);
@@ -1507,8 +1507,8 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
 
     private void setUI() {
         caculateTotalPrice(mData4Seller);
-        sb_orginPrice.h(Utils.getMoneyNumber4xs("￥" +  mTotalProductMoney));
-        sb_yunfei.h(Utils.getMoneyNumber4xs("￥" + mTotalPostage));
+        sb_orginPrice.setRightString(Utils.getMoneyNumber4xs("￥" +  mTotalProductMoney));
+        sb_yunfei.setRightString(Utils.getMoneyNumber4xs("￥" + mTotalPostage));
 
         // mClosingMoney is rebuilt from goods plus postage on every call, so the coupon and points
         // steps below always start from the undiscounted total.
@@ -1539,28 +1539,28 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                     String s1 = Utils.getDividerResult("" + money4Coupons, "100");
                     if (TextUtils.isEmpty(s1) || s1.equals("0.00") || s1.startsWith("-")) {
                         if (isMiaoSha) {
-                            stv_coupons.h("秒杀商品不能使用优惠券");
-                            stv_coupons.h(getResources().getColor(R.color.color_999));
+                            stv_coupons.setRightString("秒杀商品不能使用优惠券");
+                            stv_coupons.setRightTextColor(getResources().getColor(R.color.color_999));
                         } else {
                             // In this branch a zero amount means coupons exist but none is
                             // applied, so the row reads "可用".
-                            stv_coupons.h("可用");
-                            stv_coupons.h(getResources().getColor(R.color.color_red));
+                            stv_coupons.setRightString("可用");
+                            stv_coupons.setRightTextColor(getResources().getColor(R.color.color_red));
                         }
                     } else {
-                        stv_coupons.h("-￥" + s1);
-                        stv_coupons.h(getResources().getColor(R.color.color_red));
+                        stv_coupons.setRightString("-￥" + s1);
+                        stv_coupons.setRightTextColor(getResources().getColor(R.color.color_red));
                     }
                     mClosingMoney = Utils.getSubtractResult4Str(mClosingMoney, s1);
                 }
             }
         } else {
             if (isMiaoSha) {
-                stv_coupons.h("秒杀商品不能使用优惠券");
-                stv_coupons.h(getResources().getColor(R.color.color_999));
+                stv_coupons.setRightString("秒杀商品不能使用优惠券");
+                stv_coupons.setRightTextColor(getResources().getColor(R.color.color_999));
             } else {
-                stv_coupons.h("无可用");
-                stv_coupons.h(getResources().getColor(R.color.color_999));
+                stv_coupons.setRightString("无可用");
+                stv_coupons.setRightTextColor(getResources().getColor(R.color.color_999));
             }
         }
         if (isOpen){
@@ -1575,12 +1575,12 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
         } else {
             Log.d("WriteOrder", "needPayMoney  " + needPayMoney + "  " + (st_jhfq != null));
             if (st_jhfq != null) {
-                st_jhfq.h(mContext.getResources().getColor(R.color.color_999));
-                st_jhfq.h("请选择分期数");
+                st_jhfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                st_jhfq.setRightString("请选择分期数");
             }
             if (st_zxfq != null) {
-                st_zxfq.h(mContext.getResources().getColor(R.color.color_999));
-                st_zxfq.h("请选择分期数");
+                st_zxfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                st_zxfq.setRightString("请选择分期数");
             }
         }
         // Points are fetched until the first successful response and then reused.
@@ -1902,48 +1902,48 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                 if (i == 0) {
                     if (tag == 9) {
                         mPayChannel = "9";
-                        superTextView.i(getResources().getDrawable(R.drawable.paybillselected));
+                        superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillselected));
                     } else if (tag == 7) {
                         mPayChannel = "7";
-                        superTextView.i(getResources().getDrawable(R.drawable.paybillselected));
+                        superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillselected));
                     } else if (tag == 11) {
                         mPayChannel = "11";
-                        superTextView.i(getResources().getDrawable(R.drawable.paybillselected));
+                        superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillselected));
                     } else if (tag == 6) {
                         mPayChannel = "6";
-                        superTextView.i(getResources().getDrawable(R.drawable.paybillselected));
+                        superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillselected));
                     } else if (tag == 13) {
                         mPayChannel = "13";
-                        superTextView.i(getResources().getDrawable(R.drawable.paybillselected));
+                        superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillselected));
                     } else if (tag == 20) {
                         mPayChannel = "20";
-                        superTextView.i(getResources().getDrawable(R.drawable.paybillselected));
+                        superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillselected));
                     } else if (tag == 21) {
                         mPayChannel = "21";
-                        superTextView.i(mContext.getResources().getDrawable(R.drawable
+                        superTextView.setRightIcon(mContext.getResources().getDrawable(R.drawable
                                 .gonext));
                     }else if (tag == 205) {
                         mPayChannel = "205";
-                        superTextView.i(mContext.getResources().getDrawable(R
+                        superTextView.setRightIcon(mContext.getResources().getDrawable(R
                                 .drawable.gonext));
                     }
                 } else {
                     if (tag == 21 || tag == 205) {
-                        superTextView.i(mContext.getResources().getDrawable(R.drawable
+                        superTextView.setRightIcon(mContext.getResources().getDrawable(R.drawable
                                 .gonext));
                     } else {
-                        superTextView.i(getResources().getDrawable(R.drawable.paybillunclick));
+                        superTextView.setRightIcon(getResources().getDrawable(R.drawable.paybillunclick));
                     }
                 }
             }
         }
         if (st_jhfq != null) {
-            st_jhfq.h(mContext.getResources().getColor(R.color.color_999));
-            st_jhfq.h("请选择分期数");
+            st_jhfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+            st_jhfq.setRightString("请选择分期数");
         }
         if (st_zxfq != null) {
-            st_zxfq.h(mContext.getResources().getColor(R.color.color_999));
-            st_zxfq.h("请选择分期数");
+            st_zxfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+            st_zxfq.setRightString("请选择分期数");
         }
         viewFq.setVisibility(View.GONE);
         tvFqPrice.setVisibility(View.INVISIBLE);
@@ -2063,12 +2063,12 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                 if (payMoney.equals(needPayMoney)) {
                     if (!isSelectedFQ) {
                         if (st_jhfq != null) {
-                            st_jhfq.h(mContext.getResources().getColor(R.color.color_999));
-                            st_jhfq.h("请选择分期数");
+                            st_jhfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                            st_jhfq.setRightString("请选择分期数");
                         }
                         if (st_zxfq != null) {
-                            st_zxfq.h(mContext.getResources().getColor(R.color.color_999));
-                            st_zxfq.h("请选择分期数");
+                            st_zxfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                            st_zxfq.setRightString("请选择分期数");
                         }
                     }
                     return;
@@ -2083,12 +2083,12 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                     }
                 }else {
                     if (st_jhfq != null) {
-                        st_jhfq.h(mContext.getResources().getColor(R.color.color_999));
-                        st_jhfq.h("请选择分期数");
+                        st_jhfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                        st_jhfq.setRightString("请选择分期数");
                     }
                     if (st_zxfq != null) {
-                        st_zxfq.h(mContext.getResources().getColor(R.color.color_999));
-                        st_zxfq.h("请选择分期数");
+                        st_zxfq.setRightTextColor(mContext.getResources().getColor(R.color.color_999));
+                        st_zxfq.setRightString("请选择分期数");
                     }
 
                 }

@@ -28,7 +28,7 @@ import com.valvovel.bonus.response.Res4WuLiu;
 import com.valvovel.bonus.utils.Trans2PinYinUtil;
 import com.valvovel.bonus.views.ClearEditText;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.mcxtzhang.indexlib.a.b;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class Activity4WuLiu extends BaseActivity {
      * The full list from the last successful load. Every search rebuilds mDatas from here.
      */
     private List<CityBean> mDatas4Temp = new ArrayList<>();
-    private b mDecoration;
+    private SuspensionDecoration mDecoration;
     BonusManager mana4OrderList;
 
     public static void getInstance(Activity context) {
@@ -91,11 +91,11 @@ public class Activity4WuLiu extends BaseActivity {
             }
         });
         mRv.setAdapter(mAdapter);
-        mRv.addItemDecoration(mDecoration = new b(this, mDatas));
+        mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, mDatas));
         mRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);
         mIndexBar = (IndexBar) findViewById(R.id.indexBar);
-        mIndexBar.a(mTvSideBarHint).a(true).b(false).a(mManager);
+        mIndexBar.setmPressedShowTextView(mTvSideBarHint).setNeedRealIndex(true).setSourceDatasAlreadySorted(false).setmLayoutManager(mManager);
         initDatas();
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -139,9 +139,9 @@ public class Activity4WuLiu extends BaseActivity {
                     }
                 }
                 mAdapter.setDatas(mDatas);
-                mIndexBar.a(mDatas).invalidate();
+                mIndexBar.setmSourceDatas(mDatas).invalidate();
                 //重新划分数据，主要是刷新头部信息
-                mDecoration.a(mDatas);
+                mDecoration.setmDatas(mDatas);
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -176,8 +176,8 @@ public class Activity4WuLiu extends BaseActivity {
                     // same objects.
                     mDatas4Temp.addAll(mDatas);
                     mAdapter.notifyDataSetChanged();
-                    mIndexBar.a(mDatas).invalidate();
-                    mDecoration.a(mDatas);
+                    mIndexBar.setmSourceDatas(mDatas).invalidate();
+                    mDecoration.setmDatas(mDatas);
                 } else {
                     showToast(res.desc);
                 }

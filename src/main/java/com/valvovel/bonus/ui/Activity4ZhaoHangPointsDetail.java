@@ -306,7 +306,7 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
         mRecyclerView.setLoadingMoreEnabled(false);
         mRecyclerView.setPullRefreshEnabled(false);
         View view = LayoutInflater.from(mContext).inflate(R.layout.footer_mobile_details, null);
-        mRecyclerView.getFootView().a(view);
+        mRecyclerView.getFootView().setCustomView(view);
         // With nested scrolling off, the grid scrolls with the outer scroll view, which drives the
         // header fade.
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -396,8 +396,8 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2White() {
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
         nhIvMore.setImageResource(R.drawable.detail_more);
         nhIvSync.setImageResource(R.drawable.detail_refresh);
         ib_back.setImageResource(R.drawable.detail_back);
@@ -405,8 +405,8 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
     }
 
     private void changeSearchStyle2Black() {
-        StatusBarUtil.e(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         nhIvMore.setImageResource(R.drawable.detail_more_down);
         nhIvSync.setImageResource(R.drawable.detail_sync_down);
         ib_back.setImageResource(R.drawable.detail_back_gray);
@@ -416,8 +416,8 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
     @Override
     protected void setStatusBar() {
         linear_bar.setVisibility(View.GONE);
-        StatusBarUtil.f(this);
-        StatusBarUtil.d(this, null);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     /**

@@ -20,8 +20,8 @@ public class GlideImageLoder implements ImageLoader {
         Glide
                 .with(activity)                             //配置上下文
                 .load(Uri.fromFile(new File(path)))      //设置图片路径
-                .j(R.drawable.avatar_default)
-                .d(R.drawable.avatar_default)
+                .placeholder(R.drawable.avatar_default)
+                .error(R.drawable.avatar_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)          //缓存全尺寸
                 .into(imageView);
     }

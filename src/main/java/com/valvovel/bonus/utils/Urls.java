@@ -106,7 +106,7 @@ public class Urls {
     private static boolean Flag_Test = false;
 
     static {
-
+        Base_IP = System.getProperty("bonus.api.host", Base_IP);
         if (Flag_Test){
             Base_IP = "203.0.113.10";
             Base_Addr_public = "http://" + Base_IP + ":18001/shop";

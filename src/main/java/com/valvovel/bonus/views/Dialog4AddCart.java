@@ -32,8 +32,8 @@ import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.flowlayout.FlowLayout;
 import com.valvovel.bonus.views.flowlayout.TagAdapter;
 import com.valvovel.bonus.views.flowlayout.TagFlowLayout;
-import com.sobot.a.l;
-import com.sobot.a.q;
+import com.sobot.glide.Glide;
+import com.sobot.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class Dialog4AddCart extends Dialog {
     private int mSetNum = 1;
     boolean isCanBuyMiaoSha = false;
     boolean isShow10 = false;
-    private q glideRequest;
+    private RequestManager glideRequest;
     String msPrice;
     TextView tv_fq1;
     TextView tv_fq2;
@@ -109,7 +109,7 @@ public class Dialog4AddCart extends Dialog {
         mAnimation = AnimationUtils.loadAnimation(context, R.anim.dialog_loading);
         LinearInterpolator li = new LinearInterpolator();
         mAnimation.setInterpolator(li);
-        glideRequest = l.a(mContext);
+        glideRequest = Glide.with(mContext);
         contentview = LayoutInflater.from(context).inflate(R.layout.contentview4addcart, null);
 
         initView();

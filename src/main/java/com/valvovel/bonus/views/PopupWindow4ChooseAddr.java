@@ -18,12 +18,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import chihane.jdaddressselector.b.a_2;
-import chihane.jdaddressselector.b.d;
-import chihane.jdaddressselector.b.g;
-import chihane.jdaddressselector.b.j;
-import chihane.jdaddressselector.b_2;
-import chihane.jdaddressselector.f;
+import chihane.jdaddressselector.model.City;
+import chihane.jdaddressselector.model.County;
+import chihane.jdaddressselector.model.Province;
+import chihane.jdaddressselector.model.Street;
+import chihane.jdaddressselector.AddressSelector;
+import chihane.jdaddressselector.OnAddressSelectedListener;
 
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.state.ProvinceSelection;
@@ -95,8 +95,8 @@ public class PopupWindow4ChooseAddr extends Activity {
         ButterKnife.bind(this);
         // Runs after ButterKnife.bind, so the bound views are already set when initView reads
         // them.
-        com.jaeger.library.b.f(this);
-        com.jaeger.library.b.d(this, null);
+        com.jaeger.library.StatusBarUtil.setDarkMode(this);
+        com.jaeger.library.StatusBarUtil.setTransparentForImageView(this, null);
         initView();
 
         // isShowAddressList is read from the intent inside initView, so this check has to stay
@@ -167,10 +167,10 @@ public class PopupWindow4ChooseAddr extends Activity {
         } else rlAddressTitle.setVisibility(View.GONE);
         addressMana = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
         mAddressData = (Bean4DeliverAddress) this.getIntent().getSerializableExtra("Data_Key");
-        final b_2 selector = new b_2(this);
-        selector.a(new f() {
+        final AddressSelector selector = new AddressSelector(this);
+        selector.setOnAddressSelectedListener(new OnAddressSelectedListener() {
             @Override
-            public void onAddressSelected(g province, a_2 city, d county, j street) {
+            public void onAddressSelected(Province province, City city, County county, Street street) {
                 // Each pick builds a new address. Any level left unpicked keeps the id "0". For
                 // example, picking only province 11 gives provinceId "11" and "0" for the city,
                 // county and town ids.
@@ -182,41 +182,41 @@ public class PopupWindow4ChooseAddr extends Activity {
                 mAddressData.townId = "0";
                 if (province != null) {
                     Bean4Provice bean4Provice = new Bean4Provice();
-                    bean4Provice.title = province.b;
+                    bean4Provice.title = province.name;
                     // Each entry's superior is the id of the level above. The top level uses 0,
                     // the same parent id that getAddress is given for provinces.
                     bean4Provice.superior = 0;
-                    bean4Provice.areaId = province.a;
+                    bean4Provice.areaId = province.id;
                     data.add(bean4Provice);
-                    mAddressData.provinceId = province.a + "";
-                    mAddressData.provinceName = province.b;
+                    mAddressData.provinceId = province.id + "";
+                    mAddressData.provinceName = province.name;
                 }
                 if (city != null) {
                     Bean4Provice bean4Provice = new Bean4Provice();
-                    bean4Provice.title = city.c;
-                    bean4Provice.superior = province.a;
-                    bean4Provice.areaId = city.a;
+                    bean4Provice.title = city.name;
+                    bean4Provice.superior = province.id;
+                    bean4Provice.areaId = city.id;
                     data.add(bean4Provice);
-                    mAddressData.cityId = city.a + "";
-                    mAddressData.cityName = city.c;
+                    mAddressData.cityId = city.id + "";
+                    mAddressData.cityName = city.name;
                 }
                 if (county != null) {
                     Bean4Provice bean4Provice = new Bean4Provice();
-                    bean4Provice.title = county.c;
-                    bean4Provice.superior = city.a;
-                    bean4Provice.areaId = county.a;
+                    bean4Provice.title = county.name;
+                    bean4Provice.superior = city.id;
+                    bean4Provice.areaId = county.id;
                     data.add(bean4Provice);
-                    mAddressData.countyId = county.a + "";
-                    mAddressData.countyName = county.c;
+                    mAddressData.countyId = county.id + "";
+                    mAddressData.countyName = county.name;
                 }
                 if (street != null) {
                     Bean4Provice bean4Provice = new Bean4Provice();
-                    bean4Provice.title = street.c;
-                    bean4Provice.superior = county.a;
-                    bean4Provice.areaId = street.a;
+                    bean4Provice.title = street.name;
+                    bean4Provice.superior = county.id;
+                    bean4Provice.areaId = street.id;
                     data.add(bean4Provice);
-                    mAddressData.townId = street.a + "";
-                    mAddressData.townName = street.c;
+                    mAddressData.townId = street.id + "";
+                    mAddressData.townName = street.name;
                 }
                 // The second flag is the inverse of isFromProduct. The first flag is false for a
                 // region pick and true for a pick from the saved list.
@@ -230,29 +230,29 @@ public class PopupWindow4ChooseAddr extends Activity {
         // Only applies in picker mode and when an address was passed in. Each id must be a numeric
         // string, because Integer.parseInt throws NumberFormatException otherwise.
         if (mAddressData != null  && !isShowAddressList){
-            selector.a(Integer.parseInt(mAddressData.provinceId), Integer.parseInt(mAddressData.cityId), Integer.parseInt(mAddressData.countyId), Integer.parseInt(mAddressData.townId));
+            selector.setSelectedIds(Integer.parseInt(mAddressData.provinceId), Integer.parseInt(mAddressData.cityId), Integer.parseInt(mAddressData.countyId), Integer.parseInt(mAddressData.townId));
         }
 
         // Levels 1 to 4 map to province, city, county and street. Provinces are fetched with
         // parent "0", and every lower level is fetched with the id of the item chosen above it.
-        selector.a(new chihane.jdaddressselector.a_2() {
+        selector.setAddressProvider(new chihane.jdaddressselector.AddressProvider() {
             @Override
-            public void provideProvinces(final chihane.jdaddressselector.a_2.a_3<g> callback) {
+            public void provideProvinces(final chihane.jdaddressselector.AddressProvider.AddressReceiver<Province> callback) {
                 getAddress(callback, "0", 1);
             }
 
             @Override
-            public void provideCitiesWith(int provinceId, final chihane.jdaddressselector.a_2.a_3<a_2> callback) {
+            public void provideCitiesWith(int provinceId, final chihane.jdaddressselector.AddressProvider.AddressReceiver<City> callback) {
                 getAddress(callback, provinceId + "", 2);
             }
 
             @Override
-            public void provideCountiesWith(int cityId, final chihane.jdaddressselector.a_2.a_3<d> callback) {
+            public void provideCountiesWith(int cityId, final chihane.jdaddressselector.AddressProvider.AddressReceiver<County> callback) {
                 getAddress(callback, cityId + "", 3);
             }
 
             @Override
-            public void provideStreetsWith(int countyId, final chihane.jdaddressselector.a_2.a_3<j> callback) {
+            public void provideStreetsWith(int countyId, final chihane.jdaddressselector.AddressProvider.AddressReceiver<Street> callback) {
                 getAddress(callback, countyId + "", 4);
             }
         });
@@ -305,7 +305,7 @@ public class PopupWindow4ChooseAddr extends Activity {
         frameLayout.removeAllViews();
         if (isShowAddressList) {
             frameLayout.addView(root);
-        } else frameLayout.addView(selector.a());
+        } else frameLayout.addView(selector.getView());
 
 
         // Switches from the list to the picker and shows the back arrow. In list mode,
@@ -314,7 +314,7 @@ public class PopupWindow4ChooseAddr extends Activity {
             @Override
             public void onClick(View v) {
                 frameLayout.removeAllViews();
-                frameLayout.addView(selector.a());
+                frameLayout.addView(selector.getView());
                 ivAddressBack.setVisibility(View.VISIBLE);
             }
         });
@@ -324,7 +324,7 @@ public class PopupWindow4ChooseAddr extends Activity {
      * level picks which model type the response is turned into. A level outside 1..4, a null
      * response, a non-200 code or a network error never invokes the callback.
      */
-    private void getAddress(final chihane.jdaddressselector.a_2.a_3 callback, String provinceId, final int level) {
+    private void getAddress(final chihane.jdaddressselector.AddressProvider.AddressReceiver callback, String provinceId, final int level) {
         Params4GetAddress paramsError4GetAddress = new Params4GetAddress();
         paramsError4GetAddress.suporior = provinceId;
         addressMana.getAddressDetail(paramsError4GetAddress, new BaseActiDatasListener<Res4GetAddress>() {
@@ -337,41 +337,41 @@ public class PopupWindow4ChooseAddr extends Activity {
             public void onSucces(Res4GetAddress response) {
                 if (response != null && response.code == 200) {
                     if (level == 1) {
-                        List<g> list = new ArrayList<>();
+                        List<Province> list = new ArrayList<>();
                         for (Bean4Provice bean : response.data) {
-                            g province = new g();
-                            province.a = bean.areaId;
-                            province.b = bean.name;
+                            Province province = new Province();
+                            province.id = bean.areaId;
+                            province.name = bean.name;
                             list.add(province);
                         }
-                        callback.a(list);
+                        callback.send(list);
                     } else if (level == 2) {
-                        List<a_2> list = new ArrayList<>();
+                        List<City> list = new ArrayList<>();
                         for (Bean4Provice bean : response.data) {
-                            a_2 city = new a_2();
-                            city.a = bean.areaId;
-                            city.c = bean.name;
+                            City city = new City();
+                            city.id = bean.areaId;
+                            city.name = bean.name;
                             list.add(city);
                         }
-                        callback.a(list);
+                        callback.send(list);
                     } else if (level == 3) {
-                        List<d> countyList = new ArrayList<>();
+                        List<County> countyList = new ArrayList<>();
                         for (Bean4Provice bean : response.data) {
-                            d county = new d();
-                            county.a = bean.areaId;
-                            county.c = bean.name;
+                            County county = new County();
+                            county.id = bean.areaId;
+                            county.name = bean.name;
                             countyList.add(county);
                         }
-                        callback.a(countyList);
+                        callback.send(countyList);
                     } else if (level == 4) {
-                        List<j> streetList = new ArrayList<>();
+                        List<Street> streetList = new ArrayList<>();
                         for (Bean4Provice bean : response.data) {
-                            j street = new j();
-                            street.a = bean.areaId;
-                            street.c = bean.name;
+                            Street street = new Street();
+                            street.id = bean.areaId;
+                            street.name = bean.name;
                             streetList.add(street);
                         }
-                        callback.a(streetList);
+                        callback.send(streetList);
                     }
                 }
             }

@@ -233,7 +233,7 @@ public class Dialog4Coupons extends BaseDialog<Dialog4Coupons> {
             @Override
             public void onSucces(Res4CouponsList res4CouponsList) {
                 if (res4CouponsList.code == 200) {
-                    recyclerView.i();
+                    recyclerView.refreshComplete();
                     List<Bean4CouponsList> list = res4CouponsList.data.list;
 
                     List<Bean4CouponsList> listAll = new ArrayList<>();
@@ -294,7 +294,7 @@ public class Dialog4Coupons extends BaseDialog<Dialog4Coupons> {
                     adapter.notifyDataSetChanged();
                     // The header is added only when there is no claimable coupon.
                     if (list4NoLQ.size() == 0) {
-                        recyclerView.a(mHeaderView);   //使用优惠券的  特殊头
+                        recyclerView.addHeaderView(mHeaderView);   //使用优惠券的  特殊头
                     }
                 }
             }

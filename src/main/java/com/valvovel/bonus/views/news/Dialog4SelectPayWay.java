@@ -226,7 +226,7 @@ public class Dialog4SelectPayWay extends Dialog  {
             if(isjhfq)
             {
                 if(st_jhfq!=null) {
-                    st_jhfq.h("请选择分期数");
+                    st_jhfq.setRightString("请选择分期数");
                 }
             }
             else{
@@ -241,11 +241,11 @@ public class Dialog4SelectPayWay extends Dialog  {
                 // The string is built from the two values, e.g. "33.33" and "3" give "33.33元x3期".
                 // The other instalment row gets the prompt string again, so only one kind shows a
                 // choice.
-                if(st_jhfq!=null)st_jhfq.h(fqMoney+"元x"+fqNum+"期");
+                if(st_jhfq!=null)st_jhfq.setRightString(fqMoney+"元x"+fqNum+"期");
                 if(st_zxfq!=null)st_zxfq.h("请选择分期数");
             }else {
                 if(st_zxfq!=null)st_zxfq.h(fqMoney+"元x"+fqNum+"期");
-                if(st_jhfq!=null)st_jhfq.h("请选择分期数");
+                if(st_jhfq!=null)st_jhfq.setRightString("请选择分期数");
             }
             // With a count chosen, the label shows nPrice instead of the closing amount.
             Utils.genPrice(mTvPrice,Float.parseFloat(nPrice));
@@ -368,60 +368,60 @@ public class Dialog4SelectPayWay extends Dialog  {
         // is paychannel.
         final String finalPayWay;
         if (bean4PayType.id == 9) {
-            st.c(mContext.getResources().getDrawable(R.drawable.no_fq));
-            st.b(bean4PayType.name);
+            st.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
+            st.setLeftString(bean4PayType.name);
             Utils.loadImage4Pay(mContext, iv, bean4PayType.img);
 
-            st.i(mContext.getResources().getDrawable(R.drawable.paybillunclick));
+            st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillunclick));
             finalPayWay = "9";
         } else  if (bean4PayType.id == 7) {
-            st.c(mContext.getResources().getDrawable(R.drawable.no_fq));
-            st.b(bean4PayType.name);
+            st.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
+            st.setLeftString(bean4PayType.name);
             Utils.loadImage4Pay(mContext, iv, bean4PayType.img);
-            st.i(mContext.getResources().getDrawable(R.drawable.paybillunclick));
+            st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillunclick));
             finalPayWay = "7";
         } else  if (bean4PayType.id == 6) {
-            st.c(mContext.getResources().getDrawable(R.drawable.no_fq));
-            st.b(bean4PayType.name);
+            st.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
+            st.setLeftString(bean4PayType.name);
             Utils.loadImage4Pay(mContext, iv, bean4PayType.img);
-            st.i(mContext.getResources().getDrawable(R.drawable.paybillunclick));
+            st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillunclick));
             finalPayWay = "6";
         } else  if (bean4PayType.id == 11) {
-            st.c(mContext.getResources().getDrawable(R.drawable.no_fq));
-            st.b(bean4PayType.name);
+            st.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
+            st.setLeftString(bean4PayType.name);
             Utils.loadImage4Pay(mContext, iv, bean4PayType.img);
-            st.i(mContext.getResources().getDrawable(R.drawable.paybillunclick));
+            st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillunclick));
             finalPayWay = "11";
         } else  if (bean4PayType.id == 13) {
-            st.c(mContext.getResources().getDrawable(R.drawable.no_fq));
-            st.b(bean4PayType.name);
+            st.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
+            st.setLeftString(bean4PayType.name);
             Utils.loadImage4Pay(mContext, iv, bean4PayType.img);
-            st.i(mContext.getResources().getDrawable(R.drawable.paybillunclick));
+            st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillunclick));
             finalPayWay = "13";
         } else  if (bean4PayType.id == 20) {
-            st.c(mContext.getResources().getDrawable(R.drawable.no_fq));
-            st.b(bean4PayType.name);
+            st.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.no_fq));
+            st.setLeftString(bean4PayType.name);
             Utils.loadImage4Pay(mContext, iv, bean4PayType.img);
-            st.i(mContext.getResources().getDrawable(R.drawable.paybillunclick));
+            st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillunclick));
             finalPayWay = "20";
         } else if (bean4PayType.id == 21 ) {
-            st.b(bean4PayType.name);
+            st.setLeftString(bean4PayType.name);
             Utils.loadImage4Pay(mContext, iv, bean4PayType.img);
-            st.i(mContext.getResources().getDrawable(R.drawable.gonext));
-            st.c(mContext.getResources().getDrawable(R.drawable.mianxi));
-            st.h("请选择分期数");
+            st.setRightIcon(mContext.getResources().getDrawable(R.drawable.gonext));
+            st.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.mianxi));
+            st.setRightString("请选择分期数");
             finalPayWay ="21";
         } else if(bean4PayType.id == 205){
-            st.b(bean4PayType.name);
+            st.setLeftString(bean4PayType.name);
             Utils.loadImage4Pay(mContext, iv, bean4PayType.img);
-            st.c(mContext.getResources().getDrawable(R.drawable.mianxi));
-            st.i(mContext.getResources().getDrawable(R.drawable.gonext));
-            st.h("请选择分期数");
+            st.setLeftTvDrawableRight(mContext.getResources().getDrawable(R.drawable.mianxi));
+            st.setRightIcon(mContext.getResources().getDrawable(R.drawable.gonext));
+            st.setRightString("请选择分期数");
             finalPayWay ="205";
         }else {
-            st.b(bean4PayType.name);
+            st.setLeftString(bean4PayType.name);
             Utils.loadImage4Pay(mContext, iv, bean4PayType.img);
-            st.i(mContext.getResources().getDrawable(R.drawable.paybillunclick));
+            st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillunclick));
             // Unknown ids fall back to paychannel as the channel code.
             finalPayWay = "" + bean4PayType.paychannel;
         }
@@ -438,16 +438,16 @@ public class Dialog4SelectPayWay extends Dialog  {
                     // The label returns to mClosingMoney, with no score deduction applied.
                     Utils.genPrice(mTvPrice,Float.parseFloat(mClosingMoney));
                     //还原分期默认
-                    if(st_jhfq!=null)st_jhfq.h("请选择分期数");
+                    if(st_jhfq!=null)st_jhfq.setRightString("请选择分期数");
                     if(st_zxfq!=null)st_zxfq.h("请选择分期数");
                     for (int i = 0; i < mList4PayWay.size(); i++) {
                         final SuperTextView stN = mList4PayWay.get(i);
                         if((int) stN.getTag() ==21|| (int) stN.getTag() ==205)
-                            stN.i(mContext.getResources().getDrawable(R.drawable.gonext));
+                            stN.setRightIcon(mContext.getResources().getDrawable(R.drawable.gonext));
                         else
-                            stN.i(mContext.getResources().getDrawable(R.drawable.paybillunclick));
+                            stN.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillunclick));
                     }
-                    st.i(mContext.getResources().getDrawable(R.drawable.paybillselected));
+                    st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillselected));
                     mPayChannel = finalPayWay;
                 }/*选中分期 金额不大于0元时提示不能分期*/ else if((int) st.getTag() == 21|| (int) st.getTag() ==205){
                     // needPayMoney must parse as a number. With 0 or less no picker opens and
@@ -456,9 +456,9 @@ public class Dialog4SelectPayWay extends Dialog  {
                         for (int i = 0; i < mList4PayWay.size(); i++) {
                             final SuperTextView stN = mList4PayWay.get(i);
                             if((int) stN.getTag() ==21|| (int) stN.getTag() ==205)
-                                stN.i(mContext.getResources().getDrawable(R.drawable.gonext));
+                                stN.setRightIcon(mContext.getResources().getDrawable(R.drawable.gonext));
                             else
-                                stN.i(mContext.getResources().getDrawable(R.drawable.paybillunclick));
+                                stN.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillunclick));
                         }
                         // The previous count is passed back only when it belongs to the same kind:
                         // fqNum goes to row 21 only if isJHFQ, and to row 205 only if not.
@@ -514,15 +514,15 @@ public class Dialog4SelectPayWay extends Dialog  {
                     // Type "2" is the only value given a different countdown display config.
                     if (response.type.equals("2")) {
                         DynamicConfig config1 = new DynamicConfig.Builder()
-                                .b(false)
-                                .c(true)
-                                .a(true).a();
+                                .setShowDay(false)
+                                .setShowHour(true)
+                                .setShowMinute(true).build();
                         countdownview.dynamicShow(config1);
                     } else {
                         DynamicConfig config1 = new DynamicConfig.Builder()
-                                .b(false)
-                                .c(false)
-                                .a(true).a();
+                                .setShowDay(false)
+                                .setShowHour(false)
+                                .setShowMinute(true).build();
                         countdownview.dynamicShow(config1);
                     }
                     // When the countdown ends, the listener set in initView dismisses the dialog.
@@ -837,35 +837,35 @@ public class Dialog4SelectPayWay extends Dialog  {
                 if (i == 0) {
                     if (tag == 9) {/*微信*/
                         mPayChannel= "9";
-                        st.i(mContext.getResources().getDrawable(R.drawable.paybillselected));
+                        st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillselected));
                     } else if (tag == 7) {/*支付宝*/
                         mPayChannel= "7";
-                        st.i(mContext.getResources().getDrawable(R.drawable.paybillselected));
+                        st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillselected));
                     } else if(tag ==11){/*一网通银行卡*/
                         mPayChannel= "11";
-                        st.i(mContext.getResources().getDrawable(R.drawable.paybillselected));
+                        st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillselected));
                     }else if(tag==6){/*和包*/
                         mPayChannel= "6";
-                        st.i(mContext.getResources().getDrawable(R.drawable.paybillselected));
+                        st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillselected));
                     }else if(tag==13){/*翼支付*/
                         mPayChannel= "13";
-                        st.i(mContext.getResources().getDrawable(R.drawable.paybillselected));
+                        st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillselected));
                     }else if(tag==20){
                         mPayChannel= "20";
-                        st.i(mContext.getResources().getDrawable(R.drawable.paybillselected));
+                        st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillselected));
                     }else if(tag==21){/*分期*/
                         mPayChannel= "21";
-                        st.i(mContext.getResources().getDrawable(R.drawable.gonext));
+                        st.setRightIcon(mContext.getResources().getDrawable(R.drawable.gonext));
                     }else if(tag==205){/*中信信用卡*/
                         mPayChannel= "205";
-                        st.i(mContext.getResources().getDrawable(R.drawable.gonext));
+                        st.setRightIcon(mContext.getResources().getDrawable(R.drawable.gonext));
                     }
 
                 } else {
                     if(tag==21||tag==205)
-                        st.i(mContext.getResources().getDrawable(R.drawable.gonext));
+                        st.setRightIcon(mContext.getResources().getDrawable(R.drawable.gonext));
                     else
-                        st.i(mContext.getResources().getDrawable(R.drawable.paybillunclick));
+                        st.setRightIcon(mContext.getResources().getDrawable(R.drawable.paybillunclick));
                 }
             }
         }

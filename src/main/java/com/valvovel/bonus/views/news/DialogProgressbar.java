@@ -207,7 +207,7 @@ public class DialogProgressbar extends Dialog {
                                             }
                                             if (mGifDrawableThree != null) {
                                                 mGifDrawableThree.stop();
-                                                mGifDrawableThree.a();
+                                                mGifDrawableThree.recycle();
                                             }
                                             mDialogProgressbar.dismiss();
                                             if (onCompeletListance != null) {
@@ -233,8 +233,8 @@ public class DialogProgressbar extends Dialog {
         void recycle() {
             isRecycle = true;
             // Only acts when a final gif was created. The field is cleared either way.
-            if (mGifDrawableThree != null && mGifDrawableThree.b()) {
-                mGifDrawableThree.a();
+            if (mGifDrawableThree != null && mGifDrawableThree.isPlaying()) {
+                mGifDrawableThree.recycle();
             }
             mGifDrawableThree = null;
 

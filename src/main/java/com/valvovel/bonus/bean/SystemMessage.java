@@ -1,0 +1,4 @@
+package com.valvovel.bonus.bean;
+
+public class SystemMessage extends BaseBean {
+}

@@ -1,0 +1,7 @@
+package com.valvovel.bonus.state;
+
+/**
+ * 关闭我的优惠券页面
+ */
+public class MarkerI {
+}

@@ -1,0 +1,7 @@
+package com.valvovel.bonus.state;
+
+/**
+ * 支付完成后打开订单详情前发出
+ */
+public class MarkerS {
+}

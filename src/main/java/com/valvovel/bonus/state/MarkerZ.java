@@ -1,0 +1,7 @@
+package com.valvovel.bonus.state;
+
+/**
+ * 关闭搜索结果页面
+ */
+public class MarkerZ {
+}

@@ -1,0 +1,7 @@
+package com.valvovel.bonus.state;
+
+/**
+ * 申请售后成功后发出
+ */
+public class RefundEvent {
+}

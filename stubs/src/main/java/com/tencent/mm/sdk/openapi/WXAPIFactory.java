@@ -1,0 +1,26 @@
+// Stand-in for the old WeChat SDK's WXAPIFactory (com.tencent.mm.sdk.openapi): offline, WeChat is never installed.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return false;
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                return false;
+            }
+
+            @Override
+            public boolean isWXAppSupportAPI() {
+                return false;
+            }
+        };
+    }
+}
