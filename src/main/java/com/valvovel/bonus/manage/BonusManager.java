@@ -97,7 +97,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4Trade o) {
                 // The cast assumes the callback delivers the type named as CallBack4Datas' type
                 // argument. If the two disagree, this throws ClassCastException before the
                 // listener hears anything. Every onResponse below follows the same pattern.
@@ -133,7 +133,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4Trade o) {
                 Res4Trade bean = (Res4Trade) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
@@ -160,7 +160,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4Trade o) {
                 Res4Trade bean = (Res4Trade) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
@@ -187,7 +187,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4Trade o) {
                 Res4Trade bean = (Res4Trade) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
@@ -214,7 +214,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4Trade o) {
                 Res4Trade bean = (Res4Trade) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
@@ -241,7 +241,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4Trade o) {
                 Res4Trade bean = (Res4Trade) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
@@ -264,7 +264,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4WuLiu o) {
                 Res4WuLiu bean = (Res4WuLiu) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -289,7 +289,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4PhonePlace o) {
                 Res4PhonePlace bean = (Res4PhonePlace) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -314,7 +314,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4VitualCard o) {
                 Res4VitualCard bean = (Res4VitualCard) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
@@ -341,7 +341,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4QuerySku o) {
                 Res4QuerySku bean = (Res4QuerySku) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
@@ -365,7 +365,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4JDStock o) {
                 Res4JDStock bean = (Res4JDStock) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
@@ -389,7 +389,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4QuerySku o) {
                 Res4QuerySku bean = (Res4QuerySku) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
@@ -414,7 +414,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4QuerySku o) {
                 Res4QuerySku bean = (Res4QuerySku) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
@@ -437,7 +437,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderFreight o) {
                 Res4OrderFreight bean = (Res4OrderFreight) o;
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 lisetner.preDeal501ErrorCode(context, bean);
@@ -461,7 +461,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderList o) {
                 Res4OrderList bean = (Res4OrderList) o;
                 // o and bean are the same reference, so this guard covers a null response. A null
                 // bean is still passed on to preDeal501ErrorCode below. Only orderList is checked
@@ -503,7 +503,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderList o) {
                 Res4OrderList bean = (Res4OrderList) o;
                 if (o != null && bean.orderList != null) {
                     for (Bean4Order oBean : bean.orderList) {
@@ -535,7 +535,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderList o) {
                 Res4OrderList bean = (Res4OrderList) o;
 
                 // Same guard as queryOrderList. A null response skips the rewrite, and each
@@ -569,7 +569,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4PayApply o) {
                 Res4PayApply bean = (Res4PayApply) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -595,7 +595,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseResponse o) {
                 BaseResponse bean = (BaseResponse) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -617,7 +617,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4EvaluateList o) {
                 Res4EvaluateList bean = (Res4EvaluateList) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -642,7 +642,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseResponse o) {
                 BaseResponse bean = (BaseResponse) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -671,7 +671,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderId o) {
                 Res4OrderId bean = (Res4OrderId) o;
                 LogF.d(TAG, "onResponse() called with: bean " + bean.desc);
                 listener.preDeal501ErrorCode(context, bean);
@@ -697,7 +697,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderId o) {
                 Res4OrderId bean = (Res4OrderId) o;
                 LogF.d(TAG, "onResponse() called with: bean " + bean.desc);
                 listener.preDeal501ErrorCode(context, bean);
@@ -721,7 +721,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseResponse o) {
                 BaseResponse bean = (BaseResponse) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -745,7 +745,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseResponse o) {
                 BaseResponse bean = (BaseResponse) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -767,7 +767,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4PayType o) {
                 Res4PayType bean = (Res4PayType) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -788,7 +788,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseResponse o) {
                 BaseResponse bean = (BaseResponse) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -810,7 +810,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseResponse o) {
                 BaseResponse bean = (BaseResponse) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -832,7 +832,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderPaystate o) {
                 Res4OrderPaystate bean = (Res4OrderPaystate) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -852,7 +852,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderPaystate o) {
                 Res4OrderPaystate bean = (Res4OrderPaystate) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -872,7 +872,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object object) {
+            public void onResponse(Res4OrderCount object) {
                 Res4OrderCount bean = (Res4OrderCount) object;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -893,7 +893,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object object) {
+            public void onResponse(Res4QueryExpress object) {
                 Res4QueryExpress bean = (Res4QueryExpress) object;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -915,7 +915,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseResponse o) {
                 BaseResponse bean = (BaseResponse) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -938,7 +938,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4Refund o) {
                 Res4Refund bean = (Res4Refund) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -961,7 +961,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderRefound o) {
                 Res4OrderRefound bean = (Res4OrderRefound) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -985,7 +985,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderDetail o) {
                 Res4OrderDetail bean = (Res4OrderDetail) o;
                 // Covers a null response and a null product list. A null bean still reaches
                 // preDeal501ErrorCode.
@@ -1015,7 +1015,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4OrderDetail o) {
                 Res4OrderDetail bean = (Res4OrderDetail) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -1035,7 +1035,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4SZT o) {
                 Res4SZT bean = (Res4SZT) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -1053,7 +1053,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4SZTVauleList o) {
                 Res4SZTVauleList bean = (Res4SZTVauleList) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -1075,7 +1075,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(BaseResponse o) {
                 BaseResponse bean = (BaseResponse) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -1096,7 +1096,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4SZTCardInfo o) {
                 Res4SZTCardInfo bean = (Res4SZTCardInfo) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -1115,7 +1115,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4SZTImg o) {
                 Res4SZTImg bean = (Res4SZTImg) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -1139,7 +1139,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4GetCouponsList o) {
                 Res4GetCouponsList bean = (Res4GetCouponsList) o;
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -1162,7 +1162,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4GetCouponsList o) {
                 Res4GetCouponsList bean = (Res4GetCouponsList) o;
                 listener.preDeal501ErrorCode(context, bean);
             }

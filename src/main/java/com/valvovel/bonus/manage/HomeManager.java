@@ -59,7 +59,7 @@ public class HomeManager extends BaseManage {
                 + classifyId + "], listener = ["+ listener  + "]");
         postJsonWithParams(type,classifyId, new CallBack4Datas<Res4Products>(context) {
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4Products o) {
                 Res4Products res = (Res4Products) o;
                 Log.d(TAG, "  onResponse() called with: o = [" + res + "]");
                 if (res != null && res.productList != null) {
@@ -92,7 +92,7 @@ public class HomeManager extends BaseManage {
                 + "], listener = [" + listener + "]");
         doGet(ApiUrls.bannerUrl, params, new CallBack4Datas<Res4Banner>(context) {
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4Banner o) {
                 Res4Banner res = (Res4Banner) o;
                 if (res != null && res.slotImageList != null) {
                     for (BannerItem b : res.slotImageList) {
@@ -127,7 +127,7 @@ public class HomeManager extends BaseManage {
                 params4Queryad,
                 new CallBack4Datas<Res4QueryAd>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4QueryAd o) {
                         Res4QueryAd res = (Res4QueryAd) o;
                         // Collects online entries only, and null entries are dropped as well. When
                         // the server list is null, the response keeps its original field and
@@ -185,7 +185,7 @@ public class HomeManager extends BaseManage {
         doGet(ApiUrls.oneProductUrl,
                 params, new CallBack4Datas<Res4OneProduct>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4OneProduct o) {
                         Res4OneProduct res = (Res4OneProduct) o;
                         LogF.d(TAG, "onResponse() called with: o = [" + res + "]");
                         listener.preDeal501ErrorCode(context, res);
@@ -209,7 +209,7 @@ public class HomeManager extends BaseManage {
         doPost2(ApiUrls.productSkuUrl,
                 params, new CallBack4Datas<Res4ProductSku>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4ProductSku o) {
                         Res4ProductSku res = (Res4ProductSku) o;
                         LogF.d(TAG, "onResponse() called with: o = [" + res + "]");
                         listener.preDeal501ErrorCode(context, res);
@@ -237,7 +237,7 @@ public class HomeManager extends BaseManage {
                 p,
                 new CallBack4Datas<Res4QueryAdvConfigList>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4QueryAdvConfigList o) {
                         Res4QueryAdvConfigList res = (Res4QueryAdvConfigList) o;
                         // Same online filter and ascending sort as getAds, but image keys are left
                         // as the server sent them.
@@ -280,7 +280,7 @@ public class HomeManager extends BaseManage {
         postJsonWithParams(ApiUrls.queryAdvConfigBgUrl, p,
                 new CallBack4Datas<Res4QueryAdvConfigBg>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4QueryAdvConfigBg o) {
                         Res4QueryAdvConfigBg res = (Res4QueryAdvConfigBg) o;
                         // If no online entry has that id, slotConfiglistBg keeps whatever value
                         // came in the response.
@@ -337,7 +337,7 @@ public class HomeManager extends BaseManage {
         params.channelId = (Integer) SPUtils.get(context, "ChannelId", 2);
         postJsonWithParams(ApiUrls.mainUrl, params, new CallBack4Datas<Res4Main>(context) {
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Res4Main o) {
                 Res4Main response = (Res4Main) o;
                 listener.preDeal501ErrorCode(context, response);
             }

@@ -68,7 +68,7 @@ public class LoginManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(BaseResponse response) {
                 BaseResponse result = (BaseResponse) response;
                 listener.preDeal501ErrorCode(context, result);
 
@@ -147,7 +147,7 @@ public class LoginManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Res4UserInfo response) {
                 Res4UserInfo result = (Res4UserInfo) response;
                 LogF.d(TAG19, " --微信登录  signIn()  --- pre : " + result);
                 // Any one of these conditions clears the stored sign-in: a null response, a code
@@ -216,7 +216,7 @@ public class LoginManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Res4UserInfo response) {
                 Res4UserInfo result = (Res4UserInfo) response;
                 LogF.d(TAG19, " --微信  注册  register()  --- pre : " + result);
                 // This check is narrower than in weixinSignIn. Only failCodes 1003 and 3002 clear
@@ -271,7 +271,7 @@ public class LoginManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Bean4WeixinAuth response) {
                 Bean4WeixinAuth result = (Bean4WeixinAuth) response;
                 LogF.d(TAG19, "pre : " + result);
                 // Saved only when a response was parsed. Both the whole auth object and its
@@ -307,7 +307,7 @@ public class LoginManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Bean4WeixinAuth response) {
                 Bean4WeixinAuth result = (Bean4WeixinAuth) response;
                 LogF.d(TAG19, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);

@@ -43,7 +43,7 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4AddAddress response)
             {
                 Res4AddAddress bean = (Res4AddAddress) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
@@ -67,7 +67,7 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(BaseResponse response)
             {
                 BaseResponse bean = (BaseResponse) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
@@ -91,7 +91,7 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(BaseResponse response)
             {
                 BaseResponse bean = (BaseResponse) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
@@ -115,7 +115,7 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4AddressList response)
             {
                 Res4AddressList bean = (Res4AddressList) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
@@ -136,7 +136,7 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4AddressList response)
             {
                 Res4AddressList bean = (Res4AddressList) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
@@ -160,7 +160,7 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(BaseResponse response)
             {
                 BaseResponse bean = (BaseResponse) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
@@ -184,7 +184,7 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4GetAddress response)
             {
                 Res4GetAddress bean = (Res4GetAddress) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
@@ -206,7 +206,7 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4GetProvice response)
             {
                 Res4GetProvice bean = (Res4GetProvice) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
@@ -228,7 +228,7 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4GetProvice response)
             {
                 Res4GetProvice bean = (Res4GetProvice) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
@@ -250,7 +250,7 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4GetProvice response)
             {
                 Res4GetProvice bean = (Res4GetProvice) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);

@@ -29,7 +29,7 @@ public class Mana4Category extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4Category response)
             {
                 Res4Category bean = (Res4Category) response;
                 // replace each image key with its full image url

@@ -27,7 +27,7 @@ public class Mana4Game extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4Game response)
             {
                 Res4Game bean = (Res4Game) response;
                 listener.preDeal501ErrorCode(Mana4Game.this.context,bean);
@@ -49,7 +49,7 @@ public class Mana4Game extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4GameArea response)
             {
                 Res4GameArea bean = (Res4GameArea) response;
                 listener.preDeal501ErrorCode(Mana4Game.this.context,bean);

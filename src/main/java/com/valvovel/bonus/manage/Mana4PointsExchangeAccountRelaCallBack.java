@@ -35,7 +35,7 @@ class Mana4PointsExchangeAccountRelaCallBack extends CallBack4Datas<Res4IsAccoun
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4IsAccountRela res) {
         // Another response type throws ClassCastException here; null passes the cast.
         Res4IsAccountRela res4IsAccountRela = (Res4IsAccountRela) res;
         // manager.call is read at response time, not at construction.

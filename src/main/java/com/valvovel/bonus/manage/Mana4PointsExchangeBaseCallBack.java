@@ -36,7 +36,7 @@ class Mana4PointsExchangeBaseCallBack extends CallBack4Datas<BaseResponse> {
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(BaseResponse res) {
         BaseResponse rsp = (BaseResponse) res;
         // manager.call is read at response time, not at construction.
         listener.preDeal501ErrorCode(manager.call, rsp);

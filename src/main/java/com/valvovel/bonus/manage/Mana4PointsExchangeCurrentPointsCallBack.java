@@ -35,7 +35,7 @@ class Mana4PointsExchangeCurrentPointsCallBack extends CallBack4Datas<Res4Curren
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4CurrentPoints res) {
         // Any other response type throws ClassCastException; a null response reaches the listener
         // as null.
         Res4CurrentPoints rsp = (Res4CurrentPoints) res;

@@ -36,7 +36,7 @@ class Mana4PointsExchangeUserIdRelaCallBack extends CallBack4Datas<Res4IsUserIdR
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4IsUserIdRela res) {
         Res4IsUserIdRela res4IsUserIdRela = (Res4IsUserIdRela) res;
         // A null response still reaches the listener; manager.call is read now, not at
         // construction.

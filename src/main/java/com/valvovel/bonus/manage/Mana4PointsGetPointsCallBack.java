@@ -36,7 +36,7 @@ class Mana4PointsGetPointsCallBack extends CallBack4Datas<Res4GetPoints> {
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4GetPoints res) {
         // A response of another type throws ClassCastException here; null passes the cast and
         // reaches the listener.
         Res4GetPoints rsp = (Res4GetPoints) res;

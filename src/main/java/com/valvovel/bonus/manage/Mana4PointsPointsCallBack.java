@@ -36,7 +36,7 @@ class Mana4PointsPointsCallBack extends CallBack4Datas<Res4Points> {
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4Points res) {
         Res4Points rsp = (Res4Points) res;
         // manager.call is read here, when the response arrives, not at construction.
         listener.preDeal501ErrorCode(manager.call, rsp);

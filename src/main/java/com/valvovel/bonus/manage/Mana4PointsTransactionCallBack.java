@@ -35,7 +35,7 @@ class Mana4PointsTransactionCallBack extends CallBack4Datas<Res4PointsTransactio
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4PointsTransaction res) {
         Res4PointsTransaction rsp = (Res4PointsTransaction) res;
         // rsp must be non-null here, or toString throws before the listener is told.
         LogF.d(Mana4Points.TAG, rsp.toString());

@@ -37,7 +37,7 @@ class Mana4ProductsAdCallBack extends CallBack4Datas<Res4QueryAd> {
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4QueryAd res) {
         Res4QueryAd rsp = (Res4QueryAd) res;
         // A null response or AdvertSlotImageList skips the loop; the listener is still called.
         if (res != null && rsp.AdvertSlotImageList != null) {

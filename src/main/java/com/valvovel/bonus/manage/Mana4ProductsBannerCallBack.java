@@ -37,7 +37,7 @@ class Mana4ProductsBannerCallBack extends CallBack4Datas<Res4Banner> {
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4Banner res) {
         Res4Banner rsp = (Res4Banner) res;
         // A null response or slotImageList skips the loop; the listener is still called.
         if (res != null && rsp.slotImageList != null) {

@@ -38,7 +38,7 @@ class Mana4ProductsListCallBack extends CallBack4Datas<Res4Products> {
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4Products res) {
         Log.d(Mana4Products.TAG, "  onResponse() called with: o = [" + res + "]");
         Res4Products rsp = (Res4Products) res;
         // A null response or null productList skips the rewrite, but the listener is still called.

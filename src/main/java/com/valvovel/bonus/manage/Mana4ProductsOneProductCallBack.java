@@ -35,7 +35,7 @@ class Mana4ProductsOneProductCallBack extends CallBack4Datas<Res4OneProduct> {
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4OneProduct res) {
         // The response is logged before the cast, so even a wrong type is logged before
         // ClassCastException.
         LogF.d(Mana4Products.TAG, "onResponse() called with: o = [" + res + "]");

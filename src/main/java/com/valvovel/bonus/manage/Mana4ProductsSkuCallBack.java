@@ -36,7 +36,7 @@ class Mana4ProductsSkuCallBack extends CallBack4Datas<Res4ProductSku> {
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onResponse(Res4ProductSku res) {
         LogF.d(Mana4Products.TAG, "onResponse() called with: o = [" + res + "]");
         // A response of another type throws ClassCastException here; null passes the cast and
         // reaches the listener.

@@ -74,7 +74,7 @@ public class Mana4RefreshToken extends BaseManage
             }
 
             @Override
-            public void onResponse(Object response)
+            public void onResponse(Res4UserInfo response)
             {
                 LogF.d("ccc","Get_AuthInfo onResponse");
                 Res4UserInfo bean = (Res4UserInfo) response;

@@ -36,7 +36,7 @@ class Mana4ShopCar$1 extends CallBack4Datas<Res4CartCount> {
   }
 
   @Override
-  public void onResponse(Object object)
+  public void onResponse(Res4CartCount object)
   {
     // The cast throws ClassCastException if the response is not a Res4CartCount.
     Res4CartCount count = (Res4CartCount)object;

@@ -36,7 +36,7 @@ class Mana4ShopCar$2 extends CallBack4Datas<Res4QueryStore> {
   }
 
   @Override
-  public void onResponse(Object object)
+  public void onResponse(Res4QueryStore object)
   {
     // The cast throws ClassCastException if the response is not a Res4QueryStore.
     Res4QueryStore store = (Res4QueryStore)object;

@@ -37,7 +37,7 @@ class Mana4ShopCar$4 extends CallBack4Datas<Res4ProductBaseInfo> {
   }
 
   @Override
-  public void onResponse(Object object)
+  public void onResponse(Res4ProductBaseInfo object)
   {
     Res4ProductBaseInfo info = (Res4ProductBaseInfo)object;
     // The null check guards only the Gson log line.

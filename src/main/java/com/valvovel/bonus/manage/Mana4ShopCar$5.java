@@ -37,7 +37,7 @@ class Mana4ShopCar$5 extends CallBack4Datas<Res4CartCount> {
   }
 
   @Override
-  public void onResponse(Object object)
+  public void onResponse(Res4CartCount object)
   {
     // The cast throws ClassCastException if the response is not a Res4GetPoints.
     Res4GetPoints points = (Res4GetPoints)object;

@@ -36,7 +36,7 @@ class Mana4ShopCar$7 extends CallBack4Datas<BaseResponse> {
   }
 
   @Override
-  public void onResponse(Object object)
+  public void onResponse(BaseResponse object)
   {
     // The cast throws ClassCastException if the response is not a BaseResponse.
     BaseResponse baseResponse = (BaseResponse)object;

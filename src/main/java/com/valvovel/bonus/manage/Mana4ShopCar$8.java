@@ -36,7 +36,7 @@ class Mana4ShopCar$8 extends CallBack4Datas<Res4CartList> {
   }
 
   @Override
-  public void onResponse(Object object)
+  public void onResponse(Res4CartList object)
   {
     // The cast throws ClassCastException if the response is not a Res4CartList.
     Res4CartList cartList = (Res4CartList)object;

@@ -36,7 +36,7 @@ class Mana4ShopCar$9 extends CallBack4Datas<BaseResponse> {
   }
 
   @Override
-  public void onResponse(Object object)
+  public void onResponse(BaseResponse object)
   {
     BaseResponse baseResponse = (BaseResponse)object;
     // Calling toString() directly means a null response throws NullPointerException here, so the

@@ -39,7 +39,7 @@ class Mana4Weixin$2 extends CallBack4Datas<Res4UserInfo> {
   }
 
   @Override
-  public void onResponse(Object object)
+  public void onResponse(Res4UserInfo object)
   {
     Res4UserInfo userInfo = (Res4UserInfo)object;
     LogF.d(Mana4Weixin.TAG, "pre : " + userInfo);

@@ -37,7 +37,7 @@ class Mana4Weixin$3 extends CallBack4Datas<Bean4WeixinAuth> {
   }
 
   @Override
-  public void onResponse(Object object)
+  public void onResponse(Bean4WeixinAuth object)
   {
     Bean4WeixinAuth auth = (Bean4WeixinAuth)object;
     LogF.d(Mana4Weixin.TAG, "pre : " + auth);

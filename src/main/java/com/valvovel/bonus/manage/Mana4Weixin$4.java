@@ -36,7 +36,7 @@ class Mana4Weixin$4 extends CallBack4Datas<Bean4WeixinAuth> {
   }
 
   @Override
-  public void onResponse(Object object)
+  public void onResponse(Bean4WeixinAuth object)
   {
     Bean4WeixinAuth auth = (Bean4WeixinAuth)object;
     LogF.d(Mana4Weixin.TAG, "pre : " + auth);

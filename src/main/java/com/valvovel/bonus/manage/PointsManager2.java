@@ -43,7 +43,7 @@ public class PointsManager2 extends BaseManage {
         postJsonNoParams(ApiUrls.queryCachAmountUrl,
                 new CallBack4Datas<Res4CurrentPoints>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4CurrentPoints o) {
                         // This cast must match the type argument of the CallBack4Datas above, or
                         // it throws ClassCastException.
                         Res4CurrentPoints response = (Res4CurrentPoints) o;
@@ -71,7 +71,7 @@ public class PointsManager2 extends BaseManage {
         postJsonWithParams(ApiUrls.exchangePointsUrl, params,
                 new CallBack4Datas<BaseResponse>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(BaseResponse o) {
                         BaseResponse response = (BaseResponse) o;
                         listener.preDeal501ErrorCode(context, response);
                     }
@@ -93,7 +93,7 @@ public class PointsManager2 extends BaseManage {
         postJsonWithParams(ApiUrls.exchangeUrl, recharge,
                 new CallBack4Datas<BaseResponse>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(BaseResponse o) {
                         BaseResponse response = (BaseResponse) o;
                         listener.preDeal501ErrorCode(context, response);
                     }
@@ -114,7 +114,7 @@ public class PointsManager2 extends BaseManage {
         postJsonNoParams(ApiUrls.isUserIdRelaUrl,
                 new CallBack4Datas<Res4IsUserIdRela>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4IsUserIdRela o) {
                         Res4IsUserIdRela response = (Res4IsUserIdRela) o;
                         listener.preDeal501ErrorCode(context, response);
                     }
@@ -133,7 +133,7 @@ public class PointsManager2 extends BaseManage {
         postJsonWithParams(ApiUrls.isAccountRelaUrl, params,
                 new CallBack4Datas<Res4IsAccountRela>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4IsAccountRela o) {
                         Res4IsAccountRela response = (Res4IsAccountRela) o;
                         listener.preDeal501ErrorCode(context, response);
                     }
@@ -152,7 +152,7 @@ public class PointsManager2 extends BaseManage {
         postJsonWithParams(ApiUrls.toLoadAuthorizeUrl, params,
                 new CallBack4Datas<Res4UserAuthorize>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4UserAuthorize o) {
                         Res4UserAuthorize response = (Res4UserAuthorize) o;
                         listener.preDeal501ErrorCode(context, response);
                     }
@@ -174,7 +174,7 @@ public class PointsManager2 extends BaseManage {
         postJsonWithParams(ApiUrls.isPurchaseMobileUrl, params,
                 new CallBack4Datas<Res4IsPurchaseMobile>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4IsPurchaseMobile o) {
                         Res4IsPurchaseMobile response = (Res4IsPurchaseMobile) o;
                         listener.preDeal501ErrorCode(context, response);
                     }

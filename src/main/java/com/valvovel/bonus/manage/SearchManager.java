@@ -36,7 +36,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4Search>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4Search o) {
                         Res4Search res = (Res4Search) o;
                         listener.preDeal501ErrorCode(context, res);
                     }
@@ -62,7 +62,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4ProductListCoupons>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4ProductListCoupons o) {
                         Res4ProductListCoupons res = (Res4ProductListCoupons) o;
                         listener.preDeal501ErrorCode(context, res);
                     }
@@ -86,7 +86,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4SearchNew>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4SearchNew o) {
                         Res4SearchNew res = (Res4SearchNew) o;
                         listener.preDeal501ErrorCode(context, res);
                     }
@@ -109,7 +109,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4CCB>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4CCB o) {
                         Res4CCB ccb = (Res4CCB) o;
                         listener.preDeal501ErrorCode(context, ccb);
                     }
@@ -136,7 +136,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4SearchHot>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4SearchHot o) {
                         Res4SearchHot res = (Res4SearchHot) o;
                         if (res != null && res.ModuleConfigDetailList != null) {
                             for (Bean4ModuleConfigDetail b : res.ModuleConfigDetailList) {
@@ -178,7 +178,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4SearchHot>(context) {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(Res4SearchHot o) {
                         Res4SearchHot res = (Res4SearchHot) o;
                         if (res != null && res.ModuleConfigDetailList != null) {
                             for (Bean4ModuleConfigDetail b : res.ModuleConfigDetailList) {

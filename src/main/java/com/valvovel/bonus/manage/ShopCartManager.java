@@ -65,7 +65,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Res4CartCount response) {
                 Res4CartCount result = (Res4CartCount) response;
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
@@ -92,7 +92,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Res4QueryStore response) {
                 Res4QueryStore result = (Res4QueryStore) response;
                 LogF.d(TAG18, "result : " + result);
                 listener.preDeal501ErrorCode(context, result);
@@ -119,7 +119,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Res4QueryStore response) {
                 Res4QueryStore result = (Res4QueryStore) response;
                 LogF.d(TAG18, "result : " + result);
                 listener.preDeal501ErrorCode(context, result);
@@ -145,7 +145,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(BaseResponse response) {
                 BaseResponse result = (BaseResponse) response;
                 LogF.d(TAG18, "result : " + result);
                 listener.preDeal501ErrorCode(context, result);
@@ -174,7 +174,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Res4CartCount response) {
                 Res4GetPoints result = (Res4GetPoints) response;
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
@@ -200,7 +200,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Res4ProductBaseInfo response) {
                 Res4ProductBaseInfo result = (Res4ProductBaseInfo) response;
                 // The response is serialized to JSON for the log only when one was parsed. The
                 // listener is called below either way, including with null.
@@ -234,7 +234,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Res4CartCount response) {
                 Res4GetPoints result = (Res4GetPoints) response;
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
@@ -258,7 +258,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(BaseResponse response) {
                 BaseResponse result = (BaseResponse) response;
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
@@ -283,7 +283,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(BaseResponse response) {
                 BaseResponse result = (BaseResponse) response;
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
@@ -308,7 +308,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(BaseResponse response) {
                 BaseResponse result = (BaseResponse) response;
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
@@ -334,7 +334,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Res4CartList response) {
                 Res4CartList result = (Res4CartList) response;
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
@@ -360,7 +360,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(BaseResponse response) {
                 BaseResponse result = (BaseResponse) response;
                 LogF.d(TAG18, "pre : " + result.toString());
                 listener.preDeal501ErrorCode(context, result);
@@ -386,7 +386,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(BaseResponse response) {
                 BaseResponse result = (BaseResponse) response;
                 LogF.d(TAG18, "pre : " + result.toString());
                 listener.preDeal501ErrorCode(context, result);

@@ -231,7 +231,7 @@ public class Dialog4SelectPayWay extends Dialog  {
             }
             else{
                 if(st_zxfq!=null) {
-                    st_zxfq.h("请选择分期数");
+                    st_zxfq.setRightString("请选择分期数");
                 }
             }
             Utils.genPrice(mTvPrice,Float.parseFloat(mClosingMoney));
@@ -242,9 +242,9 @@ public class Dialog4SelectPayWay extends Dialog  {
                 // The other instalment row gets the prompt string again, so only one kind shows a
                 // choice.
                 if(st_jhfq!=null)st_jhfq.setRightString(fqMoney+"元x"+fqNum+"期");
-                if(st_zxfq!=null)st_zxfq.h("请选择分期数");
+                if(st_zxfq!=null)st_zxfq.setRightString("请选择分期数");
             }else {
-                if(st_zxfq!=null)st_zxfq.h(fqMoney+"元x"+fqNum+"期");
+                if(st_zxfq!=null)st_zxfq.setRightString(fqMoney+"元x"+fqNum+"期");
                 if(st_jhfq!=null)st_jhfq.setRightString("请选择分期数");
             }
             // With a count chosen, the label shows nPrice instead of the closing amount.
@@ -439,7 +439,7 @@ public class Dialog4SelectPayWay extends Dialog  {
                     Utils.genPrice(mTvPrice,Float.parseFloat(mClosingMoney));
                     //还原分期默认
                     if(st_jhfq!=null)st_jhfq.setRightString("请选择分期数");
-                    if(st_zxfq!=null)st_zxfq.h("请选择分期数");
+                    if(st_zxfq!=null)st_zxfq.setRightString("请选择分期数");
                     for (int i = 0; i < mList4PayWay.size(); i++) {
                         final SuperTextView stN = mList4PayWay.get(i);
                         if((int) stN.getTag() ==21|| (int) stN.getTag() ==205)

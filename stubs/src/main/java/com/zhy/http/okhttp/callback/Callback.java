@@ -5,8 +5,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Carries both callback styles that the callers use: the id-taking ones and the older ones
- * without an id. By default the id-taking ones pass on to the older ones.
+ * The id-taking callbacks; StringCallback and BitmapCallback also carry the older ones without an id,
+ * to which their id-taking ones pass on.
  */
 public abstract class Callback<T> {
 
@@ -14,16 +14,8 @@ public abstract class Callback<T> {
     public abstract T parseNetworkResponse(Response response, int id) throws Exception;
 
     public void onError(Call call, Exception e, int id) {
-        onError(call, e);
     }
 
     public void onResponse(T response, int id) {
-        onResponse(response);
-    }
-
-    public void onError(Call call, Exception e) {
-    }
-
-    public void onResponse(T response) {
     }
 }
