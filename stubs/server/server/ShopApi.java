@@ -490,6 +490,19 @@ class ShopApi {
             return res;
         }, "/shop/slotImage/getMallTemplateV2");
         on(r -> {
+            // the newest valid popup (state 1) of the seed's homePopups, none when there is none
+            JsonObject latest = null;
+            for (JsonElement e : table("homePopups")) {
+                JsonObject p = e.getAsJsonObject();
+                if (num(p, "state") == 1 && (latest == null || String.valueOf(str(p, "updateTime")).compareTo(String.valueOf(str(latest, "updateTime"))) > 0)) {
+                    latest = p;
+                }
+            }
+            JsonObject res = ok();
+            res.add("data", latest);
+            return res;
+        }, "/shop/slotImage/getHomePopup");
+        on(r -> {
             JsonObject u = r.user();
             String plain = "userId=" + str(u, "userId") + "&mobile=" + str(u, "mobile") + "&time=" + System.currentTimeMillis();
             JsonObject res = ok();

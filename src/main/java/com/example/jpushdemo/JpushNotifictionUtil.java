@@ -24,7 +24,7 @@ public class JpushNotifictionUtil {
 
 
     /** 自动设置的 通知id **/
-    public static final int NOTICE_ID_TYPE_0 =  mlxy.utils.R.string.app_name;
+    public static final int NOTICE_ID_TYPE_0 =  com.valvovel.bonus.R.string.app_name;
 
 
     /**

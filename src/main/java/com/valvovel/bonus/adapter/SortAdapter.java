@@ -36,7 +36,7 @@ public class SortAdapter extends BaseAdapter {
 		return this.list.size();
 	}
 
-	public Object getItem(int position) {
+	public Bean4GameArea getItem(int position) {
 		return list.get(position);
 	}
 

@@ -1,5 +1,7 @@
 package com.valvovel.bonus.bean;
 
+import com.j256.ormlite.field.DatabaseField;
+
 import java.io.Serializable;
 
 public class BaseBean implements Serializable {
@@ -8,6 +10,8 @@ public class BaseBean implements Serializable {
      */
     private static final long serialVersionUID = 1L;
 
+    // Generated primary key of the subclasses stored by ORMLite (User).
+    @DatabaseField(generatedId = true)
     public int _id;
 
     public int get_id() {

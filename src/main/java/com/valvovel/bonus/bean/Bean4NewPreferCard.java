@@ -29,4 +29,5 @@ public class Bean4NewPreferCard extends BaseBean {
 	public String columnNumber;//一行几列0=一行一列，1=一行二列，2=一行二列(大小不同)，3=一行三列
 	public String subjectId;//专区id   0-直选模块
 	public String jumpUrl;
+	public String moreUrl;//更多点击
 }

@@ -21,11 +21,10 @@ import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4OrderList;
-import com.valvovel.bonus.ui.Activity4Order2TypeAll;
 import com.valvovel.bonus.ui.Activity4Orderdetail;
 import com.valvovel.bonus.utils.DensityUtils;
 import com.valvovel.bonus.utils.LogF;
@@ -39,12 +38,12 @@ import java.util.List;
  *
  */
 public class Fragment4OrderCenter2AfterSale extends BaseFragment implements XRecyclerView.LoadingListener {
-    static String TAG = Activity4Order2TypeAll.class.getSimpleName();
+    static String TAG = "Activity4Order2TypeAll";
     XRecyclerView mRecyclerView;
     QuickAdapter mAdapter;
     LoadViewHelper helper;
     int mCurrentPage = 1;
-    private f mana4OrderList;
+    private BonusManager mana4OrderList;
     int totalPages;
 
     /**
@@ -96,7 +95,7 @@ public class Fragment4OrderCenter2AfterSale extends BaseFragment implements XRec
         // Pages hold 20 orders each. mCurrentPage advances only after a page has been added, so it
         // always names the next page to fetch.
         params.perCount = 20;
-        mana4OrderList.b(params, new BaseActiDatasListener<Res4OrderList>() {
+        mana4OrderList.queryOrderListAlt(params, new BaseActiDatasListener<Res4OrderList>() {
 
             @Override
             public void onError(Call call, Exception e) {
@@ -331,7 +330,7 @@ public class Fragment4OrderCenter2AfterSale extends BaseFragment implements XRec
     }
 
     private void initView() {
-        mana4OrderList = (f) u.a().a(f.class);
+        mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         mRecyclerView.setLoadingListener(this);
         // Pull-to-refresh is off from the start and onRefresh is empty, so only load-more fetches
         // further pages.

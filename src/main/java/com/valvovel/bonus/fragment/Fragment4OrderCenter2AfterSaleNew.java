@@ -131,7 +131,7 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
         params.curPage = mCurrentPage;
         // Each page requests 20 records.
         params.perCount = 20;
-        mana4OrderList.queryAfterSaleList(params, new BaseActiDatasListener<Res4OrderList>() {
+        mana4OrderList.queryOrderListAlt(params, new BaseActiDatasListener<Res4OrderList>() {
             @Override
             public void onError(Call call, Exception e) {
                 LogF.d(TAG, "@@@@@@@@---onError:" + e.getMessage());

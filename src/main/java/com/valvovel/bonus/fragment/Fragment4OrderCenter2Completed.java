@@ -21,8 +21,8 @@ import com.valvovel.bonus.adapter.recycle.QuickAdapter;
 import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderList;
 import com.valvovel.bonus.ui.Activity4Orderdetail;
 import com.valvovel.bonus.utils.DensityUtils;
@@ -47,7 +47,7 @@ public class Fragment4OrderCenter2Completed extends BaseFragment implements XRec
     LoadViewHelper helper;
     List<Bean4Order> ordersListTemp = new ArrayList<Bean4Order>();
 
-    private f orderMana;
+    private BonusManager orderMana;
     private boolean isShow = false;
 
     /**
@@ -69,7 +69,7 @@ public class Fragment4OrderCenter2Completed extends BaseFragment implements XRec
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        orderMana = (f) u.a().a(f.class);
+        orderMana = ManagerFactory.getInstance().getManager(BonusManager.class);
         helper = new LoadViewHelper(mRecycleView);
         loadData();
     }
@@ -218,7 +218,7 @@ public class Fragment4OrderCenter2Completed extends BaseFragment implements XRec
         params.curPage = mCurrentPage;
         params.orderState = 5;
         params.perCount = 20;
-        orderMana.a(params, new BaseActiDatasListener<Res4OrderList>() {
+        orderMana.queryOrderList(params, new BaseActiDatasListener<Res4OrderList>() {
             @Override
             public void onSucces(Res4OrderList t) {
                 // The reply can arrive after the fragment is detached, so views are not touched in

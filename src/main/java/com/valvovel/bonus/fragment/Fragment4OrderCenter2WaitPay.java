@@ -25,8 +25,8 @@ import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.bean.params.Params4OrderDetail;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4OrderList;
@@ -54,7 +54,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
     QuickAdapter mAdapter;
     int mCurrentPage = 1;
     int totalPages;
-    f orderMana;
+    BonusManager orderMana;
     LoadViewHelper helper;
     private boolean isShow = false;
 
@@ -86,7 +86,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // orderMana must be set before loadData(), which uses it for the first request.
-        orderMana = (f) u.a().a((f.class));
+        orderMana = ManagerFactory.getInstance().getManager(BonusManager.class);
         mRecycleView.setLoadingListener(this);
         // Pull-to-refresh stays off here, and onRefresh() is empty to match. Paging is driven only
         // by load-more.
@@ -110,7 +110,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
         mCurrentPage=1;
         getDatasFromNet();
 
-        u.a().a(Bean4Order.class, new u.a_2() {
+        ManagerFactory.getInstance().registerListener(Bean4Order.class, new ManagerFactory.DataListener() {
 
             @Override
             public void onAdd(List<? extends BaseBean> beans) {
@@ -156,7 +156,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
       /**
        * 注册一个监听器
        */
-       u.a().a(Bean4AfterSale.class, new u.a_2() {
+       ManagerFactory.getInstance().registerListener(Bean4AfterSale.class, new ManagerFactory.DataListener() {
 
             @Override
             public void onAdd(List<? extends BaseBean> beans) {
@@ -332,7 +332,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                                                                 params.reason = "1";
                                                                 showLoadingDialog();
                                                                 orderMana
-                                                                        .d(params,
+                                                                        .postOrderAction(params,
                                                                                 new BaseActiDatasListener<BaseResponse>() {
 
                                                                                     @Override
@@ -366,7 +366,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                                                                                                  * 在售后列表中删除该订单
                                                                                                  */
                                                                                                 Bean4AfterSale afterBean=new Bean4AfterSale();
-                                                                                                u.a().b(Bean4AfterSale.class,item.orderId,afterBean);
+                                                                                                ManagerFactory.getInstance().notifyDelete(Bean4AfterSale.class,item.orderId,afterBean);
                                                                                             } else if (data.code == 501) {
                                                                                             } else {
                                                                                                 showToast(data.desc);
@@ -462,7 +462,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                                                                 params.reason = "1";
                                                                 showLoadingDialog();
                                                                 orderMana
-                                                                        .d(params,
+                                                                        .postOrderAction(params,
                                                                                 new BaseActiDatasListener<BaseResponse>() {
 
                                                                                     @Override
@@ -489,7 +489,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                                                                                                  * 在售后列表中删除该订单
                                                                                                  */
                                                                                                 Bean4AfterSale afterBean=new Bean4AfterSale();
-                                                                                                u.a().b(Bean4AfterSale.class,item.orderId,afterBean);
+                                                                                                ManagerFactory.getInstance().notifyDelete(Bean4AfterSale.class,item.orderId,afterBean);
                                                                                             } else if (data.code == 501) {
                                                                                             } else {
                                                                                                 showToast(data.desc);
@@ -578,7 +578,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                                                                 params.reason = "1";
                                                                 showLoadingDialog();
                                                                 orderMana
-                                                                        .d(params,
+                                                                        .postOrderAction(params,
                                                                                 new BaseActiDatasListener<BaseResponse>() {
 
                                                                                     @Override
@@ -605,7 +605,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                                                                                                  * 在售后列表中删除该订单
                                                                                                  */
                                                                                                 Bean4AfterSale afterBean=new Bean4AfterSale();
-                                                                                                u.a().b(Bean4AfterSale.class,item.orderId,afterBean);
+                                                                                                ManagerFactory.getInstance().notifyDelete(Bean4AfterSale.class,item.orderId,afterBean);
                                                                                             } else if (data.code == 501) {
                                                                                             } else {
                                                                                                 showToast(data.desc);
@@ -666,7 +666,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
             Params4OrderDetail params = new Params4OrderDetail();
             params.orderId = item.orderId;
             showLoadingDialog();
-            orderMana.a(params, new BaseActiDatasListener<Res4OrderDetail>() {
+            orderMana.queryOrderDetail(params, new BaseActiDatasListener<Res4OrderDetail>() {
                 @Override
                 public void onError(Call post, Exception e) {
                     dismissLoadingDialog();
@@ -729,7 +729,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
             params.perCount = 20;
             // Results are discarded once the fragment is detached, because the callback can arrive
             // after the view is gone.
-            orderMana.a(params, new BaseActiDatasListener<Res4OrderList>() {
+            orderMana.queryOrderList(params, new BaseActiDatasListener<Res4OrderList>() {
                 @Override
                 public void onError(Call post, Exception e) {
                     if (!Utils.isFragmentDetch(Fragment4OrderCenter2WaitPay.this)) {

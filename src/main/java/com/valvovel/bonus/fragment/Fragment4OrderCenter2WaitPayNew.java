@@ -67,8 +67,8 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
     public void bus(QueryParams params) {
         // dialog4SelectPayWay is only assigned once a pay dialog has been opened in isCanPay. Type
         // 3 events are expected only after that point.
-        if (params.getType()==3){
-            dialog4SelectPayWay.setFQResult(params.getFqPeriod(),params.getFqPrice(),params.getFqFee(),params.getFqTotal());
+        if (params.getCount()==3){
+            dialog4SelectPayWay.setFQResult(params.getSubtitle(),params.getTitle(),params.getDetail(),params.isEnabled());
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,8 +18,8 @@ import com.valvovel.bonus.adapter.recycle.QuickAdapter;
 import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4OrderList;
 import com.valvovel.bonus.ui.Activity4Orderdetail;
@@ -63,14 +63,14 @@ public class Fragment4OrderCenter2WaitSend extends BaseFragment implements
         return rootView;
     }
 
-    private f orderSendMana;
+    private BonusManager orderSendMana;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Must be assigned before loadData below, because getDatasFromNet calls it.
-        orderSendMana = u.a().a(
-                f.class);
+        orderSendMana = ManagerFactory.getInstance().getManager(
+                BonusManager.class);
         mRecycleView.setLoadingListener(this);
         mRecycleView.setPullRefreshEnabled(false);
         mRecycleView.setLoadingMoreEnabled(true);
@@ -203,7 +203,7 @@ public class Fragment4OrderCenter2WaitSend extends BaseFragment implements
         params.curPage = mCurrentPage;
         params.orderState = 30;
         params.perCount = 20;
-        orderSendMana.a(params, new BaseActiDatasListener<Res4OrderList>() {
+        orderSendMana.queryOrderList(params, new BaseActiDatasListener<Res4OrderList>() {
 
             @Override
             public void onError(Call call, Exception e) {

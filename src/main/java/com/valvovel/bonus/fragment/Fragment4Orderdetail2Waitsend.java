@@ -120,7 +120,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
                 // Points are valued at 0.01 each, and the cash part is closingPrice minus that
                 // value. For example, 500 points against a closing price of 20 gives 5 and 15.
                 String x = Utils.getMultiplyResult(detail.exchangeScore, "0.01");
-                String y = Utils.getSubtractResult(detail.closingPrice, x);
+                String y = Utils.getSubtractResult4Str(detail.closingPrice, x);
                 tvPayMessage.setText("积分" + detail.exchangeScore + ",支付宝支付￥" + y);
             }
         } else if (detail.payChannel.equals("3") || detail.payChannel.equals("4") || detail.payChannel.equals("9")) {
@@ -129,7 +129,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
                 tvPayMessage.setText("微信支付￥" + detail.closingPrice);
             } else {
                 String x = Utils.getMultiplyResult(detail.exchangeScore, "0.01");
-                String y = Utils.getSubtractResult(detail.closingPrice, x);
+                String y = Utils.getSubtractResult4Str(detail.closingPrice, x);
                 tvPayMessage.setText("积分" + detail.exchangeScore + ",微信支付￥" + y);
             }
         } else if (detail.payChannel.equals("1") || detail.payChannel.equals("10")) {
@@ -138,7 +138,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
                 tvPayMessage.setText("天翼支付￥" + detail.closingPrice);
             } else {
                 String x = Utils.getMultiplyResult(detail.exchangeScore, "0.01");
-                String y = Utils.getSubtractResult(detail.closingPrice, x);
+                String y = Utils.getSubtractResult4Str(detail.closingPrice, x);
                 tvPayMessage.setText("积分" + detail.exchangeScore + ",天翼支付￥" + y);
             }
         } else if (detail.payChannel.equals("6") || detail.payChannel.equals("8")) {
@@ -147,7 +147,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
                 tvPayMessage.setText("和包支付￥" + detail.closingPrice);
             } else {
                 String x = Utils.getMultiplyResult(detail.exchangeScore, "0.01");
-                String y = Utils.getSubtractResult(detail.closingPrice, x);
+                String y = Utils.getSubtractResult4Str(detail.closingPrice, x);
                 tvPayMessage.setText("积分" + detail.exchangeScore + ",和包支付￥" + y);
             }
         }
@@ -264,7 +264,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
                 tvPayMessage.setText("支付宝支付￥" + detail.closingPrice);
             } else {
                 String x = Utils.getMultiplyResult(detail.exchangeScore, "0.01");
-                String y = Utils.getSubtractResult(detail.closingPrice, x);
+                String y = Utils.getSubtractResult4Str(detail.closingPrice, x);
                 tvPayMessage.setText("积分" + detail.exchangeScore + ",支付宝支付￥" + y);
             }
         } else if (detail.payChannel.equals("3") || detail.payChannel.equals("4") || detail.payChannel.equals("9")) {
@@ -273,7 +273,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
                 tvPayMessage.setText("微信支付￥" + detail.closingPrice);
             } else {
                 String x = Utils.getMultiplyResult(detail.exchangeScore, "0.01");
-                String y = Utils.getSubtractResult(detail.closingPrice, x);
+                String y = Utils.getSubtractResult4Str(detail.closingPrice, x);
                 tvPayMessage.setText("积分" + detail.exchangeScore + ",微信支付￥" + y);
             }
         } else if (detail.payChannel.equals("1") || detail.payChannel.equals("10")) {
@@ -282,7 +282,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
                 tvPayMessage.setText("天翼支付￥" + detail.closingPrice);
             } else {
                 String x = Utils.getMultiplyResult(detail.exchangeScore, "0.01");
-                String y = Utils.getSubtractResult(detail.closingPrice, x);
+                String y = Utils.getSubtractResult4Str(detail.closingPrice, x);
                 tvPayMessage.setText("积分" + detail.exchangeScore + ",天翼支付￥" + y);
             }
         } else if (detail.payChannel.equals("6") || detail.payChannel.equals("8")) {
@@ -291,7 +291,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
                 tvPayMessage.setText("和包支付￥" + detail.closingPrice);
             } else {
                 String x = Utils.getMultiplyResult(detail.exchangeScore, "0.01");
-                String y = Utils.getSubtractResult(detail.closingPrice, x);
+                String y = Utils.getSubtractResult4Str(detail.closingPrice, x);
                 tvPayMessage.setText("积分" + detail.exchangeScore + ",和包支付￥" + y);
             }
         }

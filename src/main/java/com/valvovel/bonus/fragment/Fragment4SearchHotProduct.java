@@ -262,7 +262,7 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 	 */
 	public void initSearchData(final String type) {
 		if (!Utils.isFragmentDetch(this)) {
-			SearchManager manager = (SearchManager) ManagerFactory.a().a(SearchManager.class);
+			SearchManager manager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
 			Params4Search params = new Params4Search();
 			params.type = type;
 			params.keyword = title;
@@ -273,7 +273,7 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 			if (mPage==1){
 				helper.showLoading("加载中");
 			}
-			manager.a(params, new BaseActiDatasListener<Res4Search>() {
+			manager.searchProduct(params, new BaseActiDatasListener<Res4Search>() {
 
 				@Override
 				public void onError(Call call, Exception bean) {

@@ -285,7 +285,7 @@ public class Fragment4SearchNewProduct extends BaseFragment implements View.OnCl
             if (mPage == 1) {
                 helper.showLoading("加载中");
             }
-            mSearchManager.search(params, new BaseActiDatasListener<Res4Search>() {
+            mSearchManager.searchProduct(params, new BaseActiDatasListener<Res4Search>() {
                 @Override
                 public void onError(Call call, Exception e) {
                     Log.d(TAG, "onError() called with: call = [" + call + "], bean = [" + e + "]");

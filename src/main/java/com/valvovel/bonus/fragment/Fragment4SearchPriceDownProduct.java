@@ -24,9 +24,9 @@ import com.valvovel.bonus.bean.Bean4ProductSearch;
 import com.valvovel.bonus.bean.params.Params4Products;
 import com.valvovel.bonus.bean.params.Params4Search;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.n;
-import com.valvovel.bonus.manage.o;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.HomeManager;
+import com.valvovel.bonus.manage.ManagerFactory;
+import com.valvovel.bonus.manage.SearchManager;
 import com.valvovel.bonus.response.Res4Products;
 import com.valvovel.bonus.response.Res4Search;
 import com.valvovel.bonus.ui.Activity4ProductDetail;
@@ -255,7 +255,7 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
         if (Utils.isFragmentDetch(this)) {
             return;
         }
-        o searchService = (o) u.a().a(o.class);
+        SearchManager searchService = ManagerFactory.getInstance().getManager(SearchManager.class);
         Params4Search params = new Params4Search();
         params.type = type;
         // The search keyword is the title argument.
@@ -268,7 +268,7 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
         if (mPage == 1) {
             helper.showLoading("加载中");
         }
-        searchService.a(params, new BaseActiDatasListener<Res4Search>() {
+        searchService.searchProduct(params, new BaseActiDatasListener<Res4Search>() {
             @Override
             public void onSucces(Res4Search t) {
                 helper.restore();
@@ -359,8 +359,8 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
         if (mPage == 1) {
             helper.showLoading("加载中");
         }
-        n productService = (n) u.a().a(n.class);
-        productService.a(Urls.PRODUCT_LIST, params, new BaseActiDatasListener() {
+        HomeManager productService = ManagerFactory.getInstance().getManager(HomeManager.class);
+        productService.getHomeProducts(Urls.PRODUCT_LIST, params, new BaseActiDatasListener() {
             @Override
             public void onSucces(Object object) {
                 helper.restore();

@@ -22,9 +22,9 @@ import com.valvovel.bonus.bean.Bean4ProductSearch;
 import com.valvovel.bonus.bean.params.Params4Products;
 import com.valvovel.bonus.bean.params.Params4Search;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.n;
-import com.valvovel.bonus.manage.o;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.HomeManager;
+import com.valvovel.bonus.manage.ManagerFactory;
+import com.valvovel.bonus.manage.SearchManager;
 import com.valvovel.bonus.response.Res4Products;
 import com.valvovel.bonus.response.Res4Search;
 import com.valvovel.bonus.ui.Activity4ProductDetail;
@@ -252,7 +252,7 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
         if (Utils.isFragmentDetch(this)) {
             return;
         }
-        o manager = (o) u.a().a(o.class);
+        SearchManager manager = ManagerFactory.getInstance().getManager(SearchManager.class);
         Params4Search params = new Params4Search();
         params.type = type;
         params.keyword = title;
@@ -263,7 +263,7 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
         if (mPage == 1) {
             helper.showLoading("加载中");
         }
-        manager.a(params, new BaseActiDatasListener<Res4Search>() {
+        manager.searchProduct(params, new BaseActiDatasListener<Res4Search>() {
 
             @Override
             public void onError(Call call, Exception bean) {
@@ -353,8 +353,8 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
         if (mPage == 1) {
             helper.showLoading("加载中");
         }
-        n manager = (n) u.a().a(n.class);
-        manager.a(Urls.PRODUCT_LIST, params4Products, new BaseActiDatasListener<Res4Products>() {
+        HomeManager manager = ManagerFactory.getInstance().getManager(HomeManager.class);
+        manager.getHomeProducts(Urls.PRODUCT_LIST, params4Products, new BaseActiDatasListener<Res4Products>() {
             @Override
             public void onError(Call call, Exception bean) {
                 helper.showError(new View.OnClickListener() {

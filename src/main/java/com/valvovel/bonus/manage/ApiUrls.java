@@ -104,6 +104,58 @@ public class ApiUrls {
      * App升级接口
      */
     public static String appQueryUpgradesUrl;
+    /**
+     * 首页模板（模块配置及广告内容）
+     */
+    public static String mainUrl;
+    /**
+     * 首页banner
+     */
+    public static String bannerUrl;
+    /**
+     * 广告位图片
+     */
+    public static String queryAdUrl;
+    /**
+     * 广告位配置（含背景）
+     */
+    public static String queryAdvConfigBgUrl;
+    /**
+     * 广告位配置列表
+     */
+    public static String queryAdvConfigListUrl;
+    /**
+     * 图片地址前缀
+     */
+    public static String imageBaseUrl;
+    /**
+     * 单个商品信息
+     */
+    public static String oneProductUrl;
+    /**
+     * 商品规格库存
+     */
+    public static String productSkuUrl;
+    /**
+     * 第三方积分兑入
+     */
+    public static String exchangeUrl;
+    /**
+     * 兑换积分（现金账户）
+     */
+    public static String exchangePointsUrl;
+    /**
+     * 积分兑换授权页
+     */
+    public static String toLoadAuthorizeUrl;
+    /**
+     * H5 商品详情（分享）
+     */
+    public static String shareProductDetailUrl;
+    /**
+     * H5 专题商品列表
+     */
+    public static String webProductListUrl;
     public static String toExchangeDianXinUrl;
     /**
      * 纯流量兑换
@@ -711,6 +763,19 @@ public class ApiUrls {
         appQueryUpgradesUrl   = shopUrl + "/appQueryUpgrades";
         toExchangeDianXinUrl  = shopUrl + "/active/toExchangeDianXin";//纯话费兑换
         queryMobileInfoUrl    = shopUrl + "/active/queryMobileInfo";
+        mainUrl               = shopUrl + "/slotImage/getMallTemplateV2";
+        bannerUrl             = shopUrl + "/active/imgList";
+        queryAdUrl            = buyerUrl + "/slotImage/queryAdvertSlotImageList";
+        queryAdvConfigBgUrl   = buyerUrl + "/slotImage/queryTbAdvertBNListById";
+        queryAdvConfigListUrl = buyerUrl + "/slotImage/queryTbAdvertSlotConfigListById";
+        imageBaseUrl          = hostUrl + "/system/v1/jfs_image/";
+        oneProductUrl         = shopUrl + "/product/productinfo";
+        productSkuUrl         = shopUrl + "/storehouse/querystore";
+        exchangeUrl           = buyerUrl + "/score/pointThridTrade";
+        exchangePointsUrl     = buyerUrl + "/buyer/cachAmountCall";
+        toLoadAuthorizeUrl    = buyerUrl + "/buyer/userAuthorize";
+        shareProductDetailUrl = h5Url + "/h5-hybrid/html/product-detail.html";
+        webProductListUrl     = shopUrl + "/product/list";
         productSearchUrl      = shopUrl + "/product/search";//商品搜索
         slotImageSearchProductUrl      = shopUrl + "/slotImage/searchProduct";
         //಼ྀ͡🍖ྀ͡📢    专题分三块:  1, 普通专题,2, 搜索专题,3, 置顶+秒杀专题   ಼ྀ͡🍖ྀ͡📢   ಼ྀ͡🍖ྀ͡📢  🍖 ಼ྀ͡🍖ྀ͡📢

@@ -50,7 +50,7 @@ public abstract class BaseManage
         gson = new GsonBuilder().serializeNulls().create();
     }
 
-    private Map<String, String> getCommonHeaders()
+    public Map<String, String> getCommonHeaders()
     {
         Map<String, String> headers = new HashMap<>();
         headers.put("Cookie", "");

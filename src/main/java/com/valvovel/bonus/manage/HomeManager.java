@@ -15,6 +15,7 @@ import com.valvovel.bonus.bean.params.Params4Queryad;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4Banner;
+import com.valvovel.bonus.response.Res4GetHomePop;
 import com.valvovel.bonus.response.Res4Main;
 import com.valvovel.bonus.response.Res4OneProduct;
 import com.valvovel.bonus.response.Res4ProductSku;
@@ -340,6 +341,23 @@ public class HomeManager extends BaseManage {
             public void onResponse(Res4Main o) {
                 Res4Main response = (Res4Main) o;
                 listener.preDeal501ErrorCode(context, response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                listener.onError(call, e);
+            }
+        });
+    }
+
+    /**
+     * 首页弹窗
+     */
+    public void getHomePopup(final BaseActiDatasListener listener) {
+        postJsonNoParams(ApiUrls.getHomePopupUrl, new CallBack4Datas<Res4GetHomePop>(context) {
+            @Override
+            public void onResponse(Res4GetHomePop o) {
+                listener.preDeal501ErrorCode(context, o);
             }
 
             @Override

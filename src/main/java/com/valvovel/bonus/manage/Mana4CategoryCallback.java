@@ -48,7 +48,7 @@ class Mana4CategoryCallback extends CallBack4Datas<Res4Category> {
                 b.img_key = Utils.getImageUrl(b.img_key);
             }
         }
-        listener.preDeal501ErrorCode(outer.target, response);
+        listener.preDeal501ErrorCode(outer.context, response);
     }
 
 }

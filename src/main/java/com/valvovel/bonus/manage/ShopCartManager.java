@@ -175,7 +175,7 @@ public class ShopCartManager extends BaseManage {
 
             @Override
             public void onResponse(Res4CartCount response) {
-                Res4GetPoints result = (Res4GetPoints) response;
+                Res4CartCount result = (Res4CartCount) response;
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -235,7 +235,7 @@ public class ShopCartManager extends BaseManage {
 
             @Override
             public void onResponse(Res4CartCount response) {
-                Res4GetPoints result = (Res4GetPoints) response;
+                Res4CartCount result = (Res4CartCount) response;
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }

@@ -166,7 +166,7 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
                     params.put("signature", info.policyInfo.signature);
                     params.put("policy", info.policyInfo.policy);
                     params.put("success_action_status", "200");
-                    mPesoninfo.uploadFile(info.policyInfo.host, params, "file", mPhotoFile, new BaseActiDatasListener<Res4CallBackInfo>() {
+                    mPesoninfo.uploadCallBackFile(info.policyInfo.host, params, "file", mPhotoFile, new BaseActiDatasListener<Res4CallBackInfo>() {
                         @Override
                         public void onError(Call arg0, Exception arg1) {
                             dismissLoadingDialog();

@@ -17,8 +17,8 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.Bean4TraceLog;
 import com.valvovel.bonus.bean.params.Params4Logisticol;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4QueryExpress;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.LoadViewHelper;
@@ -77,12 +77,12 @@ public class Activity4LookLogistical extends BaseActivity {
 
         Params4Logisticol params4Logisticol = new Params4Logisticol();
         params4Logisticol.orderId = orderId;
-        params4Logisticol.expressId = expressId;
-        params4Logisticol.expressNo = mStreno;
+        params4Logisticol.comId = expressId;
+        params4Logisticol.num = mStreno;
 
 
-        f orderManager = u.a().a(f.class);
-        orderManager.a(params4Logisticol, new BaseActiDatasListener<Res4QueryExpress>() {
+        BonusManager orderManager = ManagerFactory.getInstance().getManager(BonusManager.class);
+        orderManager.queryExpress(params4Logisticol, new BaseActiDatasListener<Res4QueryExpress>() {
             @Override
             public void onSucces(Res4QueryExpress response) {
                 // The loading view is cleared before the code is checked, so success and error

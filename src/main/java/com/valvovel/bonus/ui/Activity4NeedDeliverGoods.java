@@ -11,8 +11,8 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.recycle.QuickAdapter;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.params.Params4Order;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.LoadViewHelper;
 
@@ -26,7 +26,7 @@ public class Activity4NeedDeliverGoods extends BaseActivity implements XRecycler
 
     XRecyclerView mRecycleView;
 
-    private f orderMana;
+    private BonusManager orderMana;
 
     QuickAdapter mAdapter;
 
@@ -56,7 +56,7 @@ public class Activity4NeedDeliverGoods extends BaseActivity implements XRecycler
         setContentView(R.layout.activity4_need_pay_order);
         this.actionBarTitle.setText("待发货");
         this.actionbarMoreOperations.setVisibility(View.VISIBLE);
-        this.orderMana = (f) u.a().a(f.class);
+        this.orderMana = ManagerFactory.getInstance().getManager(BonusManager.class);
         initView();
         // The helper wraps mRecycleView, so initView must run before this line.
         this.helper = new LoadViewHelper(mRecycleView);
@@ -93,7 +93,7 @@ public class Activity4NeedDeliverGoods extends BaseActivity implements XRecycler
         params.orderState = 30;
         params.perCount = 20;
 
-        this.orderMana.a(params, new Activity4NeedDeliverGoods$4(this));
+        this.orderMana.queryOrderList(params, new Activity4NeedDeliverGoods$4(this));
     }
 
     /**

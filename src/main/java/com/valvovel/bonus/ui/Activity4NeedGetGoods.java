@@ -25,8 +25,8 @@ import com.valvovel.bonus.bean.BaseBean;
 import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4OrderList;
 import com.valvovel.bonus.utils.DensityUtils;
@@ -45,8 +45,8 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
     QuickAdapter mAdapter;
     XRecyclerView mRecycleView;
     int mCurrentPage = 1;
-    f mana4OrderList = u.a().a(f.class);
-    private f orderMana;
+    BonusManager mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
+    private BonusManager orderMana;
     /*是否是支付成功的界面跳转过来*/
     private boolean isFromsPaySucc = false;
     TextView toget;
@@ -72,7 +72,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity4_need_pay_order);//布局一样，复用代码
-        orderMana = u.a().a(f.class);
+        orderMana = ManagerFactory.getInstance().getManager(BonusManager.class);
         initView();
         isFromsPaySucc = getIntent().getBooleanExtra(Flag_from_Pay_success, false);
         // When opened after a payment, the back arrow goes to the order center and closes this
@@ -86,7 +86,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                 }
             });
         }
-        u.a().a(Bean4Order.class, new u.a_2() {
+        ManagerFactory.getInstance().registerListener(Bean4Order.class, new ManagerFactory.DataListener() {
             @Override
             public void onAdd(List adds) {
             }
@@ -217,7 +217,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                                         finalTogetMOre.setEnabled(false);//防止重复点击
                                         Params4Order params4Order = new Params4Order();
                                         params4Order.orderId = order.orderId;
-                                        mana4OrderList.c(params4Order, new BaseActiDatasListener<BaseResponse>() {
+                                        mana4OrderList.postOrder(params4Order, new BaseActiDatasListener<BaseResponse>() {
                                             @Override
                                             public void onError(Call var1, Exception var2) {
                                                 finalTogetMOre.setEnabled(true);
@@ -298,7 +298,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                                         toget.setEnabled(false);//防止重复点击
                                         Params4Order params4Order = new Params4Order();
                                         params4Order.orderId = order.orderId;
-                                        mana4OrderList.c(params4Order, new BaseActiDatasListener<BaseResponse>() {
+                                        mana4OrderList.postOrder(params4Order, new BaseActiDatasListener<BaseResponse>() {
                                             @Override
                                             public void onError(Call var1, Exception var2) {
                                                 toget.setEnabled(true);
@@ -348,7 +348,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
         params4Order.orderState = 40;//待收货
         // Each request asks for 20 orders of the page in mCurrentPage.
         params4Order.perCount = 20;
-        orderMana.a(params4Order, new BaseActiDatasListener<Res4OrderList>() {
+        orderMana.queryOrderList(params4Order, new BaseActiDatasListener<Res4OrderList>() {
             @Override
             public void onError(Call var1, Exception var2) {
                 Log.d(TAG, "onError() called with: var1 = [" + var1 + "], var2 = [" + var2 + "]");

@@ -23,8 +23,8 @@ import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderList;
 import com.valvovel.bonus.utils.DensityUtils;
 import com.valvovel.bonus.utils.LogF;
@@ -36,8 +36,8 @@ import java.util.List;
 public class Activity4Order2AfterSale extends BaseActivity implements XRecyclerView.LoadingListener {
     XRecyclerView mRecyclerView;
     QuickAdapter mAdapter;
-    private f mana4OrderList;
-    static String TAG = Activity4Order2TypeAll.class.getSimpleName();
+    private BonusManager mana4OrderList;
+    static String TAG = "Activity4Order2TypeAll";
     int mCurrentPage = 1;
     int totalPages;
     LoadViewHelper helper;
@@ -63,7 +63,7 @@ public class Activity4Order2AfterSale extends BaseActivity implements XRecyclerV
         // Pages hold 20 orders. mCurrentPage starts at 1 and moves forward only after a page has
         // been added.
         req.perCount = 20;
-        mana4OrderList.b(req, new BaseActiDatasListener<Res4OrderList>() {
+        mana4OrderList.queryOrderListAlt(req, new BaseActiDatasListener<Res4OrderList>() {
             @Override
             public void onError(Call call, Exception e) {
                 LogF.d(TAG, "@@@@@@@@---onError:" + e.getMessage());
@@ -285,7 +285,7 @@ public class Activity4Order2AfterSale extends BaseActivity implements XRecyclerV
         actionBarTitle.setText("售后");
         actionbarMoreOperations.setVisibility(View.VISIBLE);
         mRecyclerView = (XRecyclerView) findViewById(R.id.recyle_need_pay);
-        mana4OrderList = (f) u.a().a(f.class);
+        mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         mRecyclerView.setLoadingListener(this);
         // Pull-to-refresh stays off, which matches the empty onRefresh. Only load-more triggers
         // requests.

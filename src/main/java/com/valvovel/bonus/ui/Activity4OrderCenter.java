@@ -23,10 +23,10 @@ import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.bean.params.Params4Products;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.d_2;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.n;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.HomeManager;
+import com.valvovel.bonus.manage.ManagerFactory;
+import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.Res4OrderCount;
 import com.valvovel.bonus.response.Res4Products;
 import com.valvovel.bonus.utils.GetParamsBuilder;
@@ -44,11 +44,11 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
 
     static String TAG = Activity4OrderCenter.class.getSimpleName();
 
-    private d_2 mManager4Login;
+    private UserManager mManager4Login;
 
-    private n productsManager;
+    private HomeManager productsManager;
 
-    private f orderManager;
+    private BonusManager orderManager;
 
     XRecyclerView xRecyclerView;
 
@@ -219,8 +219,8 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
 
         actionBarTitle.setText("订单中心");
 
-        productsManager = (n) u.a().a(n.class);
-        orderManager = (f) u.a().a(f.class);
+        productsManager = ManagerFactory.getInstance().getManager(HomeManager.class);
+        orderManager = ManagerFactory.getInstance().getManager(BonusManager.class);
 
         xRecyclerView = (XRecyclerView) findViewById(R.id.order_center_recy);
 
@@ -307,7 +307,7 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
         productListParams.perCount = 10;
         productListParams.sort = "click_rate DESC";
         helper.showLoading("加载中");
-        productsManager.a(Urls.PRODUCT_LIST, productListParams, new BaseActiDatasListener<Res4Products>() {
+        productsManager.getHomeProducts(Urls.PRODUCT_LIST, productListParams, new BaseActiDatasListener<Res4Products>() {
             @Override
             public void onError(okhttp3.Call call, Exception e) {
                 helper.showError(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
     private void getOrderTypeCount() {
         // Counts are requested with user type 1.
         Map<String, String> params = new GetParamsBuilder().setUserType(1).build();
-        orderManager.g(params, new BaseActiDatasListener() {
+        orderManager.queryOrderCount(params, new BaseActiDatasListener() {
             @Override
             public void onSucces(Object object) {
                 Res4OrderCount res = (Res4OrderCount) object;

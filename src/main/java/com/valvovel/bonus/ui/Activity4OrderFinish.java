@@ -23,8 +23,8 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderList;
 import com.valvovel.bonus.utils.DensityUtils;
 import com.valvovel.bonus.utils.LogF;
@@ -58,7 +58,7 @@ public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.
     List<Bean4Order> ordersListTemp = new ArrayList<>();
     LoadViewHelper helper;
 
-    private f orderMana;
+    private BonusManager orderMana;
 
     public static void getInstance(Context activity) {
         activity.startActivity(new Intent(activity, Activity4OrderFinish.class));
@@ -68,7 +68,7 @@ public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity4_need_pay_order);
-        orderMana = u.a().a(f.class);
+        orderMana = ManagerFactory.getInstance().getManager(BonusManager.class);
         actionBarTitle.setText("已完成");
         initView();
         // Built after initView because it wraps mRecycleView, which initView looks up.
@@ -202,7 +202,7 @@ public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.
         params4Order.curPage = mCurrentPage;
         params4Order.orderState = 5;
         params4Order.perCount = 20;
-        orderMana.a(params4Order, new BaseActiDatasListener<Res4OrderList>() {
+        orderMana.queryOrderList(params4Order, new BaseActiDatasListener<Res4OrderList>() {
 
             @Override
             public void onError(Call call, Exception e) {

@@ -29,10 +29,10 @@ import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.bean.params.Params4OrderDetail;
 import com.valvovel.bonus.bean.params.Params4PayInfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.f;
-import com.valvovel.bonus.manage.g;
-import com.valvovel.bonus.manage.i;
-import com.valvovel.bonus.manage.u;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
+import com.valvovel.bonus.manage.PayManager;
+import com.valvovel.bonus.manage.PointsManager;
 import com.valvovel.bonus.pay.ali.PayResult;
 import com.valvovel.bonus.pay.weixin.Util4Weixin;
 import com.valvovel.bonus.response.Res4OrderDetail;
@@ -80,9 +80,9 @@ public class Activity4PayBill extends BaseActivity {
     IWXAPI api;
     EasySwitchButton mSwitchButton;
     ArrayList<String> orderList;
-    private i pointMana;//查看分币结果，兑现接口
-    private f payMana;//订单列表相关接口
-    private f mMana4OrderList;
+    private PointsManager pointMana;//查看分币结果，兑现接口
+    private BonusManager payMana;//订单列表相关接口
+    private BonusManager mMana4OrderList;
     private int mAllScore;//用户当前所有的积分
     private double mTempScore;//临时分数值
     boolean isOrder;
@@ -120,9 +120,9 @@ public class Activity4PayBill extends BaseActivity {
         mAfterPay4GetScore.setText("" + (int) Math.floor(Float.parseFloat(mClosingMoney)));
         mSwitchButton = (EasySwitchButton) findViewById(R.id.messagecenter_switch);
         Utils.genMoneyNumber(mTvOrderClosingMoney, mClosingMoney + "");
-        payMana = (f) u.a().a(f.class);
-        pointMana = (i) u.a().a(i.class);
-        mMana4OrderList = (f) u.a().a(f.class);
+        payMana = ManagerFactory.getInstance().getManager(BonusManager.class);
+        pointMana = ManagerFactory.getInstance().getManager(PointsManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
 
 
         initClick();
@@ -171,7 +171,7 @@ public class Activity4PayBill extends BaseActivity {
         showLoadingDialog();
         Params4OrderDetail params = new Params4OrderDetail();
         params.orderId = orderId;
-        mMana4OrderList.a(params, new BaseActiDatasListener<Res4OrderDetail>() {
+        mMana4OrderList.queryOrderDetail(params, new BaseActiDatasListener<Res4OrderDetail>() {
             @Override
             public void onError(Call err, Exception e) {
                 Log.d(TAG, "onError() called with: " + "var1 = [" + err + "], var2 = [" + e + "]");
@@ -234,7 +234,7 @@ public class Activity4PayBill extends BaseActivity {
 
     //获取积分信息，包括积分可兑换的真实金额，用户当前可用的积分等等数据
     final void getAllScore() {
-        pointMana.a(new BaseActiDatasListener<Res4Points>() {
+        pointMana.getPointsInfo(new BaseActiDatasListener<Res4Points>() {
             @Override
             public void onError(Call err, Exception e) {
                 LogF.d(TAG, e.toString());
@@ -412,7 +412,7 @@ public class Activity4PayBill extends BaseActivity {
                     return;
                 }
             }
-            g payManager = (g) u.a().a(g.class);
+            PayManager payManager = ManagerFactory.getInstance().getManager(PayManager.class);
             Params4PayInfo params = new Params4PayInfo();
             params.payChannel = mPayChannel;
             params.orderIdList.addAll(orderList);
@@ -426,7 +426,7 @@ public class Activity4PayBill extends BaseActivity {
             } else {
                 showLoadingDialog();
                 if (params.payChannel.equals("7")) {//支付宝支付
-                    payManager.a(params, new BaseActiDatasListener<Res4PayInfo>() {
+                    payManager.getPayInfo(params, new BaseActiDatasListener<Res4PayInfo>() {
                         @Override
                         public void onError(Call err, Exception e) {
                             dismissLoadingDialog();
@@ -446,7 +446,7 @@ public class Activity4PayBill extends BaseActivity {
                         }
                     });
                 } else if (params.payChannel.equals("6")) {//和包网页支付
-                    payManager.a(params, new BaseActiDatasListener<Res4PayInfo>() {
+                    payManager.getPayInfo(params, new BaseActiDatasListener<Res4PayInfo>() {
                         @Override
                         public void onError(Call err, Exception e) {
                             Log.d(TAG, "onError() called with: " + "var1 = [" + err + "], var2 = [" + e + "]");
@@ -473,7 +473,7 @@ public class Activity4PayBill extends BaseActivity {
                         }
                     });
                 } else if (params.payChannel.equals("9")) {//微信支付
-                    payManager.a(params, new BaseActiDatasListener<Res4PayInfo>() {
+                    payManager.getPayInfo(params, new BaseActiDatasListener<Res4PayInfo>() {
                         @Override
                         public void onError(Call err, Exception e) {
                             Log.d(TAG, "onError() called with: " + "var1 = [" + err + "], var2 = [" + e + "]");
@@ -499,7 +499,7 @@ public class Activity4PayBill extends BaseActivity {
                     });
                 } else if (params.payChannel.equals("0")) {
 
-                    payManager.a(params, new BaseActiDatasListener<Res4PayInfo>() {
+                    payManager.getPayInfo(params, new BaseActiDatasListener<Res4PayInfo>() {
                         @Override
                         public void onError(Call err, Exception e) {
                             dismissLoadingDialog();

@@ -103,7 +103,7 @@ public class Activity4SZTRechargeNFC extends NfcPendingActivity {
         setContentView(R.layout.activity4szt_nfc);
         ButterKnife.bind(this);
         mContext = this;
-        NfcAdapter nfcAdapter = ((NfcManager) getSystemService(NFC)).getDefaultAdapter();
+        NfcAdapter nfcAdapter = ((NfcManager) getSystemService(NFC_SERVICE)).getDefaultAdapter();
 
         // Without the bundle, isRecharge stays 0 (recharge mode) and orderId and order stay null.
         Bundle bundle = getIntent().getBundleExtra(NFC_BUNDLE);
@@ -349,7 +349,7 @@ public class Activity4SZTRechargeNFC extends NfcPendingActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any returned result re-checks NFC and prompts again while it is still off. Without
         // hardware, nothing happens.
-        NfcAdapter nfcAdapter = ((NfcManager) getSystemService(NFC)).getDefaultAdapter();
+        NfcAdapter nfcAdapter = ((NfcManager) getSystemService(NFC_SERVICE)).getDefaultAdapter();
         if (nfcAdapter != null) {//有模块
             if (!nfcAdapter.isEnabled()) {//有模块但是未开启
                 Dialog4ConfirmSZT.Builder builder = new Dialog4ConfirmSZT.Builder(this);

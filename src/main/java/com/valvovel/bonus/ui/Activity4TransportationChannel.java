@@ -156,7 +156,7 @@ public class Activity4TransportationChannel extends BaseActivity implements View
         // other screens. Only code 200 changes the banner.
         showLoadingDialog();
         //get szt  info
-        mMana4MyCoupons.querySZTOrderCount(new BaseActiDatasListener<Res4SZTOrderCount>() {
+        mMana4MyCoupons.getSZTOrderCount(new BaseActiDatasListener<Res4SZTOrderCount>() {
             @Override
             public void onError(Call call, Exception e) {
                 dismissLoadingDialog();
@@ -219,7 +219,7 @@ public class Activity4TransportationChannel extends BaseActivity implements View
      */
     private void getBannerAd() {
         int slotId = 91;
-        mMana4Products.queryAd(slotId, 23, new BaseActiDatasListener<Res4QueryAd>() {
+        mMana4Products.getAds(slotId, 23, new BaseActiDatasListener<Res4QueryAd>() {
 
             @Override
             public void onError(Call call, Exception e) {
@@ -261,7 +261,7 @@ public class Activity4TransportationChannel extends BaseActivity implements View
         // This resets the highlight marker while the list reloads. convert compares the marker
         // against each item id.
         mCouponsId = "-1";
-        mMana4MyCoupons.queryMyCoupons("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
+        mMana4MyCoupons.getCouponsByTradeCode("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {
                 isFirst = false;
@@ -297,7 +297,7 @@ public class Activity4TransportationChannel extends BaseActivity implements View
      */
     public void enquiriesCity() {
         helper.showLoading();
-        mMana4MyCoupons.querySupportCity(new BaseActiDatasListener<Res4SupportCity>() {
+        mMana4MyCoupons.getSupportCity(new BaseActiDatasListener<Res4SupportCity>() {
             @Override
             public void onError(Call call, Exception e) {
                 showToast(getResources().getString(R.string.error_network));
@@ -544,7 +544,7 @@ public class Activity4TransportationChannel extends BaseActivity implements View
         // Both outcomes clear the highlight. On code 200 the loading dialog stays up while
         // checkBandZFB runs, because that path dismisses it itself. Any other code shows the
         // server's desc in a dialog.
-        mMana4MyCoupons.checkLimit(limit, new BaseActiDatasListener<BaseResponse>() {
+        mMana4MyCoupons.checkSubwayLimit(limit, new BaseActiDatasListener<BaseResponse>() {
             @Override
             public void onError(Call call, Exception e) {
                 dismissLoadingDialog();
@@ -731,7 +731,7 @@ public class Activity4TransportationChannel extends BaseActivity implements View
      */
     private void checkBandZFB() {
         showLoadingDialog();
-        mMana4MyCoupons.isBandZFB(new BaseActiDatasListener<Res4IsBandZFB>() {
+        mMana4MyCoupons.checkBandZFB2(new BaseActiDatasListener<Res4IsBandZFB>() {
             @Override
             public void onError(Call call, Exception e) {
                 dismissLoadingDialog();
@@ -774,7 +774,7 @@ public class Activity4TransportationChannel extends BaseActivity implements View
             bandZFB.mobile = info.phoneNum;
         }
         showLoadingDialog();
-        mMana4MyCoupons.bandZFB(bandZFB, new BaseActiDatasListener<Res4BandZFB>() {
+        mMana4MyCoupons.bandZFB2(bandZFB, new BaseActiDatasListener<Res4BandZFB>() {
             @Override
             public void onError(Call call, Exception e) {
                 dismissLoadingDialog();
@@ -961,7 +961,7 @@ public class Activity4TransportationChannel extends BaseActivity implements View
         }
 
         showLoadingDialog();
-        mMana4OrderList.rechargeSZT(param4RechargeSZT, new BaseActiDatasListener<Res4Trade>() {
+        mMana4OrderList.rechargeSZT2(param4RechargeSZT, new BaseActiDatasListener<Res4Trade>() {
             @Override
             public void onError(Call call, Exception e) {
                 dismissLoadingDialog();

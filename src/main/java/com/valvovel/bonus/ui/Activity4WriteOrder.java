@@ -922,7 +922,7 @@ public class Activity4WriteOrder extends BaseActivity {
 
                             }
                         });
-                        popwindow.showAtLocation(findViewById(R.id.a4wd_main), Gravity.CENTER, 0, 0);
+                        popwindow.showAtLocation((View) findViewById(R.id.a4wd_main), Gravity.CENTER, 0, 0);
                     }
                 });
             }

@@ -41,7 +41,7 @@ public class DataUtils {
     /**
      * 判断是否为今天，格式 yyyy-MM-dd
      */
-    public static boolean IsToday(String day) {
+    public static boolean IsToday(String day) throws ParseException {
         return isSameDayWithOffset(day, 0);
     }
 

@@ -30,6 +30,13 @@ public class MyMobclickAgent {
     }
 
     /**
+     * 按事件编号统计，带属性
+     */
+    public static void onEventU(Context context, String eventId, Map<String, String> map) {
+        onEvent(context, eventId, map);
+    }
+
+    /**
      * 按名称统计
      */
     public static void onEventT(Context context, String eventName) {

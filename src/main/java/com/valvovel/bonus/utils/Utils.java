@@ -23,7 +23,7 @@ import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -39,6 +39,7 @@ import com.sobot.chat.activity.SobotChatActivity;
 import com.sobot.glide.Glide;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.valvovel.bonus.R;
 import com.valvovel.bonus.bean.Bean4Category;
 import com.valvovel.bonus.bean.Bean4DeliverAddress;
 import com.valvovel.bonus.bean.Bean4Game;
@@ -53,6 +54,7 @@ import com.valvovel.bonus.bean.Bean4QueryAd;
 import com.valvovel.bonus.bean.Bean4StoreMsgOrderPoints;
 import com.valvovel.bonus.bean.Bean4SuccOrderInfo;
 import com.valvovel.bonus.bean.Bean4UserInfo;
+import com.valvovel.bonus.bean.Bean4Main;
 import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.bean.Bean4WeixinAuth;
 import com.valvovel.bonus.bean.params.Bean4SaveIds;
@@ -64,15 +66,17 @@ import com.valvovel.bonus.response.Res4Products;
 import com.valvovel.bonus.ui.Activity4AllOrderCenterNew;
 import com.valvovel.bonus.ui.Activity4MainEntrance;
 import com.valvovel.bonus.ui.Activity4Orderdetail2;
-import com.valvovel.bonus.ui.Activity4X5;
+import com.valvovel.bonus.ui.Activity4Webview;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +107,7 @@ public class Utils {
 
     private static Res4Main mainData;
     private static Res4Main mainData4Temp;
+    private static Bean4Main mainTab;
     private static Bean4SuccOrderInfo successOrderInfo;
     private static String cacheUserInfoTime;
     private static int lastMsgId;
@@ -301,8 +306,15 @@ public class Utils {
         return mainData4Temp;
     }
 
-    public static void saveMainTab(Res4Main data) {
+    public static void saveMainData4Temp(Res4Main data) {
         mainData4Temp = data;
+    }
+
+    /**
+     * 首页模板中带底部标签的模块
+     */
+    public static void saveMainTab(Bean4Main data) {
+        mainTab = data;
     }
 
     public static void clearMainData4Temp() {
@@ -815,7 +827,7 @@ public class Utils {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    public static String getFileMD5(File file) {
+    public static String getFileMD5(File file) throws NoSuchAlgorithmException, IOException {
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];
@@ -828,8 +840,6 @@ public class Utils {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (Exception e) {
-            return null;
         }
     }
 
@@ -916,11 +926,10 @@ public class Utils {
      * 购物车为空时的列表头
      */
     public static View initHeaderView4EmptyShopCar(Context context, float heightDp) {
-        TextView tv = new TextView(context);
-        tv.setText("购物车是空的");
-        tv.setGravity(Gravity.CENTER);
-        tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) dpToPx(heightDp)));
-        return tv;
+        View view = LayoutInflater.from(context).inflate(R.layout.include_havenothing_layout_new, null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setMinimumHeight((int) dpToPx(heightDp));
+        return view;
     }
 
     public static void openJianPan(Context context, EditText editText) {
@@ -1034,7 +1043,10 @@ public class Utils {
         if (TextUtils.isEmpty(url) || mActivity == null) {
             return;
         }
-        Activity4X5.getInstance(mActivity, url, title);
+        Bean4Webview bean = new Bean4Webview();
+        bean.url = url;
+        bean.title = title;
+        Activity4Webview.getInstance(mActivity, bean);
     }
 
     /**

@@ -49,7 +49,8 @@ public class LoadViewHelper {
         this(new VaryViewHelper(targetView));
     }
 
-    public LoadViewHelper(IVaryViewHelper helper) {
+    // private: under SDK 35 findViewById is generic, and a public twin made new LoadViewHelper(findViewById(..)) ambiguous
+    private LoadViewHelper(IVaryViewHelper helper) {
         this.helper = helper;
     }
 

@@ -98,7 +98,7 @@ public class SuperTextView extends RelativeLayout {
         return this;
     }
 
-    public SuperTextView setRightString(String text) {
+    public SuperTextView setRightString(CharSequence text) {
         rightTextView.setText(text);
         return this;
     }

@@ -38,6 +38,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean refreshing;
     private boolean loadingData;
     private boolean noMore;
+    private boolean footShownWhenDisabled;
     private float lastY = -1;
     private int refreshProgressStyle;
     private int loadingMoreProgressStyle;
@@ -68,6 +69,12 @@ public class XRecyclerView extends RecyclerView {
     public void setLoadingMoreEnabled(boolean enabled) {
         loadingMoreEnabled = enabled;
         footerChanged();
+    }
+
+    /** The fork's two-flag form: showFoot keeps the footer row shown while load-more is off. */
+    public void setLoadingMoreEnabled(boolean enabled, boolean showFoot) {
+        footShownWhenDisabled = showFoot;
+        setLoadingMoreEnabled(enabled);
     }
 
     /** Hides the footer row for good, whatever the load-more state. */
@@ -154,7 +161,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private boolean footerShown() {
-        return !footViewInvisible && (loadingMoreEnabled || noMore || footView.hasCustomView());
+        return !footViewInvisible && (loadingMoreEnabled || footShownWhenDisabled || noMore || footView.hasCustomView());
     }
 
     @Override

@@ -308,7 +308,7 @@ public class Dialog4SelectPayWay extends Dialog  {
         showLoadingDialog();
         // The stored ChannelId must be an int (default 2), or the cast fails.
         param.orderChannelId= (int) SPUtils.get(mContext,"ChannelId",2);
-        mMana4OrderList.queryPayTypes(param, new BaseActiDatasListener<Res4PayType>() {
+        mMana4OrderList.queryPayWay(param, new BaseActiDatasListener<Res4PayType>() {
 
             @Override
             public void onError(Call call, Exception e) {
@@ -715,7 +715,7 @@ public class Dialog4SelectPayWay extends Dialog  {
             });
         } else if(mPayChannel.equals("13")||mPayChannel.equals("20")||mPayChannel.equals("21")) {
             MyMobclickAgent.onEventU(mContext, "14003005");
-            mana4pay.getYiPayInfo(param4Detail, new BaseActiDatasListener<Res4PayInfoYiPay>() {
+            mana4pay.getPayInfoYiPay(param4Detail, new BaseActiDatasListener<Res4PayInfoYiPay>() {
 
 
                 @Override
@@ -755,7 +755,7 @@ public class Dialog4SelectPayWay extends Dialog  {
                 }
             });
         }else if(mPayChannel.equals("205")){
-            mana4pay.getZXPayInfo(param4Detail, new BaseActiDatasListener<Res4ZX>() {
+            mana4pay.getZXInfo(param4Detail, new BaseActiDatasListener<Res4ZX>() {
                 @Override
                 public void onError(Call call, Exception e) {
                     dismissLoadingDialog();
