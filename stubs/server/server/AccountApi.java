@@ -111,7 +111,13 @@ class AccountApi {
             u.addProperty("openId", r.s("openId"));
             return login(u);
         }, "/buyer/buyer/thirdUserSignin");
-        on(r -> ok(), "/dataCollection/addDataCollection", "/shop/captcha/getBuyerRecord");
+        on(r -> ok(), "/dataCollection/addDataCollection");
+        on(r -> {
+            // the template of the home page's purchase ticker: "xxx" is the buyer, "***" the time
+            JsonObject res = ok();
+            res.add("value", db.get("buyerRecord"));
+            return res;
+        }, "/shop/captcha/getBuyerRecord");
 
         // ---- profile and uploads
         on(r -> {

@@ -14,7 +14,7 @@ import com.valvovel.bonus.bean.Bean4Jpush;
 import com.valvovel.bonus.bean.Bean4Message;
 import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.Bean4Webview;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.state.MessageOpenedMarker;
 import com.valvovel.bonus.state.SelectedIndexHolder;
 import com.valvovel.bonus.ui.Activity4CouponsCenter;
@@ -73,13 +73,13 @@ public class MyReceiver extends BroadcastReceiver {
             Bean4Jpush bean4Jpush = new Gson().fromJson(strDatas, Bean4Jpush.class);
             Logger.t(TAG).d(bean4Jpush.toString());
             if (bean4Jpush.obj_type!=null && bean4Jpush.obj_type.equals("order")){
-                    ManagerHelper.getInstance().notifyUpdate(Bean4Message.class, "1", new Bean4Message());
+                    ManagerFactory.getInstance().notifyUpdate(Bean4Message.class, "1", new Bean4Message());
                     EventBus.getDefault().postSticky(new SelectedIndexHolder(2));
                     Utils.isShowOrderDot = true;
             }else if (bean4Jpush.obj_type!=null && bean4Jpush.obj_type.equals("message")){
                 LogF.d(TAG, "推送了系统消息");
 
-                ManagerHelper.getInstance().notifyUpdate(Bean4Message.class, "1", new Bean4Message());
+                ManagerFactory.getInstance().notifyUpdate(Bean4Message.class, "1", new Bean4Message());
                 EventBus.getDefault().postSticky(new SelectedIndexHolder(1));
                 Utils.isShowDot = true;
 

@@ -14,7 +14,7 @@ import com.bugtags.library.Bugtags;
 import com.valvovel.bonus.db.GreendaoManager;
 import com.valvovel.bonus.gen.BonusDaoMaster;
 import com.valvovel.bonus.gen.BonusDaoSession;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.receiver.NetStateReceiver;
 import com.valvovel.bonus.utils.MyMobclickAgent;
 import com.valvovel.bonus.utils.logger.AndroidLogTool;
@@ -96,7 +96,7 @@ public class MyApplication extends Application {
             StrictMode.setVmPolicy(builder.build());
         }
 
-        ManagerHelper.getInstance().setContext(this); // 设置全局Context
+        ManagerFactory.getInstance().setContext(this); // 设置全局Context
         NetStateReceiver.registerNetworkStateReceiver(this);  // 注册网络状态广播接收者
         // This must run before the three managers below, because they read their DAOs from
         // daoSession.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.bugtags.library.Bugtags;
 import com.jaeger.library.StatusBarUtil;
 import com.valvovel.bonus.R;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.receiver.NetChangeObserver;
 import com.valvovel.bonus.receiver.NetStateReceiver;
 import com.valvovel.bonus.state.MsgCenterOpenedEvent;
@@ -81,7 +81,7 @@ public class BaseActivity extends FragmentActivity {
     public View view4BadNet;
     private CustomToast toast;
 
-    public ManagerHelper mManagerHelper;
+    public ManagerFactory mManagerHelper;
 
     protected NetChangeObserver mNetChangeObserver = null;
 
@@ -106,7 +106,7 @@ public class BaseActivity extends FragmentActivity {
         mAcache = ACache.get(mContext);
         // Overwritten by every activity that is created or resumed, so it holds the newest one.
         Utils.mActivity = this;
-        ManagerHelper.getInstance().setContext(this);
+        ManagerFactory.getInstance().setContext(this);
         frame_content = ((LinearLayout) findViewById(R.id.frame_content));
         actionBarTitle = (TextView) findViewById(R.id.tv_actionbar_title);
         actionBarLeftArrow = (ImageButton) findViewById(R.id.iv_actionbar_left_back);

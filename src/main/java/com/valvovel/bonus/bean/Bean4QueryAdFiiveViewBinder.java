@@ -20,7 +20,7 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.state.NumberHolder;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.CouponManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4CCBParam;
 import com.valvovel.bonus.response.Res4MyCoupons;
 import com.valvovel.bonus.response.Res4SZTOrderCount;
@@ -312,7 +312,7 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
      * value, and any other code toasts desc. A failed request shows nothing.
      */
     public void getCCB() {
-        final CouponManager couponManager = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        final CouponManager couponManager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
         couponManager.getCCBParam(new BaseActiDatasListener<Res4CCBParam>() {
             @Override
             public void onSucces(Res4CCBParam res4CCBParam) {
@@ -342,7 +342,7 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
      * failure path, including request errors, ends on the coupon binding screen.
      */
     private void move2Channel() {
-        mMana4MyCoupons = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        mMana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
         mMana4MyCoupons.getCouponsByTradeCode("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {

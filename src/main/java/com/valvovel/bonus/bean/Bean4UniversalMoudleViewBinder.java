@@ -17,7 +17,7 @@ import com.valvovel.bonus.state.NumberHolder;
 import com.valvovel.bonus.bean.params.Params4GrabCoupon;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.CouponManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4CCBParam;
 import com.valvovel.bonus.response.Res4GetCoupons;
 import com.valvovel.bonus.response.Res4MyCoupons;
@@ -238,7 +238,7 @@ public class Bean4UniversalMoudleViewBinder extends ItemViewBinder<Bean4Universa
      * toast. Network errors produce no feedback.
      */
     public void getCCB() {
-        CouponManager manager = ((CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class));
+        CouponManager manager = ((CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class));
         manager.getCCBParam(new BaseActiDatasListener<Res4CCBParam>() {
 
             @Override
@@ -258,7 +258,7 @@ public class Bean4UniversalMoudleViewBinder extends ItemViewBinder<Bean4Universa
     }
 
     public void getCoupons(String coupActiId, final String discount, final String usableRangeVal) {
-        CouponManager manager = ((CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class));
+        CouponManager manager = ((CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class));
         Params4GrabCoupon params = new Params4GrabCoupon();
         // Falls back to 2 when nothing is stored. A stored value that is not an Integer makes the
         // cast throw.
@@ -306,7 +306,7 @@ public class Bean4UniversalMoudleViewBinder extends ItemViewBinder<Bean4Universa
      * counted order. Any error or other result opens Activity4BindingCoupons instead.
      */
     private void move2Channel() {
-        mMana4MyCoupons = ((CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class));
+        mMana4MyCoupons = ((CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class));
         mMana4MyCoupons.getCouponsByTradeCode("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valvovel.bonus.bean.Bean4UserInfo;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.ui.Activity4Login;
 import com.valvovel.bonus.utils.GlobalActivityManageUtil;
@@ -40,7 +40,7 @@ public abstract class BaseActiDatasListener<T> {
                 @Override
                 public void onClick(View v) {
                     //添加订阅者的删除
-                    ManagerHelper.getInstance()
+                    ManagerFactory.getInstance()
                             .notifyDelete(Bean4UserInfo.class, userInfo
                                     .userId + "", userInfo);
                     GlobalActivityManageUtil.getInstance()

@@ -29,7 +29,7 @@ import com.valvovel.bonus.bean.params.Params4GetCouponsList;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.CouponManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PersonInfoManager;
 import com.valvovel.bonus.manage.PointsManager;
 import com.valvovel.bonus.manage.UrlConfig;
@@ -219,7 +219,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LogF.d(TAG, "onViewCreated");
-        mDatalistener = new ManagerHelper.DataListener() {
+        mDatalistener = new ManagerFactory.DataListener() {
             @Override
             public void onAdd(List<? extends BaseBean> list) {
 
@@ -247,7 +247,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
             }
         };
         // Registered once per view creation and removed in onDestroy.
-        ManagerHelper.getInstance().registerListener(Bean4MyPointsNotify.class, mDatalistener);
+        ManagerFactory.getInstance().registerListener(Bean4MyPointsNotify.class, mDatalistener);
     }
 
     public void getCCB() {
@@ -303,7 +303,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
         getOrderTypeCount();
         // An order deletion triggers a points refresh. This listener is registered on every
         // resume.
-        ManagerHelper.getInstance().registerListener(Bean4Order.class, new ManagerHelper.DataListener() {
+        ManagerFactory.getInstance().registerListener(Bean4Order.class, new ManagerFactory.DataListener() {
             @Override
             public void onAdd(List<? extends BaseBean> list) {
 
@@ -324,7 +324,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
     public View initView() {
         // Fetched here because onResume, which runs after onCreateView, uses it for the CCB value
         // and the coupon count.
-        mana4MyCoupons = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
         // Inflated without a parent; the view is attached by the fragment machinery after
         // onCreateView returns.
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_me, null, false);
@@ -385,7 +385,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
         if (Utils.getUserInfo(getActivity()) == null) {
             return;
         }
-        PointsManager manager = (PointsManager) ManagerHelper.getInstance().getManager(PointsManager.class);
+        PointsManager manager = (PointsManager) ManagerFactory.getInstance().getManager(PointsManager.class);
         manager.getPointsInfo(new BaseActiDatasListener<Res4Points>() {
             @Override
             public void onSucces(Res4Points res4Points) {
@@ -428,7 +428,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
             return;
         }
         LogF.d(TAG, "@@@@@@@@@@@ initData ");
-        PersonInfoManager manager = (PersonInfoManager) ManagerHelper.getInstance().getManager(PersonInfoManager.class);
+        PersonInfoManager manager = (PersonInfoManager) ManagerFactory.getInstance().getManager(PersonInfoManager.class);
         manager.getPersonInfo(new BaseActiDatasListener<Res4GetPersonInfor>() {
             @Override
             public void onSucces(Res4GetPersonInfor res4GetPersonInfor) {
@@ -524,7 +524,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
 
         View root = rootView;
 
-        orderManager = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        orderManager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
 
         //全部订单
         tv_allorder = (TextView) root.findViewById(R.id.aboutme_tv_allorder);
@@ -830,14 +830,14 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
         });
     }
 
-    private ManagerHelper.DataListener mDatalistener;
+    private ManagerFactory.DataListener mDatalistener;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
         // Removes only the points listener registered in onViewCreated.
-        ManagerHelper.getInstance().unregisterListener(mDatalistener);
+        ManagerFactory.getInstance().unregisterListener(mDatalistener);
     }
 
 

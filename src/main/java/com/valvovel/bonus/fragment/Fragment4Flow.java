@@ -34,7 +34,7 @@ import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.params.Params4RechargeFlow;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4PhonePlace;
 import com.valvovel.bonus.response.Res4Trade;
 import com.valvovel.bonus.ui.Activity4Login;
@@ -450,7 +450,7 @@ public class Fragment4Flow extends BaseFragment implements View.OnClickListener,
     }
 
     private void initView() {
-        manager = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         tv_operator = (TextView) view.findViewById(R.id.fragment_flow_tv_operator);
         tv_price = (TextView) view.findViewById(R.id.fragment_flow_tv_allmoney);
         gridView = (GridView) view.findViewById(R.id.fragment_flow_gridview);

@@ -22,7 +22,7 @@ import com.valvovel.bonus.bean.params.Params4Products;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4Category;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.Res4Category;
 import com.valvovel.bonus.response.Res4Products;
@@ -106,8 +106,8 @@ public class Fragment4Goods extends BaseFragment implements XRecyclerView.Loadin
         Bundle arguments = getArguments();
         // Used as the title when the "look all" header opens the result page.
         tag = (String) arguments.get(ARG_TEXT);
-        categoryMana = (Mana4Category) ManagerHelper.getInstance().getManager(Mana4Category.class);
-        productsMana = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);
+        categoryMana = (Mana4Category) ManagerFactory.getInstance().getManager(Mana4Category.class);
+        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
         View view = initView();
         return view;
     }

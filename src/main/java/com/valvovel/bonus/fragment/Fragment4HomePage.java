@@ -13,7 +13,7 @@ import com.valvovel.bonus.adapter.recycle.BaseQuickAdapter;
 import com.valvovel.bonus.adapter.recycle.QuickAdapter;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4IntegralToolGraphicalCode;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.utils.logger.Logger;
@@ -48,7 +48,7 @@ public class Fragment4HomePage extends BaseFragment {
         Utils.initXrecycleView(getContext(), mXRecyclerView);
         mXRecyclerView.setPullRefreshEnabled(true);
         mXRecyclerView.setLoadingMoreEnabled(false);
-        mIntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
+        mIntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
 
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_fragment_home_page, null);
         mStrokeView = (SemicircleStrokeView) headerView.findViewById(R.id.semicircke);

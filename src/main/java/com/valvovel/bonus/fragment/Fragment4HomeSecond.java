@@ -52,7 +52,7 @@ import com.valvovel.bonus.bean.params.Params4SearchHot;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.CouponManager;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.MessageManager;
 import com.valvovel.bonus.manage.SearchManager;
 import com.valvovel.bonus.manage.UrlConfig;
@@ -274,14 +274,14 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
     public View initView() {
         customFontThin = Typeface.createFromAsset(getActivity().getAssets(), "font/fzlt.ttf");
         decorView = getActivity().getWindow().getDecorView();
-        productsMana = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);
-        searchManager = (SearchManager) ManagerHelper.getInstance().getManager(SearchManager.class);
-        mManager4Msg = (MessageManager) ManagerHelper.getInstance().getManager(MessageManager.class);
-        mMana4MyCoupons = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        searchManager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
+        mManager4Msg = (MessageManager) ManagerFactory.getInstance().getManager(MessageManager.class);
+        mMana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
 
 
         // Any added, updated or deleted message refreshes the badge.
-        ManagerHelper.getInstance().registerListener(Bean4Message.class, new ManagerHelper.DataListener() {  // 新消息通知
+        ManagerFactory.getInstance().registerListener(Bean4Message.class, new ManagerFactory.DataListener() {  // 新消息通知
             @Override
             public void onAdd(List<? extends BaseBean> data) {
                 getMsgList();

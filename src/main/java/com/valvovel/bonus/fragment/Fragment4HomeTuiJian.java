@@ -48,7 +48,7 @@ import com.valvovel.bonus.bean.params.Params4Record;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.CouponManager;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4CCBParam;
 import com.valvovel.bonus.response.Res4Main;
 import com.valvovel.bonus.ui.Activity4Login;
@@ -577,8 +577,8 @@ public class Fragment4HomeTuiJian extends BaseFragment {
         mSlideFromTopPopup = new SlideFromTopPopup2(getActivity());
         mSlideFromTopPopup.setOnDismissListener(onDismissListener);
 
-        productsMana = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);
-        mMana4MyCoupons = (CouponManager) ManagerHelper
+        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        mMana4MyCoupons = (CouponManager) ManagerFactory
                 .getInstance().getManager(CouponManager.class);
 
         helper = new LoadViewHelper(llVirtualContent);

@@ -18,7 +18,7 @@ import com.valvovel.bonus.adapter.recycle.QuickAdapter;
 import com.valvovel.bonus.bean.Bean4HFLLinfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4HFLLinfo;
 import com.valvovel.bonus.ui.Activity4MobileDetails;
 import com.valvovel.bonus.utils.DensityUtils;
@@ -131,7 +131,7 @@ public class Fragment4MobileDetails extends BaseFragment {
         View inflate1 = LayoutInflater.from(getContext()).inflate(R.layout.footer_mobile_details, null);
         mRecyclerView.getFootView().setCustomView(inflate1);
 
-        mMana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
+        mMana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         // This must run after mRechargeType is read and mRecyclerView is found, because it uses
         // both.
         initAdapter();

@@ -16,7 +16,7 @@ import com.valvovel.bonus.bean.Bean4QueryAd;
 import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4QueryAd;
 import com.valvovel.bonus.ui.Activity4MobileDetails;
 import com.valvovel.bonus.ui.Activity4TelecomDetails;
@@ -95,7 +95,7 @@ public class Fragment4MobileGift extends BaseFragment {
         mRecyclerView.setFootViewInvisible();
         mRecyclerView.addItemDecoration(new GridItemDecoration(getActivity(), true, R.drawable.item_divider_shape
                 , R.dimen.divider_size_small,R.dimen.divider_size_small));
-        productsMana = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);
+        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
         // Each row adds 1dp on top of the image height.
         mItemHeight = getContext().getResources().getDimension(R.dimen.y396) + DensityUtils.dp2px(getContext(), 1);
         mHelper = new LoadViewHelper(mRecyclerView);

@@ -22,7 +22,7 @@ import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4OrderList;
 import com.valvovel.bonus.ui.Activity4Orderdetail2;
@@ -331,7 +331,7 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
 
     private void initView() {
 
-        mana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
 
         mRecyclerView.setLoadingListener(this);
         // Pull-to-refresh stays off; onRefresh does nothing.

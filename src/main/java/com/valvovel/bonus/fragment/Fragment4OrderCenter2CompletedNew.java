@@ -24,7 +24,7 @@ import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4OrderList;
 import com.valvovel.bonus.ui.Activity4Evaluate;
@@ -77,9 +77,9 @@ public class Fragment4OrderCenter2CompletedNew extends BaseFragment implements X
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        orderMana = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        orderMana = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         helper = new LoadViewHelper(mRecycleView);
-        ManagerHelper.getInstance().registerListener(Bean4AddEvaluate.class, new ManagerHelper.DataListener() {
+        ManagerFactory.getInstance().registerListener(Bean4AddEvaluate.class, new ManagerFactory.DataListener() {
             @Override
             public void onAdd(List<? extends BaseBean> list) {
 

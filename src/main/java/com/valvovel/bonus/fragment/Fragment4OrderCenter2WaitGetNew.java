@@ -21,7 +21,7 @@ import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderList;
 import com.valvovel.bonus.state.MarkerS;
 import com.valvovel.bonus.ui.Activity4Orderdetail2;
@@ -51,7 +51,7 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
     private QuickAdapter mAdapter;
     private ImageView mImgTop;
 
-    BonusManager mana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+    BonusManager mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
 
     private int mCurrentPage = 1;
     private int totalPages;
@@ -84,8 +84,8 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        orderMana = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
-        ManagerHelper.getInstance().registerListener(Bean4Order.class, new ManagerHelper.DataListener() {
+        orderMana = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        ManagerFactory.getInstance().registerListener(Bean4Order.class, new ManagerFactory.DataListener() {
 
             @Override
             public void onUpdate(String id, BaseBean bean) {

@@ -26,7 +26,7 @@ import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.bean.params.Params4OrderDetail;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4OrderList;
@@ -107,7 +107,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // orderMana must be set before loadData, because getDatasFromNet uses it straight away.
-        orderMana = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        orderMana = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         mRecycleView.setLoadingListener(this);
         mRecycleView.setPullRefreshEnabled(false);
         mRecycleView.setLoadingMoreEnabled(true);
@@ -138,7 +138,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
         mCurrentPage = 1;
         getDatasFromNet();
     //订单中心本号内刷新监听
-        ManagerHelper.getInstance().registerListener(Bean4Order.class, new ManagerHelper.DataListener() {
+        ManagerFactory.getInstance().registerListener(Bean4Order.class, new ManagerFactory.DataListener() {
             @Override
             public void onUpdate(String id, BaseBean data) {
             }
@@ -178,7 +178,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
         });
 
     //订单中心本号内刷新监听
-        ManagerHelper.getInstance().registerListener(Bean4AfterSale.class, new ManagerHelper.DataListener() {
+        ManagerFactory.getInstance().registerListener(Bean4AfterSale.class, new ManagerFactory.DataListener() {
             @Override
             public void onUpdate(String id, BaseBean data) {
             }
@@ -601,7 +601,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
                                                 // The Bean4AfterSale listener registered in loadData
                                                 // removes the rows for this orderId. It runs only
                                                 // after the success dialog's fade ends.
-                                                ManagerHelper.getInstance().notifyDelete(Bean4AfterSale.class, needPayBean.orderId, afterSale);
+                                                ManagerFactory.getInstance().notifyDelete(Bean4AfterSale.class, needPayBean.orderId, afterSale);
                                             }
                                         });
 

@@ -22,7 +22,7 @@ import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4OrderList;
 import com.valvovel.bonus.ui.Activity4Orderdetail2;
@@ -95,7 +95,7 @@ public class Fragment4OrderCenter2WaitSendNew extends BaseFragment implements Vi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The manager must be set before loadData below, because getDatasFromNet calls it.
-        orderSendMana = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        orderSendMana = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         mRecycleView.setLoadingListener(this);
         // Pull refresh stays off, so the empty onRefresh is never needed.
         mRecycleView.setPullRefreshEnabled(false);
@@ -103,7 +103,7 @@ public class Fragment4OrderCenter2WaitSendNew extends BaseFragment implements Vi
         Utils.initXrecycleView(getActivity(), mRecycleView);
         helper = new LoadViewHelper(mRecycleView);
         //注册监听
-        ManagerHelper.getInstance().registerListener(Bean4AfterSale.class, new ManagerHelper.DataListener() {
+        ManagerFactory.getInstance().registerListener(Bean4AfterSale.class, new ManagerFactory.DataListener() {
 
             @Override
             public void onUpdate(String orderId, BaseBean bean) {

@@ -18,7 +18,7 @@ import com.valvovel.bonus.bean.Bean4Msg;
 import com.valvovel.bonus.bean.params.Params4Msg;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.MessageManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4MsgCenter;
 import com.valvovel.bonus.ui.Activity4Orderdetail2;
 import com.valvovel.bonus.utils.Utils;
@@ -72,7 +72,7 @@ public class Fragment4OrderMsg extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mana4MsgCenter = (MessageManager) ManagerHelper.getInstance().getManager(MessageManager.class);
+        mana4MsgCenter = (MessageManager) ManagerFactory.getInstance().getManager(MessageManager.class);
         // helper must exist before initData, because its callbacks use it.
         helper = new LoadViewHelper(mRecycleView);
 

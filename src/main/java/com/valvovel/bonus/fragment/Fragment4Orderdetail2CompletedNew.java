@@ -34,7 +34,7 @@ import com.valvovel.bonus.bean.params.Params4OrderRefund;
 import com.valvovel.bonus.bean.params.Params4VirtualCard;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4QueryExpress;
@@ -139,7 +139,7 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
         detail = (Res4OrderDetail) getArguments().getSerializable(ARG_OBJECT);
         // A deleted evaluation hides the evaluate button. rl_evaluate is assigned in initType just
         // below.
-        ManagerHelper.getInstance().registerListener(Bean4AddEvaluate.class, new ManagerHelper.DataListener() {
+        ManagerFactory.getInstance().registerListener(Bean4AddEvaluate.class, new ManagerFactory.DataListener() {
             @Override
             public void onAdd(List<? extends BaseBean> datas) {
 
@@ -443,7 +443,7 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
             param.productId = detail.productList.get(0).productId;
             param.num = detail.productList.get(0).count;
             param.skuNum = detail.productList.get(0).sku.skuNum;
-            BonusManager manager = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+            BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
             manager.queryVirtualCard(param, new BaseActiDatasListener<Res4VitualCard>() {
                 @Override
                 public void onSucces(Res4VitualCard res4VitualCard) {
@@ -651,7 +651,7 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
                 // Only productId is set on the request.
                 params.productId = bean4ProductItem.productId;
 
-                BonusManager manager = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+                BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
                 manager.refundOrder(params, new BaseActiDatasListener<BaseResponse>() {
                     @Override
                     public void onSucces(BaseResponse response) {

@@ -26,7 +26,7 @@ import com.valvovel.bonus.bean.params.Params4CardInfo;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4SZTCardInfo;
@@ -168,7 +168,7 @@ public class Fragment4Orderdetail2WaitsendNew extends BaseFragment implements Vi
 
         // This must come before initType: the virtual path can call initCardData, which uses
         // mana4OrderList straight away.
-        mana4OrderList = ManagerHelper.getInstance().getManager(BonusManager.class);
+        mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         // initType assigns mListview and adds the header and footer, so it must run before
         // initAdaper sets the adapter. Before API 19, ListView accepts header views only before
         // setAdapter.
@@ -819,7 +819,7 @@ public class Fragment4Orderdetail2WaitsendNew extends BaseFragment implements Vi
         missionOrder.orderId = detail.orderId;
         missionOrder.reason = "1";
 
-        BonusManager ord = ManagerHelper.getInstance().getManager(BonusManager.class);
+        BonusManager ord = ManagerFactory.getInstance().getManager(BonusManager.class);
         showLoadingDialog();
         ord.postOrderAction(missionOrder, new BaseActiDatasListener<BaseResponse>() {
 
@@ -847,7 +847,7 @@ public class Fragment4Orderdetail2WaitsendNew extends BaseFragment implements Vi
                     showToast("取消订单成功");
                     getActivity().finish();
                     Bean4AfterSale refreshAfter = new Bean4AfterSale();
-                    ManagerHelper.getInstance().notifyDelete(Bean4AfterSale.class, detail.orderId, refreshAfter);
+                    ManagerFactory.getInstance().notifyDelete(Bean4AfterSale.class, detail.orderId, refreshAfter);
                 } else if (respones.code != 501) {
                     showToast("取消订单失败，请联系客服");
                 }

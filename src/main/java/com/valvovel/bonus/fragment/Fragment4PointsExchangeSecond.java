@@ -18,7 +18,7 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.params.Params4IsAccountRela;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PointsManager2;
 import com.valvovel.bonus.response.Res4IsAccountRela;
 import com.valvovel.bonus.ui.Activity4PointsExchange;
@@ -63,7 +63,7 @@ public class Fragment4PointsExchangeSecond extends BaseFragment implements View.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((Activity4PointsExchange) getActivity()).setLeftArrowClick("second");
-        mManager = (PointsManager2) ManagerHelper.getInstance().getManager(PointsManager2.class);
+        mManager = (PointsManager2) ManagerFactory.getInstance().getManager(PointsManager2.class);
 
         Bundle bundle = getArguments();
         // The arguments must carry "exchangePoints". A missing key reads as 0 and is passed on to

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.bean.params.Params4ToLoadAuthorize;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PointsManager2;
 import com.valvovel.bonus.response.Res4UserAuthorize;
 import com.valvovel.bonus.ui.Activity4PointsExchange;
@@ -65,7 +65,7 @@ public class Fragment4PointsExchangeSecondNew extends BaseFragment  {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((Activity4PointsExchange) getActivity()).setLeftArrowClick("second");
-        mManager = (PointsManager2) ManagerHelper.getInstance().getManager(PointsManager2.class);
+        mManager = (PointsManager2) ManagerFactory.getInstance().getManager(PointsManager2.class);
         initWebView();
 
     }

@@ -25,7 +25,7 @@ import com.valvovel.bonus.bean.params.Params4IsAccountRela;
 import com.valvovel.bonus.bean.params.Params4IsPurchaseMobile;
 import com.valvovel.bonus.bean.params.Params4SendSMS;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PointsManager2;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.BaseResponse;
@@ -97,8 +97,8 @@ public class Fragment4PointsExchangeThird extends BaseFragment implements View.O
         super.onActivityCreated(savedInstanceState);
         random = new Random();
         tv_prompt = (TextView) view.findViewById(R.id.points_exchange_third_tv_prompt);
-        mManager = (PointsManager2) ManagerHelper.getInstance().getManager(PointsManager2.class);
-        captchaManager = (UserManager) ManagerHelper.getInstance().getManager(UserManager.class);
+        mManager = (PointsManager2) ManagerFactory.getInstance().getManager(PointsManager2.class);
+        captchaManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
         // The SMS button is locked for 60 s and refreshed every 1000 ms.
         mcdt = new MyCountDownTimer(60 * 1000, 1000);
         //初始化携带的参数

@@ -55,7 +55,7 @@ import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.CouponManager;
 import com.valvovel.bonus.manage.Mana4Address;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.ShopCartManager;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.Res4AddressList;
@@ -887,7 +887,7 @@ public class Fragment4ProductTop extends BaseFragment {
         params.productId = productId;
         params.currentPage = "1";
         params.numPerPage = "2";
-        BonusManager manager = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         manager.queryEvaluateList(params, new BaseActiDatasListener<Res4EvaluateList>() {
             @Override
             public void onSucces(Res4EvaluateList res) {
@@ -934,8 +934,8 @@ public class Fragment4ProductTop extends BaseFragment {
         helper = new LoadViewHelper(getActivity().findViewById(R.id.detail));
         activity = (Activity4ProductDetail) getActivity();
         productId = getArguments().getString(PRODUCT_ID);
-        manager = (ShopCartManager) ManagerHelper.getInstance().getManager(ShopCartManager.class);
-        mana4MyCoupons = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        manager = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
+        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
 
         tvGoodsAddress.setText("广东 深圳市 南山区");
         tvOldPriceOrign.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -992,7 +992,7 @@ public class Fragment4ProductTop extends BaseFragment {
         if (activity == null) {
             return;
         }
-        Mana4Address mana4Address = (Mana4Address) ManagerHelper.getInstance().getManager(Mana4Address.class);
+        Mana4Address mana4Address = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
         mana4Address.getAddressListAlt(new BaseActiDatasListener<Res4AddressList>() {
             @Override
             public void onSucces(Res4AddressList res_address) {

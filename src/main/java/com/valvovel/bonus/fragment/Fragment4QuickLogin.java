@@ -27,7 +27,7 @@ import com.valvovel.bonus.bean.params.Params4AlterPwd;
 import com.valvovel.bonus.bean.params.Params4SendSMS;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.UserManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4UserInfo;
 import com.valvovel.bonus.ui.Activity4ForgetPassword;
@@ -100,7 +100,7 @@ public class Fragment4QuickLogin extends BaseFragment {
         // The countdown drives mBtnGetcode. It is built fresh for each view and cancelled in
         // onDestroyView.
         myCount4GetVerifyCode = new MyCount4GetVerifyCode(mBtnGetcode, seconds, 1000);
-        mManager = (UserManager) ManagerHelper.getInstance().getManager(UserManager.class);
+        mManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
 
         /*设置手机号码*/
         Bean4LoginNameAndPsd phonenumobj = Utils.getLoginNameAndPsd(getActivity());

@@ -28,7 +28,7 @@ import com.valvovel.bonus.bean.params.Params4Products;
 import com.valvovel.bonus.bean.params.Params4Search;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.SearchManager;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.Res4ProductListCoupons;
@@ -406,7 +406,7 @@ public class Fragment4SearchProduct extends BaseFragment implements OnClickListe
         // Every loader and callback returns early once the fragment is detached. The bound views
         // are set to null in onDestroyView.
         if (Utils.isFragmentDetch(this)) return;
-        SearchManager searchManager = (SearchManager) ManagerHelper.getInstance().getManager(SearchManager.class);
+        SearchManager searchManager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
         Params4CouponsProductList params = new Params4CouponsProductList();
         params.type = Integer.parseInt(mType);
         params.usableRangeVal = usableRangeVal;
@@ -490,7 +490,7 @@ public class Fragment4SearchProduct extends BaseFragment implements OnClickListe
     //初始化 搜索数据
     public void initSearchData() {
         if (Utils.isFragmentDetch(this)) return;
-        SearchManager searchManager = (SearchManager) ManagerHelper.getInstance().getManager(SearchManager.class);
+        SearchManager searchManager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
         Params4Search params = new Params4Search();
         // This overwrites the field, so every later page and every refresh sends the mapped value
         // instead of HOT_TAG.
@@ -610,7 +610,7 @@ public class Fragment4SearchProduct extends BaseFragment implements OnClickListe
         if (params.curPage == 1) {
             helper.showLoading("加载中");
         }
-        HomeManager manager = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);
+        HomeManager manager = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
         manager.getHomeProducts(url, params, new BaseActiDatasListener<Object>() {
             @Override
             public void onError(Call call, Exception bean) {

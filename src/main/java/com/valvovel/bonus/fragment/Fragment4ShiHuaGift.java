@@ -16,7 +16,7 @@ import com.valvovel.bonus.bean.Bean4QueryAd;
 import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4QueryAd;
 import com.valvovel.bonus.ui.Activity4ShiHuaDetail;
 import com.valvovel.bonus.ui.Activity4Webview2SZT;
@@ -112,7 +112,7 @@ public class Fragment4ShiHuaGift extends BaseFragment {
 
         // Inflated without a parent, so layout params on the root of the layout are not applied.
         mView = inflater.inflate(R.layout.fragment4_mobile_details, null);
-        productsMana = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);
+        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
         // Set only by getInstance. A fragment created any other way has no arguments here.
         advertId = getArguments().getInt(ARG_PAGE);
 

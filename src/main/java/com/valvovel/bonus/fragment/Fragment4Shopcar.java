@@ -30,7 +30,7 @@ import com.valvovel.bonus.bean.params.Params4DeleteCart;
 import com.valvovel.bonus.bean.params.Params4Shopcar;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4Address;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.ShopCartManager;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4AddressList;
@@ -135,7 +135,7 @@ public class Fragment4Shopcar extends BaseFragment implements SubAddEditView.OnR
         // The helper wraps rl_content from the view inflated in onCreateView. It and the manager
         // must exist before onStart loads data.
         helper = new LoadViewHelper(mView.findViewById(R.id.rl_content));
-        mMana4ShopCar = (ShopCartManager) ManagerHelper.getInstance().getManager(ShopCartManager.class);
+        mMana4ShopCar = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class Fragment4Shopcar extends BaseFragment implements SubAddEditView.OnR
         if (Utils.isFragmentDetch(this)) return;
 
         helper.showLoading();
-        Mana4Address manaAddress = (Mana4Address) ManagerHelper.getInstance().getManager(Mana4Address.class);
+        Mana4Address manaAddress = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
         manaAddress.getAddressListAlt(new BaseActiDatasListener<Res4AddressList>() {
             // A failed address lookup does not block the cart. The request goes out with whatever
             // address bean4DeliverAddress already holds.
@@ -939,7 +939,7 @@ public class Fragment4Shopcar extends BaseFragment implements SubAddEditView.OnR
      * 查询默认地址
      */
     private void queryAddressData() {
-        Mana4Address manaAddress = (Mana4Address) ManagerHelper.getInstance().getManager(Mana4Address.class);
+        Mana4Address manaAddress = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
         manaAddress.getAddressListAlt(new BaseActiDatasListener<Res4AddressList>() {
             @Override
             public void onSucces(Res4AddressList bean) {

@@ -18,7 +18,7 @@ import com.valvovel.bonus.bean.Bean4Msg;
 import com.valvovel.bonus.bean.params.Params4Msg;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.MessageManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4MsgCenter;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.LoadViewHelper;
@@ -72,7 +72,7 @@ public class Fragment4SystemMsg extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		helper = new LoadViewHelper(mRecycleView);
 		helper.showLoading("加载中");
-		msgMana = (MessageManager) ManagerHelper.getInstance().getManager(MessageManager.class);
+		msgMana = (MessageManager) ManagerFactory.getInstance().getManager(MessageManager.class);
 		initView();
 		getDatasFromNet();
 	}

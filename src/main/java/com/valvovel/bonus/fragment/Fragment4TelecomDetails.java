@@ -18,7 +18,7 @@ import com.valvovel.bonus.adapter.recycle.QuickAdapter;
 import com.valvovel.bonus.bean.Bean4HFLLinfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4HFLLinfo;
 import com.valvovel.bonus.ui.Activity4TelecomDetails;
 import com.valvovel.bonus.utils.DensityUtils;
@@ -79,7 +79,7 @@ public class Fragment4TelecomDetails extends BaseFragment {
         mRecyclerView.setLoadingMoreEnabled(false);
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.footer_mobile_details, null);
         mRecyclerView.getFootView().setCustomView(footView);
-        mMana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
+        mMana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         initAdapter();
         mHelper = new LoadViewHelper(mRecyclerView);
         return inflate;

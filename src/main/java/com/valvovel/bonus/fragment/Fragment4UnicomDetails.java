@@ -15,7 +15,7 @@ import com.valvovel.bonus.bean.Bean4QueryAd;
 import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4QueryAd;
 import com.valvovel.bonus.ui.Activity4UnicomDetails;
 import com.valvovel.bonus.ui.Activity4Webview2SZT;
@@ -69,7 +69,7 @@ public class Fragment4UnicomDetails extends BaseFragment {
         mRecyclerView.getFootView().setCustomView(footView);
         initAdapter();
         mHelper = new LoadViewHelper(mRecyclerView);
-        productsMana = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);
+        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
         return inflate;
     }
 

@@ -46,7 +46,7 @@ import com.valvovel.bonus.bean.params.Params4GrabCoupon;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.CouponManager;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4GetCoupons;
 import com.valvovel.bonus.response.Res4Main;
 import com.valvovel.bonus.response.Res4MyCoupons;
@@ -177,7 +177,7 @@ public class Fragment4WebOne  extends LazyBaseFragment {
 
     private void initView() {
         Log.d("hkt","加载webfraagmeeent");
-        homeManager = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);
+        homeManager = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
         helper = new LoadViewHelper(refreshLayout);
         Log.d("hktweb", "url  " + url);
         refreshLayout.setEnableLoadMore(false);
@@ -720,7 +720,7 @@ public class Fragment4WebOne  extends LazyBaseFragment {
         if (bean4UserInfo == null) {
             Activity4Login.getInstance(getActivity());
         } else {
-            couponManager = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+            couponManager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
             Params4GrabCoupon params = new Params4GrabCoupon();
             params.channelId = (Integer) SPUtils.get(getActivity(), "ChannelId", 2);
             params.coupActiId = coupActiId;
@@ -756,7 +756,7 @@ public class Fragment4WebOne  extends LazyBaseFragment {
     }
 
     private void move2Channel() {
-        couponManager = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        couponManager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
         couponManager.getCouponsByTradeCode("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {

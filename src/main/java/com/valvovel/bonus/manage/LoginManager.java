@@ -183,14 +183,14 @@ public class LoginManager extends BaseManage {
                     Utils.setLoginNameAndPsd(context, mLoginData);
                     // The login time is saved as the long millisecond count from Date.getTime().
                     SPUtils.put(context, "Date_Login_MillSeconds", new Date().getTime());
-                    Mana4RefreshToken mRefreshToken = (Mana4RefreshToken) ManagerHelper.getInstance().getManager(Mana4RefreshToken.class);
+                    Mana4RefreshToken mRefreshToken = (Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
                     // The refresh-token heartbeat is scheduled from the server's logoutTime, only
                     // after the user info above is stored.
                     mRefreshToken. startHeartBeatFromLogoutTime(result.logoutTime);
 
                     // Observers are notified with the userId turned into a string, so userId 42
                     // becomes "42".
-                    ManagerHelper.getInstance().notifyUpdate(Bean4UserInfo.class, result.userId + "", userInfo);
+                    ManagerFactory.getInstance().notifyUpdate(Bean4UserInfo.class, result.userId + "", userInfo);
                 }
 
                 // This runs on both branches, so the listener also sees failures, including a null
@@ -238,9 +238,9 @@ public class LoginManager extends BaseManage {
                     mLoginData.phoneNum = result.loginName;
                     Utils.setLoginNameAndPsd(context, mLoginData);
                     SPUtils.put(context, "Date_Login_MillSeconds", new Date().getTime());
-                    Mana4RefreshToken mRefreshToken = (Mana4RefreshToken) ManagerHelper.getInstance().getManager(Mana4RefreshToken.class);
+                    Mana4RefreshToken mRefreshToken = (Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
                     mRefreshToken. startHeartBeatFromLogoutTime(result.logoutTime);
-                    ManagerHelper.getInstance().notifyUpdate(Bean4UserInfo.class, result.userId + "", userInfo);
+                    ManagerFactory.getInstance().notifyUpdate(Bean4UserInfo.class, result.userId + "", userInfo);
                 }
 
                 listener.preDeal501ErrorCode(context, result);

@@ -58,7 +58,7 @@ public class ManagerFactory {
 
 
     public void removeManager(Class<? extends BaseManage> key) {
-        LogF.d("neicunxielou", "ManagerHelper  removeManager mApplicationContext.getClass() ===" + context.getClass());
+        LogF.d("neicunxielou", "ManagerFactory  removeManager mApplicationContext.getClass() ===" + context.getClass());
         BaseManage m = managers.get(key);
         if (m == null) {
             return;

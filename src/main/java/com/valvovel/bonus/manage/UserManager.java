@@ -69,8 +69,8 @@ public class UserManager extends BaseManage {
         loginNameAndPsd.phoneNum = mobile;
         loginNameAndPsd.password = password;
         Utils.setLoginNameAndPsd(context, loginNameAndPsd);
-        ManagerHelper.getInstance().getManager(Mana4RefreshToken.class).startHeartBeatFromLogoutTime(response.logoutTime);
-        ManagerHelper.getInstance().notifyUpdate(Bean4UserInfo.class, "" + response.userId, userInfo);
+        ManagerFactory.getInstance().getManager(Mana4RefreshToken.class).startHeartBeatFromLogoutTime(response.logoutTime);
+        ManagerFactory.getInstance().notifyUpdate(Bean4UserInfo.class, "" + response.userId, userInfo);
     }
 
     /**

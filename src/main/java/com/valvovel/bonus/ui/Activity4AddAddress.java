@@ -26,7 +26,7 @@ import com.valvovel.bonus.bean.Bean4DeliverAddress;
 import com.valvovel.bonus.bean.Bean4Provice;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4Address;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4AddAddress;
 import com.valvovel.bonus.utils.GetParamsBuilder;
@@ -196,7 +196,7 @@ public class Activity4AddAddress extends BaseActivity implements View.OnClickLis
         actionBarRightTitle.setText("保存");
         actionBarRightTitle.setTextColor(getResources().getColor(R.color.color_red));
         actionBarRightTitle.setOnClickListener(this);
-        mAddressManager = (Mana4Address) ManagerHelper.getInstance().getManager(Mana4Address.class);
+        mAddressManager = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
         // Without this extra the screen opens in add mode.
         isFromAdd = getIntent().getBooleanExtra(ISFROMADD, true);
         isFirstAdd = getIntent().getBooleanExtra(Frist_Empty_Flag, false);

@@ -19,7 +19,7 @@ import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.bean.params.Params4Products;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.Res4Products;
 import com.valvovel.bonus.utils.Utils;
@@ -105,7 +105,7 @@ public class Activity4AllGoods extends BaseActivity implements
         // A missing extra reads as 0 for both values, so an intent without TYPE loads by subject.
         subjectId = getIntent().getIntExtra(SUBJECTID, 0);
         mType = getIntent().getIntExtra(TYPE, 0);
-        mana4Products = (HomeManager) ManagerHelper.getInstance().getManager(
+        mana4Products = (HomeManager) ManagerFactory.getInstance().getManager(
                 HomeManager.class);
         actionBarTitle.setText(titleName);
 

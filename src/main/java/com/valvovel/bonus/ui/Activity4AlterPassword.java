@@ -25,7 +25,7 @@ import com.valvovel.bonus.bean.params.Params4AlterPwd;
 import com.valvovel.bonus.bean.params.Params4CommonLogin;
 import com.valvovel.bonus.bean.params.Params4SendSMS;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4UserInfo;
@@ -104,7 +104,7 @@ public class Activity4AlterPassword extends BaseActivity implements View.OnClick
 
             }
         });
-        mManager = (UserManager) ManagerHelper.getInstance().getManager(UserManager.class);
+        mManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
         mcdt = new MyCountDownTimer(60 * 1000, 1000);
         btn_getCode.setOnClickListener(this);
         btn_submit.setOnClickListener(this);

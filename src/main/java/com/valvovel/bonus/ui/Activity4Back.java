@@ -22,7 +22,7 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.params.Params4OrderRefund;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.state.LabelCount;
 import com.valvovel.bonus.state.QueryParams;
@@ -89,7 +89,7 @@ public class Activity4Back extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         actionBarTitle.setText("退回商品");
-        mMana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
 
         initView();
     }

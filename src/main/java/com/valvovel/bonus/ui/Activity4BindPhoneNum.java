@@ -24,7 +24,7 @@ import com.valvovel.bonus.bean.params.Params4SendSMS;
 import com.valvovel.bonus.bean.params.Params4WeixinRegister;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.LoginManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4UserInfo;
@@ -75,7 +75,7 @@ public class Activity4BindPhoneNum extends BaseActivity implements View.OnClickL
 
         // Registration goes through LoginManager, while SMS sending uses the UserManager fetched
         // in init().
-        mManager4Weixin = (LoginManager)ManagerHelper.getInstance().getManager(LoginManager.class);
+        mManager4Weixin = (LoginManager)ManagerFactory.getInstance().getManager(LoginManager.class);
 
         // The action-bar arrow and the hardware back key both go to the main entrance and close
         // this page, instead of returning to the previous screen.
@@ -106,7 +106,7 @@ public class Activity4BindPhoneNum extends BaseActivity implements View.OnClickL
 
         random = new Random();
 
-        mManager = (UserManager) ManagerHelper.getInstance().getManager(UserManager.class);
+        mManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
 
         // 60000 ms in total with a tick every 1000 ms, so the get-code button stays disabled for
         // about a minute after a code is sent.

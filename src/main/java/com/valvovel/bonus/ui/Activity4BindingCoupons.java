@@ -22,7 +22,7 @@ import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.bean.params.Params4CouponsHint;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.CouponManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.Res4BindingMyCoupons;
 import com.valvovel.bonus.response.Res4CouponsHint;
@@ -108,7 +108,7 @@ public class Activity4BindingCoupons extends BaseActivity implements TextWatcher
         tvBindingCoupons = (TextView)findViewById(R.id.tv_now_binding_coupons);
         tvHint = (TextView)findViewById(R.id.tv_hint_coupons);
         mTvRule = (TextView)findViewById(R.id.tv_coupons_rule);
-        mana4MyCoupons = (CouponManager)ManagerHelper.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = (CouponManager)ManagerFactory.getInstance().getManager(CouponManager.class);
 
         shakeAnima = AnimationUtils.loadAnimation(this,R.anim.shake);
         loadRule();

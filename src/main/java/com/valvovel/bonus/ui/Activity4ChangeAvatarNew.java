@@ -12,7 +12,7 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.params.Params4UpdatePersonInfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PersonInfoManager;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4CallBackInfo;
@@ -79,7 +79,7 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
         mTvPhopoCarmera.setOnClickListener(this);
 
         glideRequest = Glide.with(mContext);
-        mPesoninfo = (PersonInfoManager) ManagerHelper.getInstance().getManager(PersonInfoManager.class);
+        mPesoninfo = (PersonInfoManager) ManagerFactory.getInstance().getManager(PersonInfoManager.class);
 
         mInfo = (Res4GetPersonInfor) getIntent().getSerializableExtra("info");
         // If there is no profile or no stored image, the avatar view keeps its layout default.

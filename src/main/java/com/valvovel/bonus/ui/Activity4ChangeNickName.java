@@ -12,7 +12,7 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.params.Params4UpdatePersonInfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PersonInfoManager;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.views.news.Dialog4ConfirmNew;
@@ -104,7 +104,7 @@ public class Activity4ChangeNickName extends BaseActivity {
     }
 
     private void change4Net() {
-        mPesoninfo = (PersonInfoManager) ManagerHelper.getInstance()
+        mPesoninfo = (PersonInfoManager) ManagerFactory.getInstance()
                 .getManager(PersonInfoManager.class);
 
         showLoadingDialog();

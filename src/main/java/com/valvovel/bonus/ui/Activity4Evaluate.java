@@ -26,7 +26,7 @@ import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.params.Params4AddEvaluate;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4GetPersonInfor;
 import com.valvovel.bonus.response.Res4OrderDetail;
@@ -79,7 +79,7 @@ public class Activity4Evaluate extends BaseActivity {
         mData = res4OrderDetail.productList;
         orderId = res4OrderDetail.orderId;
 
-        mana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
 
         setData();
     }
@@ -199,7 +199,7 @@ public class Activity4Evaluate extends BaseActivity {
                 // drop the evaluated order.
                 if (baseResponse.code == 200) {
                     showToast("发布成功");
-                    ManagerHelper.getInstance().notifyDelete(Bean4AddEvaluate.class,orderId,new Bean4AddEvaluate());
+                    ManagerFactory.getInstance().notifyDelete(Bean4AddEvaluate.class,orderId,new Bean4AddEvaluate());
                     finish();
                 }else {
                     showToast(baseResponse.desc);

@@ -31,7 +31,7 @@ import com.valvovel.bonus.bean.params.Params4RechargeSZT;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.CouponManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PayManager;
 import com.valvovel.bonus.manage.ApiUrls;
 import com.valvovel.bonus.pay.ali.AuthResult;
@@ -93,8 +93,8 @@ public class Activity4FlowChart extends BaseActivity {
     }
 
     private void initView() {
-        mMana4OrderList = ManagerHelper.getInstance().getManager(BonusManager.class);
-        mMana4Pay = ManagerHelper.getInstance().getManager(PayManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
+        mMana4Pay = ManagerFactory.getInstance().getManager(PayManager.class);
         Intent intent = getIntent();
         mSelectCity = (Bean4SupportCity) intent.getSerializableExtra(SELECT_CITY);
         mCoupons = (Bean4MyCoupons) intent.getSerializableExtra(SELECT_COUPONS);
@@ -102,7 +102,7 @@ public class Activity4FlowChart extends BaseActivity {
         // and picks the flow. Any type other than GUGUAKA or SUBWAYBUYCART leaves both stubs
         // uninflated.
         mFlowType = Enum4FlowType.fromInt(mSelectCity.topUpType);
-        mMana4MyCoupons = ManagerHelper.getInstance().getManager(CouponManager.class);
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         switch (mFlowType) {
             case GUGUAKA:
                 actionbarImageHelp.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public class Activity4FlowChart extends BaseActivity {
                 orderId = data.orderIdList.get(0);
 
                 // 通知更新我的兑吧
-                ManagerHelper.getInstance().notifyUpdate(Bean4MyCoupons.class, mCoupons.id, new Bean4MyCoupons());
+                ManagerFactory.getInstance().notifyUpdate(Bean4MyCoupons.class, mCoupons.id, new Bean4MyCoupons());
 
                 if (data == null)
                     return;

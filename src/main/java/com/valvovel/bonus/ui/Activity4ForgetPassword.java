@@ -23,7 +23,7 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.params.Params4AlterPwd;
 import com.valvovel.bonus.bean.params.Params4SendSMS;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4PhoneExists;
@@ -72,7 +72,7 @@ public class Activity4ForgetPassword extends BaseActivity implements View.OnClic
         ButterKnife.bind(this);
         random = new Random();
 
-        mana4LoginOrRegister = ManagerHelper.getInstance().getManager(UserManager.class);
+        mana4LoginOrRegister = ManagerFactory.getInstance().getManager(UserManager.class);
         // The total is 60 000 ms with a 1 000 ms tick, so the code button stays locked for about
         // 60 seconds after a successful send.
         mcdt = new MyCountDownTimer(60000, 1000);

@@ -31,7 +31,7 @@ import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.HomeManager;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4IntegralDetailsInfo;
 import com.valvovel.bonus.response.Res4QueryAd;
 import com.valvovel.bonus.utils.DataUtils;
@@ -143,7 +143,7 @@ public class Activity4GuoHangPointsDetail extends BaseActivity {
         // Views must be bound before initView touches them.
         ButterKnife.bind(this);
         actionbarView.setVisibility(View.GONE);
-        productsMana = ManagerHelper.getInstance().getManager(HomeManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
         // initView must run before both loads. It creates mSynchroUtil, mana4IntegralTool, mHelper
         // and the adapter, which their callbacks use.
         initView();
@@ -378,7 +378,7 @@ public class Activity4GuoHangPointsDetail extends BaseActivity {
         userName = intent.getStringExtra(USER_NAME);
 
         mSynchroUtil = new SynchroUtil(channelId, userName, this, "中国国际航空里程同步", "guohang");
-        mana4IntegralTool = ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
 
         Utils.initXrecycleView4Grid(mContext, mRecyclerView, 3);
         // Paging and pull-to-refresh are off because all ads arrive in one request.

@@ -39,7 +39,7 @@ import com.valvovel.bonus.bean.params.Params4ChannelInfo;
 import com.valvovel.bonus.bean.params.Params4IntegralToolSendMessage;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4GetChannelInfo;
@@ -224,7 +224,7 @@ public class Activity4IntegralLogin extends BaseActivity {
         // Keeps the submit button above the soft keyboard by scrolling the content layout.
         addLayoutListener(llContent, mBtnSubmit);
         //初始化manager
-        mMana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
+        mMana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         //手机号
         Utils.addTextChangedPhoneListener(mEtPhonenumber);
         inspectType();
@@ -1057,8 +1057,8 @@ public class Activity4IntegralLogin extends BaseActivity {
 
         if (isNeedRefresh) {
             // An update and then a delete are sent for key "1", each with an empty bean.
-            ManagerHelper.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
-            ManagerHelper.getInstance().notifyDelete(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
+            ManagerFactory.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
+            ManagerFactory.getInstance().notifyDelete(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
         }
     }
 

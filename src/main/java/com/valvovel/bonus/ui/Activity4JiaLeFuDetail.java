@@ -24,7 +24,7 @@ import com.valvovel.bonus.bean.Bean4ChannelInfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.HomeManager;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4IntegralDetailsInfo;
 import com.valvovel.bonus.utils.DataUtils;
 import com.valvovel.bonus.utils.RepeatClickUtils;
@@ -131,7 +131,7 @@ public class Activity4JiaLeFuDetail extends BaseActivity {
         setContentView(R.layout.activity_jialefu_detail);
         ButterKnife.bind(this);
         actionbarView.setVisibility(View.GONE);
-        productsMana = (HomeManager) ManagerHelper.getInstance().getManager(
+        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(
                 HomeManager.class);
         // initView must run before initDetailData, because it creates mSynchroUtil and
         // mana4IntegralTool, which the request and its callback use.
@@ -303,7 +303,7 @@ public class Activity4JiaLeFuDetail extends BaseActivity {
 
         mSynchroUtil = new SynchroUtil(channelId, userName, this, "家乐福积分同步", "jialefu");
 
-        mana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(
+        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(
                 IntegralChannelManager.class);
 
 

@@ -23,7 +23,7 @@ import com.valvovel.bonus.fragment.Fragment4Category;
 import com.valvovel.bonus.fragment.Fragment4HomeTuiJian;
 import com.valvovel.bonus.fragment.Fragment4Shopcar;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.ShopCartManager;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.Res4CartCount;
@@ -218,7 +218,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
             mTabIcons[CART].hiddenBadge();
             return;
         }
-        ShopCartManager manager = (ShopCartManager) ManagerHelper.getInstance().getManager(ShopCartManager.class);
+        ShopCartManager manager = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
         manager.getCartCount(new BaseActiDatasListener<Res4CartCount>() {
             @Override
             public void onSucces(Res4CartCount res) {
@@ -240,7 +240,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
      * 有新版本时：“我的”上显示红点（关于页看过后不再显示），未被用户跳过的版本弹出更新提示；3 为强制更新
      */
     private void checkUpdate() {
-        UserManager manager = (UserManager) ManagerHelper.getInstance().getManager(UserManager.class);
+        UserManager manager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
         manager.checkUpdate(new BaseActiDatasListener<Res4UpdateInfo>() {
             @Override
             public void onSucces(Res4UpdateInfo info) {
@@ -279,7 +279,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
      * 首页弹窗（有效时）
      */
     private void getHomePopup() {
-        HomeManager manager = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);
+        HomeManager manager = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
         manager.getHomePopup(new BaseActiDatasListener<Res4GetHomePop>() {
             @Override
             public void onSucces(Res4GetHomePop res) {

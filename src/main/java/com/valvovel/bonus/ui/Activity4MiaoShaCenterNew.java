@@ -27,7 +27,7 @@ import com.valvovel.bonus.bean.Bean4MiaoShaProduct;
 import com.valvovel.bonus.bean.params.Params4MiaoSha;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.CouponManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4MiaoShaa;
 import com.valvovel.bonus.utils.DataUtils;
 import com.valvovel.bonus.utils.Utils;
@@ -82,7 +82,7 @@ public class Activity4MiaoShaCenterNew extends BaseActivity {
 
         ButterKnife.bind(this);
         // Must be fetched before initData runs, since every request goes through this manager.
-        mana4MyCoupons = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
         this.actionBarTitle.setText("限时秒杀");
 
 

@@ -35,7 +35,7 @@ import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.fragment.Fragment4MobileDetails;
 import com.valvovel.bonus.fragment.Fragment4MobileGift;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4IntegralDetailsInfo;
 import com.valvovel.bonus.utils.DataUtils;
 import com.valvovel.bonus.utils.RepeatClickUtils;
@@ -233,7 +233,7 @@ public class Activity4MobileDetails extends BaseActivity {
         Intent intent = getIntent();
         userName = intent.getStringExtra(USER_NAME);
         mData = (Bean4ChannelInfo) intent.getSerializableExtra(INTEGRAL_INFO);
-        mana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         MobileDeatilsAdapter adapter = new MobileDeatilsAdapter(getSupportFragmentManager());
         mViewpager.setAdapter(adapter);
         // The pager height from the layout is kept as the fallback used when a tab's fragment

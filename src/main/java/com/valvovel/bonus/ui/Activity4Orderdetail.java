@@ -25,7 +25,7 @@ import com.valvovel.bonus.fragment.Fragment4Orderdetail2WaitgetNew;
 import com.valvovel.bonus.fragment.Fragment4Orderdetail2WaitpayNew;
 import com.valvovel.bonus.fragment.Fragment4Orderdetail2WaitsendNew;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4QueryExpress;
 import com.valvovel.bonus.utils.LogF;
@@ -202,7 +202,7 @@ public class Activity4Orderdetail extends BaseActivity {
         pb4od.comId = mBean4Detail.expressId;
         pb4od.num = mBean4Detail.expressNo;
         pb4od.tradeCode = mBean4Detail.tradeCode;
-        BonusManager manager = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         manager.queryExpress(pb4od, new BaseActiDatasListener<Res4QueryExpress>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -290,7 +290,7 @@ public class Activity4Orderdetail extends BaseActivity {
         if (isFirstIn) {
             helper.showLoading();
             // Looked up on each load, since onStop removes and releases the manager.
-            mMana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+            mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
             getDatasFromNet(orderId);
             isFirstIn= false;
         }
@@ -302,7 +302,7 @@ public class Activity4Orderdetail extends BaseActivity {
     @Override
     protected void onStop() {
         // The manager is dropped from ManagerHelper before it is released.
-        ManagerHelper.getInstance().removeManager(BonusManager.class);
+        ManagerFactory.getInstance().removeManager(BonusManager.class);
         mMana4OrderList.release();
         super.onStop();
     }

@@ -66,7 +66,7 @@ import com.valvovel.bonus.bean.params.Params4OrderRefund;
 import com.valvovel.bonus.bean.params.Params4VirtualCard;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.response.Res4QueryExpress;
@@ -297,7 +297,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         tradeCode = intent.getStringExtra("tradeCode");
-        mMana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         initTitle();
         initView();
         initClick();
@@ -1602,7 +1602,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
         // joined by Utils.string4add.
         virtualCard.num = mBean4Detail.productList.get(0).count;
         virtualCard.skuNum = mBean4Detail.productList.get(0).sku.skuNum;
-        BonusManager manager = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         manager.queryVirtualCard(virtualCard, new BaseActiDatasListener<Res4VitualCard>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -1643,7 +1643,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
         mPar.comId = mBean4Detail.expressId;
         mPar.num = mBean4Detail.expressNo;
         mPar.tradeCode = mBean4Detail.tradeCode;
-        BonusManager manager = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
 
         manager.queryExpress(mPar, new BaseActiDatasListener<Res4QueryExpress>() {
             @Override
@@ -1787,7 +1787,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                BonusManager mMana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+                BonusManager mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
                 Params4Order mPar = new Params4Order();
                 mPar.orderId = mBean4Detail.orderId;
                 mMana4OrderList.postOrder(mPar, new BaseActiDatasListener<BaseResponse>() {
@@ -1817,7 +1817,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
                             Activity4ConfimGoods.getInstance(mContext, mBean4Detail.orderId, 2);
                             Bean4Order mFlagOrder = new Bean4Order();
                             mFlagOrder.orderId = mBean4Detail.orderId;
-                            ManagerHelper.getInstance().notifyUpdate(Bean4Order.class, mBean4Detail.orderId, mFlagOrder);
+                            ManagerFactory.getInstance().notifyUpdate(Bean4Order.class, mBean4Detail.orderId, mFlagOrder);
                         } else {
                             orw2payTvPaynow.setEnabled(true);
                             showToast("收货失败！" + baseResponse.desc);
@@ -1859,7 +1859,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
         mPar.userType = 1;
         mPar.orderId = mBean4Detail.orderId;
         mPar.reason = "1";
-        BonusManager manager = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         showLoadingDialog();
         manager.postOrderAction(mPar, new BaseActiDatasListener<BaseResponse>() {
             @Override
@@ -1881,7 +1881,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
                     showToast("取消订单成功");
                     finish();
                     Bean4AfterSale mFlagOrder = new Bean4AfterSale();
-                    ManagerHelper.getInstance().notifyDelete(Bean4AfterSale.class, mBean4Detail.orderId, mFlagOrder);
+                    ManagerFactory.getInstance().notifyDelete(Bean4AfterSale.class, mBean4Detail.orderId, mFlagOrder);
 
                 } else if (response.code == 501) {
                     // 501 时不提示
@@ -2151,7 +2151,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ManagerHelper.getInstance().removeManager(BonusManager.class);
+        ManagerFactory.getInstance().removeManager(BonusManager.class);
         mMana4OrderList.release();
         // Unregistering stops EventBus from delivering events to a destroyed activity. The
         // BonusManager is removed from ManagerHelper before it is released.

@@ -22,7 +22,7 @@ import com.valvovel.bonus.bean.params.Bean4ScanInfo;
 import com.valvovel.bonus.bean.params.Params4Trade;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PersonInfoManager;
 import com.valvovel.bonus.response.Res4GetPersonInfor;
 import com.valvovel.bonus.response.Res4Trade;
@@ -79,11 +79,11 @@ public class Activity4PayFace2Face extends BaseActivity {
         setContentView(R.layout.activity_scan_writemoney);
         ButterKnife.bind(this);
         actionBarTitle.setText("支付");
-        mMana4OrderList = ManagerHelper.getInstance().getManager(BonusManager.class);
-        mMana4PersonInfo = ManagerHelper.getInstance().getManager(PersonInfoManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
+        mMana4PersonInfo = ManagerFactory.getInstance().getManager(PersonInfoManager.class);
         // mPesoninfo is used by onActivityResult and mMana4PersonInfo by getUserInfo. Both come
         // from getManager(PersonInfoManager.class).
-        mPesoninfo = ManagerHelper.getInstance().getManager(PersonInfoManager.class);
+        mPesoninfo = ManagerFactory.getInstance().getManager(PersonInfoManager.class);
         String info = getIntent().getStringExtra(SellInfo_Flag);
         mBean = new Gson().fromJson(info, Bean4ScanInfo.class);
         // The order always carries exactly this one seller. The list is sent as sellerDetailList

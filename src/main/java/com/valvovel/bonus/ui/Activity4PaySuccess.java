@@ -20,7 +20,7 @@ import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.params.Params4OrderDetail;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderDetail;
 import com.valvovel.bonus.utils.LogF;
 import com.valvovel.bonus.utils.MyMobclickAgent;
@@ -94,7 +94,7 @@ public class Activity4PaySuccess extends BaseActivity {
         }
         // Read before clearSuccessOrderId below, so this page sees the stored result exactly once.
         bean = Utils.getSuccessOrderId();
-        mMana4OrderList = ManagerHelper.getInstance().getManager(
+        mMana4OrderList = ManagerFactory.getInstance().getManager(
                 BonusManager.class);
         helper = new LoadViewHelper(mllAddress);
         helper.showLoading();
@@ -143,7 +143,7 @@ public class Activity4PaySuccess extends BaseActivity {
             for (String value : bean.orderIds) {
                 Bean4Order order = new Bean4Order();
                 order.orderId = value;
-                ManagerHelper.getInstance().notifyDelete(Bean4Order.class, order.orderId, order);
+                ManagerFactory.getInstance().notifyDelete(Bean4Order.class, order.orderId, order);
             }
         }
 

@@ -18,7 +18,7 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.params.Params4UpdatePersonInfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.PersonInfoManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4GetPersonInfor;
@@ -173,7 +173,7 @@ public class Activity4PersonalData extends BaseActivity implements ActivityCompa
         headimg2 = (ImageView) findViewById(R.id.aboutme_circleimageview_avatar2);
         headRlayout = (RelativeLayout) findViewById(R.id.person_relativelayout_avatar);
         glideRequest = Glide.with(mContext);
-        mPesoninfo = ManagerHelper.getInstance().getManager(PersonInfoManager.class);
+        mPesoninfo = ManagerFactory.getInstance().getManager(PersonInfoManager.class);
         mInfo = (Res4GetPersonInfor) getIntent().getSerializableExtra("info");
         // A request is sent in both branches, but with isNet false its callbacks return early, so
         // the info passed in is what gets shown.

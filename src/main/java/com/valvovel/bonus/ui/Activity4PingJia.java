@@ -19,7 +19,7 @@ import com.valvovel.bonus.bean.Bean4Evaluate;
 import com.valvovel.bonus.bean.params.Params4GetEvaluateList;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4EvaluateList;
 import com.valvovel.bonus.utils.Utils;
 
@@ -55,7 +55,7 @@ public class Activity4PingJia extends BaseActivity implements XRecyclerView.Load
         setContentView(R.layout.activity_activity4_ping_jia);
         ButterKnife.bind(this);
         actionBarTitle.setText("用户评价");
-        mana4OrderList =  (BonusManager)ManagerHelper.getInstance().getManager(BonusManager.class);
+        mana4OrderList =  (BonusManager)ManagerFactory.getInstance().getManager(BonusManager.class);
         productId=getIntent().getStringExtra(ProductId);
         // initView must run before initData, because the success callback calls
         // notifyDataSetChanged on the adapter that initView creates.

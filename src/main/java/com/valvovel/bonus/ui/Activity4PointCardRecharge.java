@@ -35,7 +35,7 @@ import com.valvovel.bonus.bean.params.Params4RechargeGame;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.Mana4Game;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4Game;
 import com.valvovel.bonus.response.Res4Trade;
 import com.valvovel.bonus.utils.LogF;
@@ -202,8 +202,8 @@ public class Activity4PointCardRecharge extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        mManager = (Mana4Game) ManagerHelper.getInstance().getManager(Mana4Game.class);
-        mManagerOrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mManager = (Mana4Game) ManagerFactory.getInstance().getManager(Mana4Game.class);
+        mManagerOrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         rlGamePointCard.setOnClickListener(this);//游戏名称
         rlArea.setOnClickListener(this);//游戏大区
         rl_Server.setOnClickListener(this);//游戏服务器

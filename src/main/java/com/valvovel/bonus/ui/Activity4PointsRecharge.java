@@ -13,7 +13,7 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.params.Params4PointsRecharge;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PointsRechargeManager;
 import com.valvovel.bonus.response.Res4PointsRecharge;
 import com.valvovel.bonus.utils.MyMobclickAgent;
@@ -57,7 +57,7 @@ public class Activity4PointsRecharge extends BaseActivity implements View.OnClic
         actionBarRightTitle.setText("充值记录");
         actionBarRightTitle.setOnClickListener(this);
 
-        mManager = (PointsRechargeManager) ManagerHelper.getInstance().getManager(PointsRechargeManager.class);
+        mManager = (PointsRechargeManager) ManagerFactory.getInstance().getManager(PointsRechargeManager.class);
         mBtn = (Button) findViewById(R.id.points_recharge_btn_submit);
         et_number = (EditText) findViewById(R.id.points_recharge_et_card_number);
         et_pwd = (EditText) findViewById(R.id.points_recharge_et_card_pwd);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PointsManager;
 import com.valvovel.bonus.response.Res4Points;
 import com.valvovel.bonus.utils.Utils;
@@ -46,7 +46,7 @@ public class Activity4PointsRechargeResult extends BaseActivity implements View.
     }
 
     private void init() {
-        mManager = (PointsManager) ManagerHelper.getInstance().getManager(PointsManager.class);
+        mManager = (PointsManager) ManagerFactory.getInstance().getManager(PointsManager.class);
         tv_recharge = (TextView) findViewById(R.id.points_recharge_success_tv_recharge_points);
         tv_remain = (TextView) findViewById(R.id.points_recharge_success_tv_remain_points);
         btn_cost = (Button) findViewById(R.id.points_recharge_success_btn_cost);

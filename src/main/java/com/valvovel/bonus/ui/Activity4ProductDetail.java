@@ -46,7 +46,7 @@ import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.fragment.Fragment4ProductTop;
 import com.valvovel.bonus.manage.CouponManager;
 import com.valvovel.bonus.manage.ShopCartManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4CartCount;
@@ -370,8 +370,8 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
         /* 返回顶部的圆形icon */
         mIvGoTop = (ImageView) findViewById(R.id.product_detail_go_top);
         mIvGoTop.setOnClickListener(this);
-        mMana4ShopCar = (ShopCartManager) ManagerHelper.getInstance().getManager(ShopCartManager.class);
-        mana4MyCoupons = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        mMana4ShopCar = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
+        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
         productId = getIntent().getStringExtra(PRODUCT_ID);
         actionBarTitle.setText("商品详情");
         actionbarView.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.params.Params4RechargeQB;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4Trade;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.ClearEditText;
@@ -207,7 +207,7 @@ public class Activity4RechargeQB extends BaseActivity implements View.OnClickLis
     private CommonAdapter<Bean4QB> adapter;
 
     private void initView() {
-        mManager = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mManager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
 
         et_qq = (ClearEditText) findViewById(R.id.rechargeqb_et);
         mGridView = (GridView) findViewById(R.id.rechargeqb_gv);

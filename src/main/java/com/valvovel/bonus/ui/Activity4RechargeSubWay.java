@@ -42,7 +42,7 @@ import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.CouponManager;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.PayManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4MyCoupons;
@@ -323,10 +323,10 @@ public class Activity4RechargeSubWay extends BaseActivity implements View.OnClic
         Constants.isShowguaguaka = Utils.getGuaguaCardFlag(mContext);
         Constants.isShowSubwaybuy = Utils.getBuyCardFlag(mContext);
 
-        payManager = ManagerHelper.getInstance().getManager(PayManager.class);
-        couponManager = ManagerHelper.getInstance().getManager(CouponManager.class);
-        bonusManager = ManagerHelper.getInstance().getManager(BonusManager.class);
-        couponManagerAlt = ManagerHelper.getInstance().getManager(CouponManager.class);
+        payManager = ManagerFactory.getInstance().getManager(PayManager.class);
+        couponManager = ManagerFactory.getInstance().getManager(CouponManager.class);
+        bonusManager = ManagerFactory.getInstance().getManager(BonusManager.class);
+        couponManagerAlt = ManagerFactory.getInstance().getManager(CouponManager.class);
 
         actionbarImageHelp.setOnClickListener(this);
         btn_next.setOnClickListener(this);

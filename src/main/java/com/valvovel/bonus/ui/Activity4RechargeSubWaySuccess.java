@@ -22,7 +22,7 @@ import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.Bean4SuccOrderInfo;
 import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.Bean4Webview;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.utils.MyMobclickAgent;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.news.Dialog4ConfirmNew;
@@ -77,7 +77,7 @@ public class Activity4RechargeSubWaySuccess extends BaseActivity implements View
             for (String id : bean.orderIds) {
                 Bean4Order para = new Bean4Order();
                 para.orderId = id;
-                ManagerHelper.getInstance().notifyDelete(Bean4Order.class, para.orderId, para);
+                ManagerFactory.getInstance().notifyDelete(Bean4Order.class, para.orderId, para);
             }
         }
 

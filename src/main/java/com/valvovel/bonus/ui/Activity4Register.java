@@ -31,7 +31,7 @@ import com.valvovel.bonus.bean.params.Params4AlterPwd;
 import com.valvovel.bonus.bean.params.Params4CommonLogin;
 import com.valvovel.bonus.bean.params.Params4SendSMS;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4PhoneExists;
@@ -121,7 +121,7 @@ public class Activity4Register extends BaseActivity implements View.OnClickListe
     }
 
     private void init() {
-        mManager = (UserManager) ManagerHelper.getInstance().getManager(UserManager.class);
+        mManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
         // 60 s countdown with 1 s ticks for the "get code" button. It is started only after the
         // server accepts an SMS request.
         mcdt = new MyCountDownTimer(60 * 1000, 1000);

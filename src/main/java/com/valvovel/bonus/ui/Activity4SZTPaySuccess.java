@@ -23,7 +23,7 @@ import com.valvovel.bonus.bean.BaseBean;
 import com.valvovel.bonus.bean.Bean4AfterSale;
 import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.Bean4Webview;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.utils.LogF;
 import com.valvovel.bonus.utils.MyMobclickAgent;
@@ -83,7 +83,7 @@ public class Activity4SZTPaySuccess extends BaseActivity implements View.OnClick
         actionbarImageHelp.setOnClickListener(this);
         // onDelete closes this screen whenever an after-sale bean is deleted. Updates and
         // additions are ignored.
-        ManagerHelper.getInstance().registerListener(Bean4AfterSale.class, new ManagerHelper.DataListener() {
+        ManagerFactory.getInstance().registerListener(Bean4AfterSale.class, new ManagerFactory.DataListener() {
             @Override
             public void onUpdate(String uid, BaseBean baseBean) {
 

@@ -32,7 +32,7 @@ import com.alberio.library.util.StringUtil;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.bean.Bean4AfterSale;
 import com.valvovel.bonus.bean.Bean4Order;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.views.news.Dialog4ConfirmSZT;
 import com.valvovel.bonus.views.news.DialogBinding;
 
@@ -269,7 +269,7 @@ public class Activity4SZTRechargeNFC extends NfcPendingActivity {
                     Bean4AfterSale bean4AfterSale = new Bean4AfterSale();
                     // Listeners for Bean4Order keyed by orderId are told to refresh, with an empty
                     // Bean4AfterSale as payload.
-                    ManagerHelper.getInstance().notifyUpdate(Bean4Order.class,
+                    ManagerFactory.getInstance().notifyUpdate(Bean4Order.class,
                             orderId, bean4AfterSale);
                     // l is passed through AmountUtils.changeF2Y before it reaches the results
                     // page.

@@ -22,7 +22,7 @@ import com.valvovel.bonus.bean.params.Params4CardInfo;
 import com.valvovel.bonus.bean.params.Params4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4SZTCardInfo;
 import com.valvovel.bonus.utils.GlobalActivityManageUtil;
@@ -109,7 +109,7 @@ public class Activity4SZTRechargeResults extends BaseActivity implements View.On
         ButterKnife.bind(this);
         actionBarTitle.setText("在线充值");
         // 充值数据被删除时关闭界面
-        ManagerHelper.getInstance().registerListener(Bean4SZTValueList.class, new ManagerHelper.DataListener() {
+        ManagerFactory.getInstance().registerListener(Bean4SZTValueList.class, new ManagerFactory.DataListener() {
             @Override
             public void onAdd(List<? extends BaseBean> datas) {
             }
@@ -136,7 +136,7 @@ public class Activity4SZTRechargeResults extends BaseActivity implements View.On
         mOrderInfo = (IsztOrderInfo) getIntent().getSerializableExtra(ORDER_INFO);
         balanceMoney = getIntent().getStringExtra(BALANCE_MONEY);
         orderId = getIntent().getStringExtra(ORDER_ID);
-        mana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         mHelper = new LoadViewHelper(llContent);
         // The loading view stays until the card query answers. initView runs in both callbacks, so
         // the screen is drawn even when the query fails.
@@ -320,7 +320,7 @@ public class Activity4SZTRechargeResults extends BaseActivity implements View.On
         params.orderId = orderId;
         params.reason = "1";
         // This local lookup shadows the field of the same name and fetches the manager again.
-        BonusManager mana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        BonusManager mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         // Both callbacks dismiss this dialog, so it never stays up after a reply.
         showLoadingDialog();
         mana4OrderList.postOrderAction(params, new BaseActiDatasListener<BaseResponse>() {

@@ -24,7 +24,7 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.Bean4ModuleConfigDetail;
 import com.valvovel.bonus.bean.params.Params4SearchHot;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.SearchManager;
 import com.valvovel.bonus.response.Res4SearchHot;
 import com.valvovel.bonus.utils.LogF;
@@ -106,7 +106,7 @@ public class Activity4Search extends BaseActivity implements View.OnClickListene
         divider = findViewById(R.id.search_divider);
         rl_history = (RelativeLayout) findViewById(R.id.search_rl_history);
 
-        mManager = (SearchManager) ManagerHelper.getInstance().getManager(SearchManager.class);
+        mManager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
         mClean = (ImageView) findViewById(R.id.search_tv_clean);
         imgbutton_back = (ImageButton) findViewById(R.id.search_iv_left_back);
         mSearch = (TextView) findViewById(R.id.search_tv);

@@ -19,7 +19,7 @@ import com.valvovel.bonus.bean.Bean4AreaList;
 import com.valvovel.bonus.bean.params.Params4GameArea;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4Game;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4GameArea;
 import com.valvovel.bonus.views.LoadViewHelper;
 
@@ -77,7 +77,7 @@ public class Activity4SelectGameArea extends BaseActivity {
         tvSelectGameArea.setText("全部"+tv_titlename);
         actionBarTitle.setText("选择"+tv_titlename);
 
-        mManager = (Mana4Game) ManagerHelper.getInstance().getManager(Mana4Game.class);
+        mManager = (Mana4Game) ManagerFactory.getInstance().getManager(Mana4Game.class);
 
         // The adapter is built over mRealDatas. Later loads refill that same list instance instead
         // of assigning a new one.

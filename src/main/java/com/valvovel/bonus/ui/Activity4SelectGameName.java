@@ -27,7 +27,7 @@ import com.valvovel.bonus.bean.Bean4GameArea;
 import com.valvovel.bonus.bean.params.Params4Game;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4Game;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4Game;
 import com.valvovel.bonus.utils.LogF;
 import com.valvovel.bonus.utils.Utils;
@@ -115,7 +115,7 @@ public class Activity4SelectGameName extends BaseActivity implements View.OnClic
 
     private void initView() {
 
-        mManager = (Mana4Game) ManagerHelper.getInstance().getManager(Mana4Game.class);
+        mManager = (Mana4Game) ManagerFactory.getInstance().getManager(Mana4Game.class);
 
         /**
          * 搜索适配器

@@ -19,7 +19,7 @@ import com.valvovel.bonus.bean.Bean4ServerList;
 import com.valvovel.bonus.bean.params.Params4GameArea;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4Game;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4GameArea;
 import com.valvovel.bonus.views.LoadViewHelper;
 
@@ -69,7 +69,7 @@ public static final String GameServerFlag = "game_server_flag";
 		tv_titlename=intent.getStringExtra(GameServerTvName);
 		tvSelectGameServer.setText("全部"+tv_titlename);
 		actionBarTitle.setText("选择"+tv_titlename);
-		mManager=(Mana4Game)ManagerHelper.getInstance().getManager(Mana4Game.class);
+		mManager=(Mana4Game)ManagerFactory.getInstance().getManager(Mana4Game.class);
 		commonAdapter=new CommonAdapter<Bean4ServerList>(this,mDatas, R.layout.item_game_name) {
 			@Override
 			public void convert(ViewHolder helper, Bean4ServerList item) {

@@ -18,7 +18,7 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.Bean4Provice;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4Address;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4GetProvice;
 import com.valvovel.bonus.views.LoadViewHelper;
 
@@ -96,7 +96,7 @@ public class Activity4SelectProductProvince extends BaseActivity {
      */
     private void getAddressData() {
         helper.showLoading("加载中");
-        addressMana = (Mana4Address) ManagerHelper.getInstance().getManager(Mana4Address.class);
+        addressMana = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
         List<Bean4Provice> datas = new ArrayList<>();
         addressMana.getProvinceList(null, new BaseActiDatasListener<Res4GetProvice>() {
             @Override

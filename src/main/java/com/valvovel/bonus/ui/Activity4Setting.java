@@ -15,7 +15,7 @@ import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4RefreshToken;
 import com.valvovel.bonus.manage.ManagerFactory;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.utils.MyMobclickAgent;
@@ -75,7 +75,7 @@ public class Activity4Setting extends BaseActivity implements View.OnClickListen
     private void init() {
         actionBarTitle.setText("设置");
         actionbarMoreOperations.setVisibility(View.VISIBLE);
-        mana4LoginOrRegister = (UserManager) ManagerHelper.getInstance().getManager(UserManager.class);
+        mana4LoginOrRegister = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
         rl_person = (RelativeLayout) findViewById(R.id.setting_relativelayout_person);
         rl_password = (RelativeLayout) findViewById(R.id.setting_relativelayout_alter_password);
         rl_about = (RelativeLayout) findViewById(R.id.setting_relativelayout_about);
@@ -111,10 +111,10 @@ public class Activity4Setting extends BaseActivity implements View.OnClickListen
         if (userInfo == null) {
             userInfo = new Bean4UserInfo();
         }
-        ManagerFactory helper = ManagerHelper.getInstance();
+        ManagerFactory helper = ManagerFactory.getInstance();
         int userId = userInfo.userId;
         helper.notifyDelete(Bean4UserInfo.class, userId + "", userInfo);
-        Mana4RefreshToken mana = (Mana4RefreshToken) ManagerHelper.getInstance().getManager(Mana4RefreshToken.class);
+        Mana4RefreshToken mana = (Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
         mana.getCommonHeaders();
         // 清除地址信息
         Utils.clearAddress(mContext);

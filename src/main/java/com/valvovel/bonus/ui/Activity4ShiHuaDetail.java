@@ -34,7 +34,7 @@ import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.fragment.Fragment4ShiHuaGift;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4IntegralDetailsInfo;
 import com.valvovel.bonus.utils.DataUtils;
 import com.valvovel.bonus.utils.RepeatClickUtils;
@@ -337,7 +337,7 @@ public class Activity4ShiHuaDetail extends BaseActivity {
         userName = getIntent().getStringExtra(USER_NAME);
         mSynchroUtil = new SynchroUtil(channelId, userName, this, "中国石化积分同步", "shihua");
 
-        mana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) header_viewTop.getLayoutParams();
         statusHeight = ScreenUtils.getStatusHeight(this);

@@ -33,7 +33,7 @@ import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.fragment.Fragment4PointsDuiLi;
 import com.valvovel.bonus.fragment.Fragment4PointsRule;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4IntegralDetailsInfo;
 import com.valvovel.bonus.utils.DataUtils;
 import com.valvovel.bonus.utils.RepeatClickUtils;
@@ -308,7 +308,7 @@ public class Activity4ShiYouDetail extends BaseActivity {
         userName = getIntent().getStringExtra(USER_NAME);
         // userName may still be null here if the screen was started without the extra.
         mSynchroUtil = new SynchroUtil(channelId, userName, this, "中国石油积分同步", "shiyou");
-        mana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         RelativeLayout.LayoutParams headerViewTopLayoutParams = (RelativeLayout.LayoutParams) header_viewTop.getLayoutParams();
         headerViewTopLayoutParams.height = statusHeight;
         header_viewTop.setLayoutParams(headerViewTopLayoutParams);

@@ -19,7 +19,7 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.Bean4DeliverAddress;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4Address;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4AddressList;
 import com.valvovel.bonus.utils.GetParamsBuilder;
@@ -129,7 +129,7 @@ public class Activity4ShippingAddress extends BaseActivity implements View.OnCli
         Logger.d(TAG, "initData() called with: ");
         // Rows exist only after a successful load, so every row handler below can rely on
         // mAddressShipping being set.
-        mAddressShipping = ManagerHelper.getInstance().getManager(Mana4Address.class);
+        mAddressShipping = ManagerFactory.getInstance().getManager(Mana4Address.class);
         // 获取收货地址
         mAddressShipping.getAddressListAlt(new BaseActiDatasListener<Res4AddressList>
                 () {

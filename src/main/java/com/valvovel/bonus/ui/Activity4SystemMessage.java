@@ -13,7 +13,7 @@ import com.valvovel.bonus.bean.Bean4Message;
 import com.valvovel.bonus.bean.SystemMessage;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.MessageManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4Msg;
 import com.valvovel.bonus.utils.MyMobclickAgent;
 import com.valvovel.bonus.utils.Utils;
@@ -53,7 +53,7 @@ public class Activity4SystemMessage extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_message);
-        msgMana = ManagerHelper.getInstance().getManager(MessageManager.class);
+        msgMana = ManagerFactory.getInstance().getManager(MessageManager.class);
         actionBarTitle.setText("系统消息");
         actionbarMoreOperations.setVisibility(View.VISIBLE);
         mListView = (XRecyclerView) findViewById(R.id.systemmessage_lv_show);

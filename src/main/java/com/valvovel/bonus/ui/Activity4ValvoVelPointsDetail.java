@@ -28,7 +28,7 @@ import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.bean.params.Params4ScoreTrade;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.PointsManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.Res4GetPersonInfor;
 import com.valvovel.bonus.response.Res4Points;
@@ -210,7 +210,7 @@ public class Activity4ValvoVelPointsDetail extends BaseActivity {
      * code is checked.
      */
     public void getDatasFromNet() {
-        PointsManager manager = ManagerHelper.getInstance().getManager(PointsManager.class);
+        PointsManager manager = ManagerFactory.getInstance().getManager(PointsManager.class);
         manager.getPointsInfo(new BaseActiDatasListener<Res4Points>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -222,7 +222,7 @@ public class Activity4ValvoVelPointsDetail extends BaseActivity {
             public void onSucces(Res4Points result) {
                 Bean4MyPointsNotify bean4MyPointsNotify = new Bean4MyPointsNotify();
                 bean4MyPointsNotify.amount = result.amount;
-                ManagerHelper.getInstance().notifyUpdate(Bean4MyPointsNotify.class, "id", bean4MyPointsNotify);
+                ManagerFactory.getInstance().notifyUpdate(Bean4MyPointsNotify.class, "id", bean4MyPointsNotify);
                 if (result.code == 200) {
                     tv_points.setText(result.amount + "");
                     // Same rule as initData(): 1250 points give 12.5.
@@ -246,7 +246,7 @@ public class Activity4ValvoVelPointsDetail extends BaseActivity {
         params.curPage = "" + mCurPage;
         params.perCount = 10;
         params.tradeTime = "全部";
-        PointsManager pointsManager = ManagerHelper.getInstance().getManager(PointsManager.class);
+        PointsManager pointsManager = ManagerFactory.getInstance().getManager(PointsManager.class);
         pointsManager.getPointsTransaction(params, new BaseActiDatasListener<Res4PointsTransaction>() {
             @Override
             public void onError(Call call, Exception e) {

@@ -33,7 +33,7 @@ import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.bean.params.Params4BuyItNow;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.Res4CartList;
 import com.valvovel.bonus.state.MarkerS;
@@ -109,7 +109,7 @@ public class Activity4Webview2SZT extends BaseActivity {
         orderIds = bean4Webview.orderIds;
         actionBarTitle.setText(mTitle);
         actionbarMoreOperations.setVisibility(View.GONE);
-        mMana4OrderList = ManagerHelper.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         showShareFlag = getIntent().getBooleanExtra(Share_flag_PARAMS, true);
         url = getIntent().getStringExtra(URL_PARAMS);
         actionbarMoreOperations.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.Bean4SuccOrderInfo;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.state.MarkerS;
 import com.valvovel.bonus.utils.GlobalActivityManageUtil;
 import com.valvovel.bonus.utils.Utils;
@@ -84,7 +84,7 @@ public class Activity4WebviewHtml extends BaseActivity {
         if (null != bean) {
             orderIds = bean.orderIds;
         }
-        mMana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         mWebView = (BridgeWebView) findViewById(R.id.webview_content);
         // The page stays hidden until progress reaches 100, so a partly loaded page is never
         // shown. The loading dialog closes at the same point.

@@ -41,7 +41,7 @@ import com.valvovel.bonus.bean.params.Params4sellerPostageList;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.Mana4Address;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4AddressList;
 import com.valvovel.bonus.response.Res4CartList;
 import com.valvovel.bonus.response.Res4OrderFreight;
@@ -192,7 +192,7 @@ public class Activity4WriteOrder extends BaseActivity {
 
 
     private void queryAddressData() {
-        Mana4Address mana4Address = (Mana4Address) ManagerHelper.getInstance().getManager(Mana4Address.class);
+        Mana4Address mana4Address = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
         mana4Address.getAddressList2(new BaseActiDatasListener<Res4AddressList>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -746,7 +746,7 @@ public class Activity4WriteOrder extends BaseActivity {
                 showViews();
             }
         });
-        mMana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
     }
 
     /**

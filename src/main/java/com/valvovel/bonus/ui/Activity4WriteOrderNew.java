@@ -67,7 +67,7 @@ import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.PayManager;
 import com.valvovel.bonus.manage.PointsManager;
 import com.valvovel.bonus.manage.ShopCartManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.pay.ali.PayResult;
 import com.valvovel.bonus.pay.weixin.Util4Weixin;
@@ -396,9 +396,9 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         actionBarTitle.setText("订单支付");
-        pointMana = (PointsManager) ManagerHelper.getInstance().getManager(PointsManager.class);
-        mMana4ShopCar = (ShopCartManager) ManagerHelper.getInstance().getManager(ShopCartManager.class);
-        mMana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        pointMana = (PointsManager) ManagerFactory.getInstance().getManager(PointsManager.class);
+        mMana4ShopCar = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
+        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
 
         // initView must run first because the pay-type callback writes into footer views created
         // there.
@@ -1283,7 +1283,7 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
     boolean isShowAddress;
 
     private void queryAddressData() {
-        Mana4Address mAddress = (Mana4Address) ManagerHelper.getInstance().getManager(Mana4Address.class);
+        Mana4Address mAddress = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
         mAddress.getAddressListAlt(new BaseActiDatasListener<Res4AddressList>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -2388,7 +2388,7 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
             score = exchangeScore.substring(0, exchangeScore.length() - 3);
         }
         Log.d("WriteOrder", score);
-        PayManager mana4Pay = (PayManager) ManagerHelper.getInstance().getManager(PayManager.class);
+        PayManager mana4Pay = (PayManager) ManagerFactory.getInstance().getManager(PayManager.class);
         Params4PayInfo params = new Params4PayInfo();
         params.payChannel = mPayChannel;
         params.orderIdList.addAll(orderList);

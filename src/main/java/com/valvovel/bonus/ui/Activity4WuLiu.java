@@ -23,7 +23,7 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.CityBean;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4WuLiu;
 import com.valvovel.bonus.utils.Trans2PinYinUtil;
 import com.valvovel.bonus.views.ClearEditText;
@@ -78,7 +78,7 @@ public class Activity4WuLiu extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         actionBarTitle.setText("物流选择");
-        mana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         mRv = (RecyclerView) findViewById(R.id.rv);
         // The layout manager is kept in a field because it is also handed to the index bar below.
         mRv.setLayoutManager(mManager = new LinearLayoutManager(this));

@@ -31,7 +31,7 @@ import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.params.Params4GrabCoupon;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.CouponManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4GetCoupons;
 import com.valvovel.bonus.response.Res4MyCoupons;
 import com.valvovel.bonus.response.Res4SZTOrderCount;
@@ -406,7 +406,7 @@ public class Activity4X5 extends BaseActivity {
         if (null == userInfo) {
             Activity4Login.getInstance(mContext);
         } else {
-            mMana4MyCoupons = ManagerHelper.getInstance().getManager(CouponManager.class);
+            mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
             Params4GrabCoupon params = new Params4GrabCoupon();
             params.channelId = (int) SPUtils.get(mContext, "ChannelId", 2);
             params.coupActiId = activityId;
@@ -444,7 +444,7 @@ public class Activity4X5 extends BaseActivity {
     private CouponManager mMana4MyCoupons;
 
     private void move2Channel() {
-        mMana4MyCoupons = ManagerHelper.getInstance().getManager(CouponManager.class);
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         mMana4MyCoupons.getCouponsByTradeCode("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {

@@ -21,7 +21,7 @@ import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.fragment.Fragment4FailureStamps;
 import com.valvovel.bonus.manage.ApiUrls;
 import com.valvovel.bonus.manage.CouponManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4MyCoupons;
 import com.valvovel.bonus.response.Res4SupportCity;
 import com.valvovel.bonus.utils.MyMobclickAgent;
@@ -61,7 +61,7 @@ public class ActivityMyStamps extends BaseActivity implements ViewPager.OnPageCh
         actionbarImageHelp.setVisibility(View.VISIBLE);
         actionbarImageHelp.setOnClickListener(this);
         actionBarTitle.setText("我的出行券");
-        mana4MyCoupons = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
         initView();
         initLinstener();
         initAdapter();
@@ -135,7 +135,7 @@ public class ActivityMyStamps extends BaseActivity implements ViewPager.OnPageCh
     }
 
     private void loadData() {
-        CouponManager mana4MyCoupons = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        CouponManager mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
         mana4MyCoupons.getMyCoupons(new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {

@@ -14,7 +14,7 @@ import com.valvovel.bonus.bean.params.Param4Main;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.fragment.Fragment4Guide;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4Main;
 import com.valvovel.bonus.utils.SPUtils;
 import com.valvovel.bonus.utils.Utils;
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
      * 与 Fragment4HomeTuiJian.getMainData 同一请求；有效的模板放进 Utils，首页用一次后清除
      */
     private void preloadMain() {
-        HomeManager homeManager = (HomeManager) ManagerHelper.getInstance().getManager(HomeManager.class);
+        HomeManager homeManager = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
         Param4Main param4Main = new Param4Main();
         param4Main.page = 0;
         homeManager.getMain(param4Main, new BaseActiDatasListener<Res4Main>() {

@@ -12,7 +12,7 @@ import com.valvovel.bonus.bean.params.Params4ChannelInfo;
 import com.valvovel.bonus.bean.params.Params4DeleteChannel;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4ChannleDisable;
@@ -66,7 +66,7 @@ public class SynchroUtil {
         this.userName = userName;
         this.channelName = channelName;
         mActivity = activity;
-        mana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance()
+        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance()
                                                                   .getManager(IntegralChannelManager.class);
         bean4UserInfo = Utils.getUserInfo(activity);
         SevenDayKey = bean4UserInfo.userId + phone;
@@ -302,7 +302,7 @@ public class SynchroUtil {
                     if (bean.data != null) {
                         data = bean.data;
                         // Key "1" with an empty bean tells Bean4PMChannelInfo observers to reload.
-                        ManagerHelper.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
+                        ManagerFactory.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
                         // Progress 100 completes the progress dialog, whose listener passes the
                         // field data to the success callback. That is why data must be assigned
                         // before this call.
@@ -325,7 +325,7 @@ public class SynchroUtil {
                         // notifies observers so they can refresh.
                         if (!isResume) {
                             if (bean.code == pwdCode) {
-                                ManagerHelper.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
+                                ManagerFactory.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
                             }
                             return;
                         }
@@ -348,7 +348,7 @@ public class SynchroUtil {
                                                                             @Override
                                                                             public void onClick(View view) {
                                                                                 if (bean.code == pwdCode) {
-                                                                                    ManagerHelper.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
+                                                                                    ManagerFactory.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
                                                                                 }
                                                                             }
                                                                         })
@@ -356,7 +356,7 @@ public class SynchroUtil {
                                                                             @Override
                                                                             public void onClick(View view) {
                                                                                 if (bean.code == pwdCode) {
-                                                                                    ManagerHelper.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
+                                                                                    ManagerFactory.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
                                                                                 }
                                                                                 if (SynchroUtil.this.channelId == 8) {
                                                                                     Map<String, String> map = new HashMap<>();
@@ -374,7 +374,7 @@ public class SynchroUtil {
                         // A password-error code notifies observers before the failure handling
                         // below.
                         if (bean.code == pwdCode) {
-                            ManagerHelper.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
+                            ManagerFactory.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
                         }
                         // Only codes ending in 08 or 09 clear the stored cookie. Any other failure
                         // keeps it, so the "重试" button can retry with the same cookie.
@@ -589,7 +589,7 @@ public class SynchroUtil {
                                             if (bean.code == 200) {
                                                 // Observers are notified before the caller's
                                                 // callback, so list data is refreshed first.
-                                                ManagerHelper.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
+                                                ManagerFactory.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
                                                 onDeleteSuccessListener.onRechargeSuccess();
                                             } else if (!TextUtils.isEmpty(bean.desc)) {
                                                 Utils.showToast(mActivity, bean.desc);
@@ -627,7 +627,7 @@ public class SynchroUtil {
                                 if (bean.code == 200) {
                                     // Same order as rebinding: notify observers, then the delete
                                     // callback.
-                                    ManagerHelper.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
+                                    ManagerFactory.getInstance().notifyUpdate(Bean4PMChannelInfo.class, "1", new Bean4PMChannelInfo());
                                     onDeleteSuccessListener.onDeleteSuccess();
                                 } else if (!TextUtils.isEmpty(bean.desc)) {
                                     Utils.showToast(mActivity, bean.desc);

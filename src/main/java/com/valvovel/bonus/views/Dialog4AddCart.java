@@ -23,7 +23,7 @@ import com.valvovel.bonus.bean.Bean4ProductInfo2Sku;
 import com.valvovel.bonus.bean.Bean4ProductInfo2Values;
 import com.valvovel.bonus.bean.params.Params4QueryStore2Single;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.ShopCartManager;
 import com.valvovel.bonus.response.Res4ProductBaseInfo;
 import com.valvovel.bonus.response.Res4QueryStore;
@@ -297,7 +297,7 @@ public class Dialog4AddCart extends Dialog {
         params4QueryStore2Single.area = mRes4ProductBaseInfo.productInfo.area;
         params4QueryStore2Single.skuNums = Utils.getSkuNums(mRes4ProductBaseInfo.productInfo.productId, mSetNum);
 
-        ShopCartManager shopCartManager = (ShopCartManager) ManagerHelper.getInstance().getManager(ShopCartManager.class);
+        ShopCartManager shopCartManager = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
         shopCartManager.queryStoreAlt(params4QueryStore2Single, new BaseActiDatasListener<Res4QueryStore>() {
             @Override
             public void onError(Call call, Exception exception) {

@@ -17,7 +17,7 @@ import com.valvovel.bonus.bean.params.Params4CouponsList;
 import com.valvovel.bonus.bean.params.Params4GrabCoupon;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.CouponManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4CouponsList;
 import com.valvovel.bonus.response.Res4GetCoupons;
 import com.valvovel.bonus.ui.Activity4Login;
@@ -64,7 +64,7 @@ public class Dialog4Coupons extends BaseDialog<Dialog4Coupons> {
                 dismiss();
             }
         });
-        mana4MyCoupons = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
         // initView must run before initCouponsData, because the fetch callback uses adapter and
         // recyclerView. The manager must also be fetched before either runs.
         initView();

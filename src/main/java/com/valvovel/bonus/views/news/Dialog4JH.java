@@ -10,7 +10,7 @@ import com.companybank.MainActivity;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.manage.CouponManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.views.CustomToast;
 
 /**
@@ -59,7 +59,7 @@ public class Dialog4JH extends BaseDialog<Dialog4JH> {
                 handler.removeCallbacks(runnable);
             }
         });
-        mana4MyCoupons = (CouponManager) ManagerHelper.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
         runnable = new Runnable() {
             public void run() {
                 // The display goes 5, 4, 3, 2, 1 at one-second steps. At the fifth tick flag

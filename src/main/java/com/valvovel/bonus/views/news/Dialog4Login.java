@@ -32,7 +32,7 @@ import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.bean.params.Params4IntegralToolSendMessage;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.Res4IntegralToolGraphicalCode;
@@ -166,7 +166,7 @@ public class Dialog4Login extends Dialog {
             // Inflated with no parent, so create() supplies the layout params when it sets the
             // content view.
             mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog4_login_all, null);
-            mMana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
+            mMana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
             // Must run before the countdown is built, because mTvGetcode is null until bound.
             ButterKnife.bind(this, mDialogView);
             // 60000 ms total with 1000 ms ticks, which is 60 one-second ticks on the get-code

@@ -11,7 +11,7 @@ import com.valvovel.bonus.bean.Bean4LoginNameAndPsd;
 import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.params.Params4LoginOut;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.Mana4RefreshToken;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.BaseResponse;
@@ -47,7 +47,7 @@ public class Dialog4Logout extends BaseDialog<Dialog4Logout> {
     public View onCreateView() {
         View inflate = View.inflate(mContext, R.layout.dialog_logout, null);
         mProgressDialog = new LoadingDialog4Logout(mContext);
-        mana4LoginOrRegister = (UserManager) ManagerHelper.getInstance().getManager(UserManager.class);
+        mana4LoginOrRegister = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
         // Unlike the coupon dialogs, a tap on the root here dismisses the dialog.
         rl_root = (RelativeLayout) inflate.findViewById(R.id.rl_root_getcoupons);
         tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel_logout);
@@ -130,8 +130,8 @@ public class Dialog4Logout extends BaseDialog<Dialog4Logout> {
         if (data == null) {
             data = new Bean4UserInfo();
         }
-        ManagerHelper.getInstance().notifyDelete(Bean4UserInfo.class, data.userId + "", data);
-        Mana4RefreshToken mana4RefreshToken = (Mana4RefreshToken) ManagerHelper.getInstance().getManager(Mana4RefreshToken.class);
+        ManagerFactory.getInstance().notifyDelete(Bean4UserInfo.class, data.userId + "", data);
+        Mana4RefreshToken mana4RefreshToken = (Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
         mana4RefreshToken.getCommonHeaders();
         Utils.clearAddress(mContext);
         Utils.clearUserInfo(mContext);

@@ -45,7 +45,7 @@ import com.valvovel.bonus.bean.params.Params4PayInfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.IntegralChannelManager;
-import com.valvovel.bonus.manage.ManagerHelper;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PayManager;
 import com.valvovel.bonus.manage.PersonInfoManager;
 import com.valvovel.bonus.manage.UrlConfig;
@@ -264,9 +264,9 @@ public class Dialog4SelectPayWay extends Dialog  {
         this.orderList = bean4SendToPay.orderList;
 
 
-        mana4IntegralTool = (IntegralChannelManager) ManagerHelper.getInstance().getManager(IntegralChannelManager.class);
-        mana4PersonInfor = (PersonInfoManager) ManagerHelper.getInstance().getManager(PersonInfoManager.class);
-        mMana4OrderList = (BonusManager) ManagerHelper.getInstance().getManager(BonusManager.class);
+        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mana4PersonInfor = (PersonInfoManager) ManagerFactory.getInstance().getManager(PersonInfoManager.class);
+        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
 
         //获取窗口对象和参数对象
         Window dialogWindow = this.getWindow();
@@ -608,7 +608,7 @@ public class Dialog4SelectPayWay extends Dialog  {
             }
         }
 
-        PayManager mana4pay = (PayManager) ManagerHelper.getInstance().getManager(PayManager.class);
+        PayManager mana4pay = (PayManager) ManagerFactory.getInstance().getManager(PayManager.class);
         Params4PayInfo param4Detail = new Params4PayInfo();
         param4Detail.payChannel = mPayChannel;
         param4Detail.orderIdList.addAll(orderList);
