@@ -3,15 +3,27 @@ package com.valvovel.bonus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.valvovel.bonus.bean.params.Params4CommonLogin;
+import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.manage.ManagerFactory;
+import com.valvovel.bonus.manage.UserManager;
+import com.valvovel.bonus.response.Res4UserInfo;
+import com.valvovel.bonus.utils.Utils;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.Call;
 
 import server.BackendServer;
 
@@ -21,18 +33,44 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the backend stand-in once and points the app at it (bonus.api.host). */
+    private static int port;
+
+    /** Starts the backend stand-in once and points the app at it (bonus.api.host); TestMyApplication calls it. */
     public static synchronized int startBackend() {
-        String host = System.getProperty("bonus.api.host");
-        if (host != null) {
-            return Integer.parseInt(host.substring(host.indexOf(':') + 1));
-        }
-        try {
-            int port = BackendServer.start(0);
+        if (port == 0) {
+            try {
+                port = BackendServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             System.setProperty("bonus.api.host", "127.0.0.1:" + port);
-            return port;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        }
+        return port;
+    }
+
+    /** The seed's user, logged in through the app's own password login (UserManager), as the login screen does. */
+    public static void login() {
+        startBackend();
+        Context context = RuntimeEnvironment.getApplication();
+        Params4CommonLogin param = new Params4CommonLogin();
+        param.mobile = "13800000001";
+        param.pwdEnc = "123456";
+        param.type = 1;
+        final boolean[] done = {false};
+        ManagerFactory.getInstance().getManager(UserManager.class).loginByPassword(param,
+                new BaseActiDatasListener<Res4UserInfo>() {
+                    @Override
+                    public void onSucces(Res4UserInfo result) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        done[0] = true;
+                    }
+                });
+        if (!waitFor(() -> done[0]) || Utils.getUserInfo(context) == null) {
+            throw new IllegalStateException("login failed");
         }
     }
 
