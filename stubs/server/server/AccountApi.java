@@ -3,6 +3,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Iterator;
@@ -25,7 +26,8 @@ class AccountApi {
         }, "/buyer/buyer/sendMs", "/buyer/buyer/sendNewMs", "/buyer/buyer/sms");
         on(r -> {
             JsonObject res = ok();
-            boolean exists = find("users", "mobile", r.s("mobile")) != null;
+            // the screens send the field's text as typed, with the 3-4-4 spaces
+            boolean exists = r.s("mobile") != null && find("users", "mobile", r.s("mobile").replace(" ", "")) != null;
             res.addProperty("value", exists);
             res.addProperty("description", exists ? "该手机号已注册" : "该手机号未注册");
             return res;
@@ -103,7 +105,10 @@ class AccountApi {
         }, "/buyer/buyer/existsThirdUser");
         on(r -> {
             String mobile = r.s("mobile");
-            if (!codeOk(mobile, r.s("captchaDesc")) || r.s("openId") == null) {
+            if (r.s("openId") == null) {
+                return fail(500, "微信授权无效，请重新授权");
+            }
+            if (!codeOk(mobile, r.s("captchaDesc"))) {
                 return fail(500, "验证码错误");
             }
             JsonObject u = find("users", "mobile", mobile);
@@ -244,7 +249,8 @@ class AccountApi {
         on(r -> {
             JsonObject u = r.user();
             JsonArray types = r.a("type");
-            int type = types.size() == 0 ? r.i("type", 0) : -1;
+            // a type list holding 0 (the filter "all") means every type
+            int type = types.size() == 0 ? r.i("type", 0) : types.contains(new com.google.gson.JsonPrimitive(0)) ? 0 : -1;
             int inOrOut = r.i("inOrOut", 0);
             JsonArray rows = new JsonArray();
             JsonArray all = filter("pointTrades", "userId", str(u, "userId"));
@@ -274,8 +280,27 @@ class AccountApi {
             return res;
         }, "/buyer/buyer/recharge");
         on(r -> {
+            // the cards this user has used, newest first
+            JsonObject u = r.user();
+            JsonArray rows = new JsonArray();
+            JsonArray used = filter("rechargeCards", "usedBy", str(u, "userId"));
+            for (int k = used.size() - 1; k >= 0; k--) {
+                JsonObject card = used.get(k).getAsJsonObject();
+                JsonObject rec = new JsonObject();
+                rec.addProperty("cardName", str(card, "cardName"));
+                rec.addProperty("pieceValue", str(card, "pieceValue"));
+                rec.addProperty("userId", num(u, "userId"));
+                rec.addProperty("rechargeTime", str(card, "usedAt"));
+                rows.add(rec);
+            }
+            return page(ok(), "rechargeCardRecordList", rows, r.i("curPage", 1), r.i("perCount", 10));
+        }, "/buyer/buyer/queryRechargeCards");
+        on(r -> {
             JsonObject res = ok();
-            res.add("cachAmount", r.user().getAsJsonObject("cash"));
+            // totalAmount is the points the user can send out; the others are what went out already
+            JsonObject cash = r.user().getAsJsonObject("cash").deepCopy();
+            cash.addProperty("totalAmount", num(r.user(), "points"));
+            res.add("cachAmount", cash);
             return res;
         }, "/buyer/buyer/queryCachAmount");
         on(r -> {
@@ -287,7 +312,9 @@ class AccountApi {
             if (amount <= 0 || (in ? num(cash, "CachAmount") : num(u, "points")) < amount) {
                 return fail(500, "余额不足");
             }
-            cash.addProperty("CachAmount", num(cash, "CachAmount") + (in ? -amount : amount));
+            // out: counted as sent out this month (thirdId 2, phone points) or in all (other partners)
+            String field = in || r.i("thirdId", 0) == 2 ? "CachAmount" : "BoTaoAmount";
+            cash.addProperty(field, num(cash, field) + (in ? -amount : amount));
             cash.addProperty("totalAmount", num(cash, "CachAmount") + num(cash, "BoTaoAmount"));
             points(u, amount, in ? 11 : 12, in ? 1 : 2, null);
             return ok();
@@ -467,7 +494,7 @@ class AccountApi {
             for (JsonElement e : table("channels")) {
                 JsonObject ch = e.getAsJsonObject().deepCopy();
                 JsonObject acc = u == null ? null : channelAccount(u, str(ch, "channelId"));
-                ch.addProperty("bindState", acc == null ? 0 : 1);
+                ch.addProperty("bindState", acc == null ? 0 : 2);
                 ch.addProperty("loginName", acc == null ? null : str(acc, "thirdLoginName"));
                 list.add(ch);
             }
@@ -478,6 +505,9 @@ class AccountApi {
         on(r -> {
             JsonObject res = ok();
             res.addProperty("isDisable", num(find("channels", "channelId", r.s("channelId")), "isDisable"));
+            if (num(res, "isDisable") == 1) {
+                res.addProperty("msg", "该渠道正在维护，暂不可查询");
+            }
             return res;
         }, "/shop/scoretool/queryDisable");
         on(r -> {
@@ -546,7 +576,7 @@ class AccountApi {
         u.addProperty("userName", mobile.substring(0, 3) + "****" + mobile.substring(7));
         u.addProperty("favImg", "");
         u.addProperty("sex", 0);
-        u.addProperty("birthday", "");
+        u.add("birthday", JsonNull.INSTANCE); // not given yet: the app takes a birthday as "yyyy-MM-dd..." or null
         u.addProperty("points", num(db.getAsJsonObject("newUser"), "points"));
         u.add("cash", db.getAsJsonObject("newUser").getAsJsonObject("cash").deepCopy());
         u.add("thirdChannels", new JsonArray());

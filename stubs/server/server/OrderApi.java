@@ -61,6 +61,8 @@ class OrderApi {
                     "value", "sztCardNo", "thirdOrderId", "productList"}) {
                 res.add(k, o.get(k));
             }
+            // an unpaid order has no pay channel yet: the app reads it as text all the same
+            res.addProperty("payChannel", str(o, "payChannel") == null ? "" : str(o, "payChannel"));
             res.addProperty("couponId", str(o, "couponReceId"));
             res.addProperty("couponValue", String.valueOf(num(o, "couponAmount")));
             res.addProperty("orderTime", str(o, "createTime"));
@@ -199,13 +201,17 @@ class OrderApi {
         }, "/buyer/order/saveSZTOrder");
         on(r -> {
             r.user();
+            // the app asks with the mall order id; the card service's codes: 000000 written, E00004 waiting to be written
             JsonObject szt = find("sztOrders", "orderNo", r.s("orderNo"));
+            if (szt == null) {
+                szt = find("sztOrders", "outOrderNo", r.s("orderNo"));
+            }
             if (szt == null) {
                 return fail(500, "订单不存在");
             }
             JsonObject res = ok();
             res.add("orderNo", szt.get("orderNo"));
-            res.add("orderStatus", szt.get("orderStatus"));
+            res.addProperty("orderStatus", "1".equals(str(szt, "orderStatus")) ? "000000" : "E00004");
             res.add("sztCardNo", szt.get("sztCardNo"));
             return res;
         }, "/buyer/order/querySZTcardInfo");
@@ -328,12 +334,13 @@ class OrderApi {
             if (coupon == null || num(coupon, "userId") != num(u, "userId") || ShopApi.status(coupon) != 0) {
                 return fail(5002, "优惠券不可用");
             }
-            if (goods < num(acti, "fullMoney") * 100L) {
+            // coupon amounts are in fen, as the app reads them
+            if (goods < num(acti, "fullMoney")) {
                 return fail(5002, "未达到优惠券使用门槛");
             }
         }
         String tradeCode = "T" + newId();
-        long discount = acti == null ? 0 : num(acti, "money") * 100L;
+        long discount = acti == null ? 0 : num(acti, "money");
         JsonObject res = ok();
         JsonArray ids = new JsonArray();
         for (JsonElement g : groups) {
@@ -487,7 +494,7 @@ class OrderApi {
         if (!"0".equals(r.s("payChannel"))) {
             return fail(500, "该支付方式需要第三方支付，当前不可用");
         }
-        if (r.s("exchangeScore") != null && r.i("exchangeScore", 0) < total) {
+        if (r.i("exchangeScore", 0) > 0 && r.i("exchangeScore", 0) < total) {
             return fail(500, "积分不足以支付全部金额");
         }
         if (num(u, "points") < total) {
@@ -562,7 +569,7 @@ class OrderApi {
                 line = l;
             }
         }
-        if (line == null || num(line, "isRefunded") == 1) {
+        if (line == null || "true".equals(str(line, "isRefunded"))) {
             return fail(500, "该商品不能申请售后");
         }
         // the stand-in seller approves at once: the line's share of the points goes back
@@ -570,7 +577,7 @@ class OrderApi {
         long refunded = 0;
         for (JsonElement e : o.getAsJsonArray("productList")) {
             JsonObject l = e.getAsJsonObject();
-            if (num(l, "isRefunded") == 1) {
+            if ("true".equals(str(l, "isRefunded"))) {
                 refunded += JsonParser.parseString(str(l, "refundInfo")).getAsJsonObject().get("refundPoints").getAsLong();
             }
         }
@@ -591,7 +598,7 @@ class OrderApi {
         schedule.add(now() + " 商家同意，积分已退回");
         info.add("refundSchedule", schedule);
         info.addProperty("autoRefund", true);
-        line.addProperty("isRefunded", 1);
+        line.addProperty("isRefunded", true);
         line.addProperty("refundInfo", info.toString());
         JsonObject p = find("products", "productId", str(line, "productId"));
         JsonObject sku = ShopApi.sku(p, str(line, "skuNum"));
@@ -625,7 +632,7 @@ class OrderApi {
         table("afterSales").add(a);
         boolean all = true;
         for (JsonElement e : o.getAsJsonArray("productList")) {
-            all &= num(e.getAsJsonObject(), "isRefunded") == 1;
+            all &= "true".equals(str(e.getAsJsonObject(), "isRefunded"));
         }
         if (all) {
             o.addProperty("orderState", 62);

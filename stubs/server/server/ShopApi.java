@@ -316,7 +316,8 @@ class ShopApi {
         // ---- mall coupons
         on(r -> {
             JsonObject u = r.user();
-            int status = r.i("status", 0);
+            // asked 1 unused, 2 used, 3 expired; a receipt holds 0 while unused
+            int status = r.i("status", 1) == 1 ? 0 : r.i("status", 1);
             JsonArray rows = new JsonArray();
             for (JsonElement e : filter("couponReceipts", "userId", str(u, "userId"))) {
                 JsonObject rec = e.getAsJsonObject();
@@ -337,6 +338,8 @@ class ShopApi {
                     boolean held = u != null && held(u, str(a, "coupActiId"));
                     row.addProperty("state4User", held ? 1 : 0);
                     row.addProperty("flag4status", num(a, "coupCount") > 0 ? 0 : 1);
+                    // 2 in progress, 5 all claimed (the centre shows "来晚啦")
+                    row.addProperty("status", num(a, "coupCount") > 0 ? 2 : 5);
                     rows.add(row);
                 }
             }
@@ -355,10 +358,10 @@ class ShopApi {
                 return fail(500, "优惠券不存在");
             }
             if (held(u, str(a, "coupActiId"))) {
-                return fail(4002, "您已领取过该优惠券");
+                return fail(4001, "您已领取过该优惠券");
             }
             if (num(a, "coupCount") <= 0) {
-                return fail(4004, "优惠券已领完");
+                return fail(4002, "优惠券已领完");
             }
             a.addProperty("coupCount", num(a, "coupCount") - 1);
             a.addProperty("alreadyCoupCount", num(a, "alreadyCoupCount") + 1);
@@ -556,7 +559,7 @@ class ShopApi {
             for (JsonElement e : table("games")) {
                 JsonObject g = e.getAsJsonObject();
                 boolean nameOk = r.s("name") == null || str(g, "name").contains(r.s("name"));
-                boolean pyOk = r.s("firstpy") == null || r.s("firstpy").equalsIgnoreCase(str(g, "sortLetters"));
+                boolean pyOk = r.s("firstpy") == null || r.s("firstpy").isEmpty() || r.s("firstpy").equalsIgnoreCase(str(g, "sortLetters"));
                 if (nameOk && pyOk) {
                     list.add(g);
                     byPy.computeIfAbsent(str(g, "sortLetters"), k -> new JsonArray()).add(g);
@@ -683,7 +686,7 @@ class ShopApi {
         o.add("thirdPartyIdentify", p.get("thirdPartyIdentify"));
         o.add("thirdPartyProductId", p.get("thirdPartyProductId"));
         o.addProperty("state", 0);
-        o.addProperty("isRefunded", 0);
+        o.addProperty("isRefunded", false);
         return o;
     }
 

@@ -122,6 +122,46 @@ public final class AppTestSupport {
         return intent == null || intent.getComponent() == null ? null : classOf(intent.getComponent().getClassName());
     }
 
+    /** A new user with a fresh mobile, logged in by SMS code through the app's own UserManager; returns the mobile. */
+    public static String loginNewUser() {
+        startBackend();
+        final String mobile = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
+        UserManager users = ManagerFactory.getInstance().getManager(UserManager.class);
+        com.valvovel.bonus.bean.params.Params4SendSMS sms = new com.valvovel.bonus.bean.params.Params4SendSMS();
+        sms.mobile = mobile;
+        final boolean[] done = {false, false};
+        users.sendSms(sms, new BaseActiDatasListener<com.valvovel.bonus.response.BaseResponse>() {
+            @Override
+            public void onSucces(com.valvovel.bonus.response.BaseResponse result) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        com.valvovel.bonus.bean.params.Params4AlterPwd param = new com.valvovel.bonus.bean.params.Params4AlterPwd();
+        param.mobile = mobile;
+        param.captchaDesc = BackendServer.smsCode(mobile);
+        users.loginBySms(param, new BaseActiDatasListener<Res4UserInfo>() {
+            @Override
+            public void onSucces(Res4UserInfo result) {
+                done[1] = true;
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                done[1] = true;
+            }
+        });
+        if (!waitFor(() -> done[1]) || Utils.getUserInfo(RuntimeEnvironment.getApplication()) == null) {
+            throw new IllegalStateException("login failed");
+        }
+        return mobile;
+    }
+
     private static Class<?> classOf(String name) {
         try {
             return Class.forName(name);

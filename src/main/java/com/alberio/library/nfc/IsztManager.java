@@ -150,7 +150,6 @@ public class IsztManager implements IsztInterfaces {
      * @param tag
      */
     private void rechargeGdCard(Tag tag) {
-        businessType = 0;
         if (tag != null) {
             if (NfcF.get(tag) != null) { //消费卡
                 if (cardThread != null && cardThread.isAlive()) {

@@ -39,7 +39,7 @@ public class Bean4ProductItem extends BaseBean {
      * 以下字段只在页面中使用：选中状态、库存、失效标记、显示位置
      */
     public Enum4GroupType cbstate = Enum4GroupType.unCheck;
-    public boolean isItemchecked;
+    public boolean isItemchecked = true;
     public boolean isLast;
     public boolean isShow = true;
     public boolean isShowTop;

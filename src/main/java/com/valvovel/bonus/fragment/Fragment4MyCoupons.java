@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.state.IndexHolder;
+import com.valvovel.bonus.state.MyCouponsUpdateEvent;
 import com.valvovel.bonus.state.RefreshEvent;
 import com.valvovel.bonus.state.LoginEvent;
 import com.valvovel.bonus.bean.Bean4GetCouponsList;
@@ -103,6 +104,12 @@ public class Fragment4MyCoupons extends BaseFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(RefreshEvent refreshEvent){
+        currentPage=1;
+        initData();
+    }
+    // 领券中心领取成功后刷新
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void couponsUpdate(MyCouponsUpdateEvent event){
         currentPage=1;
         initData();
     }

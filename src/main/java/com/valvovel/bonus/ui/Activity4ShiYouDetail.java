@@ -432,7 +432,7 @@ public class Activity4ShiYouDetail extends BaseActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator"); // mTabStrip before support 28
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -251,7 +251,8 @@ public class GenericRequestBuilder {
     }
 
     private InputStream open() throws IOException {
-        if (model instanceof Uri) {
+        // http(s) Uris are fetched like URL strings
+        if (model instanceof Uri && !String.valueOf(((Uri) model).getScheme()).startsWith("http")) {
             InputStream in = context.getContentResolver().openInputStream((Uri) model);
             if (in == null) {
                 throw new IOException("cannot open " + model);

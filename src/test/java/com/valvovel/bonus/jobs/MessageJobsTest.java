@@ -1,0 +1,258 @@
+package com.valvovel.bonus.jobs;
+
+import static com.valvovel.bonus.AppTestSupport.visibleTexts;
+import static com.valvovel.bonus.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.example.jpushdemo.MyReceiver;
+import com.valvovel.bonus.AppTestSupport;
+import com.valvovel.bonus.R;
+import com.valvovel.bonus.bean.params.Params4PayInfo;
+import com.valvovel.bonus.bean.params.Params4RechargeSZT;
+import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.ManagerFactory;
+import com.valvovel.bonus.manage.PayManager;
+import com.valvovel.bonus.response.Res4PayInfo;
+import com.valvovel.bonus.response.Res4Trade;
+import com.valvovel.bonus.ui.Activity4MainEntrance;
+import com.valvovel.bonus.ui.Activity4MsgCenterNew;
+import com.valvovel.bonus.ui.Activity4Webview;
+import com.valvovel.bonus.ui.SplashActivity;
+import com.valvovel.bonus.utils.DownloadService;
+import com.valvovel.bonus.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.security.MessageDigest;
+
+import cn.jpush.android.api.JPushInterface;
+import okhttp3.Call;
+
+/** Jobs J58, J59, J66: a push opens the right screen; the message centre's tabs; the background services. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AppTestSupport.login();
+        Utils.isShowDot = false;
+        Utils.isShowOrderDot = false;
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    /** J58: tapping a message notification opens the message centre. */
+    @Test
+    public void pushOpensMessageCentre() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"obj_type\":\"message\",\"title\":\"新消息\"}");
+
+        assertEquals(Activity4MsgCenterNew.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** J59: the message centre lists the system messages, and the order tab the user's own order messages. */
+    @Test
+    public void messageCentreListsSystemAndOrderMessages() {
+        String orderId = placeOrder();
+        Activity centre = Robolectric.buildActivity(Activity4MsgCenterNew.class).setup().get();
+        View root = centre.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("系统维护通知")));
+
+        centre.findViewById(R.id.msgcenter_fl_order).performClick();
+
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).toString().contains(orderId)));
+    }
+
+    /** J66: the token heartbeat (the alarm the login set) fetches a fresh token and keeps the user signed in. */
+    @Test
+    public void heartBeatRefreshesToken() {
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        String old = Utils.getUserInfo(app).token;
+
+        app.sendBroadcast(new Intent("com.valvovel.bonus.manage.Mana4RefreshToken"));
+
+        assertTrue(waitFor(() -> !old.equals(Utils.getUserInfo(app).token)));
+    }
+
+    /** J66: the update download service fetches the file, checks its MD5 and hands it to the installer. */
+    @Test
+    public void downloadServiceInstallsCheckedFile() throws Exception {
+        String url = "http://" + System.getProperty("bonus.api.host") + "/system/v1/jfs_image/bonus-update.apk";
+        Intent installer = download(url, md5(url));
+
+        assertNotNull(installer);
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    /** A download whose MD5 does not match is not installed. */
+    @Test
+    public void downloadWithWrongMd5IsNotInstalled() throws Exception {
+        String url = "http://" + System.getProperty("bonus.api.host") + "/system/v1/jfs_image/bonus-update2.apk";
+        assertNull(download(url, "0123456789abcdef0123456789abcdef"));
+    }
+
+    // ------------------------------------------------------------------ push rules
+
+    /** An order push while the centre is open on the system tab lights the order tab's dot. */
+    @Test
+    public void orderPushReceivedMarksOrderTab() {
+        Activity centre = Robolectric.buildActivity(Activity4MsgCenterNew.class).setup().get();
+        View dot = centre.findViewById(R.id.msgcenter_dot_order);
+        assertEquals(View.GONE, dot.getVisibility());
+
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"obj_type\":\"order\",\"orderId\":\"1\"}");
+        waitFor(() -> false);
+
+        assertTrue(Utils.isShowOrderDot);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+    }
+
+    /** A url push opens the web page with the pushed address as it is. */
+    @Test
+    public void urlPushOpensWebPage() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED,
+                "{\"obj_type\":\"url\",\"title\":\"活动\",\"content\":\"file:///android_asset/html/jifen.html\"}");
+
+        Intent web = nextStarted();
+        assertEquals(Activity4Webview.class.getName(), web.getComponent().getClassName());
+        assertEquals("file:///android_asset/html/jifen.html", web.getStringExtra(Activity4Webview.URL_PARAMS));
+    }
+
+    /** An order push for another account opens the main screen's "Me" tab, not the order. */
+    @Test
+    public void orderPushForAnotherUserOpensMe() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"obj_type\":\"order\",\"orderId\":\"1\",\"userId\":99999}");
+
+        Intent main = nextStarted();
+        assertEquals(Activity4MainEntrance.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("showMe", false));
+    }
+
+    /** Logged out, a tapped push restarts the app from the splash screen and hands it the push. */
+    @Test
+    public void pushWhenLoggedOutGoesThroughSplash() {
+        Utils.clearUserInfo(app);
+        String extra = "{\"obj_type\":\"message\",\"title\":\"新消息\"}";
+
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, extra);
+
+        Intent splash = nextStarted();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(extra, splash.getStringExtra(JPushInterface.EXTRA_EXTRA));
+    }
+
+    /** A push without extras opens nothing. */
+    @Test
+    public void pushWithoutExtrasOpensNothing() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{}");
+
+        assertNull(nextStarted());
+        assertFalse(Utils.isShowDot);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Runs the download service as the update dialog starts it; returns the installer it opened, or null. */
+    private Intent download(String url, String md5) throws Exception {
+        DownloadService.iSAPK = true;
+        Intent start = new Intent(app, DownloadService.class);
+        start.putExtra("url", url);
+        start.putExtra("APK_DOWNLOAD_MD5", md5);
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        Intent[] seen = new Intent[1];
+        waitFor(() -> (seen[0] = nextStarted()) != null);
+        return seen[0];
+    }
+
+    private static String md5(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] d = MessageDigest.getInstance("MD5").digest(readAll(in));
+            StringBuilder s = new StringBuilder();
+            for (byte b : d) {
+                s.append(String.format("%02x", b));
+            }
+            return s.toString();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private void push(String action, String extra) {
+        Intent intent = new Intent(action);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, extra);
+        new MyReceiver().onReceive(app, intent);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** An order of the user's own (a subway ticket order, paid with points), so that an order message exists for it. */
+    private static String placeOrder() {
+        Params4RechargeSZT params = new Params4RechargeSZT();
+        params.totalSum = "20";
+        params.tradeCode = "Z8009";
+        params.sellerComment = "杭州地铁购票20元";
+        String[] id = new String[1];
+        ManagerFactory.getInstance().getManager(BonusManager.class).rechargeSZT2(params,
+                new BaseActiDatasListener<Res4Trade>() {
+                    @Override
+                    public void onSucces(Res4Trade res) {
+                        id[0] = res.orderIdList.get(0);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                    }
+                });
+        assertTrue(waitFor(() -> id[0] != null));
+        // paid with points, as the pay screen does: the backend then posts the order message
+        Params4PayInfo pay = new Params4PayInfo();
+        pay.payChannel = "0";
+        pay.orderIdList.add(id[0]);
+        pay.exchangeScore = "2000";
+        pay.exchangeCash = "20";
+        boolean[] paid = {false};
+        ManagerFactory.getInstance().getManager(PayManager.class).getPayInfo(pay, new BaseActiDatasListener<Res4PayInfo>() {
+            @Override
+            public void onSucces(Res4PayInfo res) {
+                paid[0] = res.code == 200;
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+            }
+        });
+        assertTrue(waitFor(() -> paid[0]));
+        return id[0];
+    }
+}

@@ -1,0 +1,202 @@
+package com.valvovel.bonus.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.valvovel.bonus.AppTestSupport;
+import com.valvovel.bonus.R;
+import com.valvovel.bonus.ui.Activity4DetailPoints;
+import com.valvovel.bonus.ui.Activity4MorePoints;
+import com.valvovel.bonus.ui.Activity4MyPoints;
+import com.valvovel.bonus.ui.Activity4PointsExchange;
+import com.valvovel.bonus.ui.Activity4PointsExchangeSucceed;
+import com.valvovel.bonus.ui.Activity4PointsRecharge;
+import com.valvovel.bonus.ui.Activity4PointsRechargeResult;
+import com.valvovel.bonus.ui.Activity4PointsManager;
+import com.valvovel.bonus.ui.Activity4QueryChannel;
+import com.valvovel.bonus.ui.Activity4IntegralLogin;
+import com.valvovel.bonus.ui.Activity4ShiHuaDetail;
+import com.valvovel.bonus.ui.Activty4PointsCard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs J40-J42: my points and history, top up with a points card, exchange points out. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsJobsTest {
+
+    static Activity launch(Intent intent) {
+        try {
+            return Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Launches what the activity started last, checking its class. */
+    static Activity next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return launch(intent);
+    }
+
+    static List<String> texts(Activity a) {
+        return AppTestSupport.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own text view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() instanceof android.widget.TextView
+                ? ((android.widget.TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the screen shows every one of the texts; fails with what it shows. */
+    static void shows(Activity a, String... wanted) {
+        boolean ok = AppTestSupport.waitFor(() -> texts(a).containsAll(java.util.Arrays.asList(wanted)));
+        assertTrue(texts(a).toString(), ok);
+    }
+
+    private static Activity rechargeCard(String card, String pwd) {
+        Activity recharge = Robolectric.buildActivity(Activity4PointsRecharge.class).setup().get();
+        ((EditText) recharge.findViewById(R.id.points_recharge_et_card_number)).setText(card);
+        ((EditText) recharge.findViewById(R.id.points_recharge_et_card_pwd)).setText(pwd);
+        recharge.findViewById(R.id.points_recharge_btn_submit).performClick();
+        return recharge;
+    }
+
+    // J40: the points screen shows the balance and the history; "all" opens the filtered detail list
+    @Test
+    public void myPointsAndHistory() {
+        AppTestSupport.loginNewUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity4MyPoints.class).putExtra("comnt", "0");
+        Activity mine = launch(intent);
+        shows(mine, "20000", "电信积分兑入", "+20000");
+        mine.findViewById(R.id.mypoints_tv_all).performClick();
+        Activity detail = next(mine, Activity4DetailPoints.class);
+        shows(detail, "+20000");
+    }
+
+    // J41: a points card adds its value; the result shows the new balance, the records list the card
+    @Test
+    public void topUpWithPointsCard() {
+        AppTestSupport.loginNewUser();
+        Activity recharge = rechargeCard("JF100000001", "654321");
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null));
+        Activity result = next(recharge, Activity4PointsRechargeResult.class);
+        shows(result, "账户总积分:30000积分");
+        recharge.findViewById(R.id.tv_actionbar_right_title).performClick();
+        Activity records = next(recharge, Activty4PointsCard.class);
+        assertTrue(AppTestSupport.waitFor(() -> texts(records).toString().contains("JF100000001  +10000")));
+    }
+
+    // J41 error paths: a wrong password and a card used before are refused, and the balance stays
+    @Test
+    public void pointsCardRefusedWhenWrongOrUsed() {
+        AppTestSupport.loginNewUser();
+        rechargeCard("JF100000002", "000000");
+        assertTrue(AppTestSupport.waitFor(() -> "充值失败！\n卡号或密码错误".equals(toast())));
+        Activity first = rechargeCard("JF100000002", "112233");
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null));
+        shadowOf(first).getNextStartedActivity();
+        Activity again = rechargeCard("JF100000002", "112233");
+        assertTrue(AppTestSupport.waitFor(() -> "充值失败！\n该卡已被使用".equals(toast())));
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        Activity mine = launch(new Intent(RuntimeEnvironment.getApplication(), Activity4MyPoints.class).putExtra("comnt", "0"));
+        shows(mine, "25000");
+    }
+
+    // J42: more points -> exchange out; the first step shows the balance, "next" sends the minimum out
+    @Test
+    public void exchangePointsOut() {
+        AppTestSupport.loginNewUser();
+        Activity more = Robolectric.buildActivity(Activity4MorePoints.class).setup().get();
+        more.findViewById(R.id.morepoints_tv_duichu).performClick();
+        Activity exchange = next(more, Activity4PointsExchange.class);
+        shows(exchange, "20000");
+        exchange.findViewById(R.id.points_exchange_first_btn_next).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(exchange).peekNextStartedActivity() != null));
+        next(exchange, Activity4PointsExchangeSucceed.class);
+        Activity mine = launch(new Intent(RuntimeEnvironment.getApplication(), Activity4MyPoints.class).putExtra("comnt", "0"));
+        shows(mine, "19000", "-1000");
+    }
+
+    // J40/J41 rule: opening the points screen logged out sends the card top-up to login
+    @Test
+    public void topUpNeedsLogin() {
+        com.valvovel.bonus.utils.Utils.clearUserInfo(RuntimeEnvironment.getApplication());
+        Activity recharge = rechargeCard("JF100000001", "654321");
+        next(recharge, com.valvovel.bonus.ui.Activity4Login.class);
+    }
+
+    /** The row of the partner channel list that shows the name. */
+    private static android.view.View channelRow(Activity query, String name) {
+        shows(query, name);
+        android.widget.ListView list = query.findViewById(R.id.querychannel_lv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    // J43 + J44: more points -> partner accounts -> add one; its login queries the points and opens the account's detail;
+    // the manager then lists the linked account
+    @Test
+    public void linkPartnerPointsAccount() {
+        AppTestSupport.loginNewUser();
+        Activity more = Robolectric.buildActivity(Activity4MorePoints.class).setup().get();
+        more.findViewById(R.id.morepoints_tv_duiru).performClick();
+        Activity manager = next(more, Activity4PointsManager.class);
+        shows(manager, "悦点积分");
+        manager.findViewById(R.id.pm_btn_selectmore).performClick();
+        Activity query = next(manager, Activity4QueryChannel.class);
+        channelRow(query, "加油卡积分").findViewById(R.id.item_channel_btn_query).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(query).peekNextStartedActivity() != null));
+        Activity login = next(query, Activity4IntegralLogin.class);
+        ((EditText) login.findViewById(R.id.et_username)).setText("jy0001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+        login.findViewById(R.id.btn_submit).performClick();
+        boolean opened = AppTestSupport.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return shadowOf(login).peekNextStartedActivity() != null;
+        });
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(toast() + " " + (dialog == null ? null : AppTestSupport.visibleTexts(dialog.getWindow().getDecorView())), opened);
+        Activity detail = next(login, Activity4ShiHuaDetail.class);
+        shows(detail, "12000");
+        Activity again = Robolectric.buildActivity(Activity4PointsManager.class).setup().get();
+        shows(again, "悦点积分", "加油卡积分", "jy0001");
+    }
+
+    // J43 rules: a channel under maintenance answers its message and opens no login; login refuses without the terms
+    @Test
+    public void partnerChannelRefusals() {
+        AppTestSupport.loginNewUser();
+        Activity query = Robolectric.buildActivity(Activity4QueryChannel.class).setup().get();
+        channelRow(query, "油站积分（维护中）").findViewById(R.id.item_channel_btn_query).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "该渠道正在维护，暂不可查询".equals(toast())));
+        assertEquals(null, shadowOf(query).getNextStartedActivity());
+        channelRow(query, "加油卡积分").findViewById(R.id.item_channel_btn_query).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(query).peekNextStartedActivity() != null));
+        Activity login = next(query, Activity4IntegralLogin.class);
+        ((EditText) login.findViewById(R.id.et_username)).setText("jy0002");
+        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+        login.findViewById(R.id.checkbox_terms).performClick();
+        login.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请同意并勾选用户协议", toast());
+    }
+}
