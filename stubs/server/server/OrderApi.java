@@ -45,7 +45,18 @@ class OrderApi {
             for (int k = all.size() - 1; k >= 0; k--) {
                 rows.add(all.get(k));
             }
-            return page(ok(), "afterSaleList", rows, r.i("curPage", 1), r.i("perCount", 10));
+            JsonObject res = page(ok(), "afterSaleList", rows, r.i("curPage", 1), r.i("perCount", 10));
+            // the app takes each record's product fields from its order's lines: the orders of this page go along
+            JsonArray orders = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement e : res.getAsJsonArray("afterSaleList")) {
+                JsonObject o = find("orders", "orderId", str(e.getAsJsonObject(), "orderId"));
+                if (o != null && seen.add(str(o, "orderId"))) {
+                    orders.add(brief(o));
+                }
+            }
+            res.add("orderList", orders);
+            return res;
         }, "/buyer/order/afterSaleList");
         on(r -> {
             JsonObject u = r.user();
@@ -400,7 +411,11 @@ class OrderApi {
 
     /** Recharge, SZT and face-to-face orders: one line, the sum the app gives, checked against the catalogue where it has one. */
     private static JsonObject createOrder(Req r, String tradeCode, String total) {
-        JsonObject u = r.user();
+        // the seller host gets no session from the app: the buyer is named by the body's userId (from the profile)
+        JsonObject u = r.path.startsWith("/seller") && r.userOrNull() == null ? find("users", "userId", r.s("userId")) : r.user();
+        if (u == null) {
+            return fail(501, "请重新登录");
+        }
         if (total == null || fen(total) <= 0) {
             return fail(500, "金额不正确");
         }

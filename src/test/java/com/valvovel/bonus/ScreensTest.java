@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -14,17 +15,24 @@ import android.view.ViewGroup;
 import com.alberio.library.model.CardInfoBase;
 import com.alberio.library.model.IsztOrderInfo;
 import com.valvovel.bonus.bean.Bean4EnsureSubwayBC;
+import com.valvovel.bonus.bean.Bean4GameFaceValue;
 import com.valvovel.bonus.bean.Bean4JsImagePre;
+import com.valvovel.bonus.bean.Bean4SuccOrderInfo;
+import com.valvovel.bonus.bean.Bean4SupportCity;
 import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.bean.params.Params4AddCart;
+import com.valvovel.bonus.bean.params.Params4BuyItNow;
 import com.valvovel.bonus.bean.params.Params4OrderDetail;
 import com.valvovel.bonus.bean.params.Params4Shopcar;
+import com.valvovel.bonus.bean.params.Params4addressDesc;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.CouponManager;
+import com.valvovel.bonus.manage.Mana4Address;
 import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PersonInfoManager;
 import com.valvovel.bonus.manage.ShopCartManager;
+import com.valvovel.bonus.response.Res4AddAddress;
 import com.valvovel.bonus.response.Res4CartList;
 import com.valvovel.bonus.response.Res4GetPersonInfor;
 import com.valvovel.bonus.response.Res4MyCoupons;
@@ -33,6 +41,8 @@ import com.valvovel.bonus.response.Res4OrderId;
 import com.valvovel.bonus.response.Res4QueryExpress;
 import com.valvovel.bonus.response.Res4SupportCity;
 import com.valvovel.bonus.ui.*;
+import com.valvovel.bonus.utils.GetParamsBuilder;
+import com.valvovel.bonus.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,7 +125,7 @@ public class ScreensTest {
             caller.accept(h);
         } else {
             try {
-                screen.getMethod("getInstance", android.content.Context.class).invoke(null, h);
+                screen.getMethod("getInstance", Context.class).invoke(null, h);
             } catch (NoSuchMethodException e) {
                 try {
                     screen.getMethod("getInstance", Activity.class).invoke(null, h);
@@ -222,8 +232,8 @@ public class ScreensTest {
         c.put("Activity4SZTRechargeResults", h -> Activity4SZTRechargeResults.getInstance(h, 2, new IsztOrderInfo(), "0", order()));
         c.put("Activity4Search", h -> Activity4Search.getInstance(h, ""));
         c.put("Activity4SelectGameValue", h -> {
-            ArrayList<com.valvovel.bonus.bean.Bean4GameFaceValue> values = new ArrayList<>();
-            values.add(new com.valvovel.bonus.bean.Bean4GameFaceValue());
+            ArrayList<Bean4GameFaceValue> values = new ArrayList<>();
+            values.add(new Bean4GameFaceValue());
             values.get(0).gameFaceValue = "10";
             values.get(0).mPrice = "1000";
             h.startActivity(new Intent(h, Activity4SelectGameValue.class)
@@ -260,7 +270,7 @@ public class ScreensTest {
 
     /** Lets the screen's first network replies arrive. */
     private static void settle() {
-        long end = System.currentTimeMillis() + 1500;
+        long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -273,11 +283,11 @@ public class ScreensTest {
 
     /** What the paying screen stores for the success page before it opens it (Activity4PayBillNew). */
     private static void paid() {
-        com.valvovel.bonus.bean.Bean4SuccOrderInfo info = new com.valvovel.bonus.bean.Bean4SuccOrderInfo();
+        Bean4SuccOrderInfo info = new Bean4SuccOrderInfo();
         Res4OrderDetail order = orderDetail();
         info.orderIds.add(order.orderId);
         info.closingPrice = order.closingPrice;
-        com.valvovel.bonus.utils.Utils.setSuccessOrderPrice(info);
+        Utils.setSuccessOrderPrice(info);
     }
 
     /** Waits for the reply of one manager call. */
@@ -318,9 +328,9 @@ public class ScreensTest {
     private static String order() {
         BonusManager bonus = ManagerFactory.getInstance().getManager(BonusManager.class);
         Res4CartList list = cartList();
-        com.valvovel.bonus.bean.params.Params4BuyItNow params = new com.valvovel.bonus.bean.params.Params4BuyItNow();
+        Params4BuyItNow params = new Params4BuyItNow();
         params.sellerDetailList.addAll(list.cartList);
-        params.addressDesc = new com.valvovel.bonus.bean.params.Params4addressDesc();
+        params.addressDesc = new Params4addressDesc();
         params.addressDesc.id = defaultAddress();
         Res4OrderId res = fetch(l -> bonus.submitBuyItNow(params, l));
         assertTrue("order made: " + res.desc, !res.orderIdList.isEmpty());
@@ -328,12 +338,12 @@ public class ScreensTest {
     }
 
     private static int defaultAddress() {
-        com.valvovel.bonus.manage.Mana4Address address =
-                ManagerFactory.getInstance().getManager(com.valvovel.bonus.manage.Mana4Address.class);
-        Map<String, String> params = new com.valvovel.bonus.utils.GetParamsBuilder().setReceiverName("张三")
+        Mana4Address address =
+                ManagerFactory.getInstance().getManager(Mana4Address.class);
+        Map<String, String> params = new GetParamsBuilder().setReceiverName("张三")
                 .setMobile("13800000001").setProvinceId(19).setProvinceName("广东省").setCityId(1607)
                 .setCityName("深圳市").setAddress("科技路1号").setPostCode("110000").setIsDefault(0).build();
-        com.valvovel.bonus.response.Res4AddAddress res = fetch(l -> address.addAddress(params, l));
+        Res4AddAddress res = fetch(l -> address.addAddress(params, l));
         return Integer.parseInt(res.addressId);
     }
 
@@ -347,7 +357,7 @@ public class ScreensTest {
         return fetch(l -> ManagerFactory.getInstance().getManager(PersonInfoManager.class).getPersonInfo(l));
     }
 
-    private static com.valvovel.bonus.bean.Bean4SupportCity supportCity() {
+    private static Bean4SupportCity supportCity() {
         Res4SupportCity res = fetch(l -> ManagerFactory.getInstance().getManager(CouponManager.class).getSupportCity(l));
         return res.list.get(0);
     }

@@ -12,6 +12,7 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         AppTestSupport.startBackend();
         dropManagers();
+        enableClicks();
         super.onCreate();
     }
 
@@ -21,6 +22,20 @@ public class TestMyApplication extends MyApplication {
             Field managers = ManagerFactory.class.getDeclaredField("managers");
             managers.setAccessible(true);
             ((Map<?, ?>) managers.get(ManagerFactory.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ButterKnife's click debouncing re-enables clicks by a runnable posted to the main looper; a test that ends before
+     * it runs would leave every later test's bound clicks ignored.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -38,6 +38,7 @@ import com.valvovel.bonus.ui.Activity4BindPhoneNum;
 import com.valvovel.bonus.ui.Activity4ForgetPassword;
 import com.valvovel.bonus.ui.Activity4Login;
 import com.valvovel.bonus.ui.Activity4MainEntrance;
+import com.valvovel.bonus.ui.Activity4MyCouponsNew;
 import com.valvovel.bonus.ui.Activity4PersonalData;
 import com.valvovel.bonus.ui.Activity4Register;
 import com.valvovel.bonus.ui.Activity4Setting;
@@ -271,6 +272,22 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
         assertNull(Utils.getUserInfo(app()));
         assertNull(Utils.getLoginNameAndPsd(app()));
+    }
+
+    /** Opened from the coupons, the login leads on to the user's coupons instead of the main screen. */
+    @Test
+    public void loginFromCouponsLeadsToCoupons() {
+        String mobile = newUser("coupon12");
+        Intent fromCoupons = new Intent(app(), Activity4Login.class).putExtra(Activity4Login.IsFromCoupons, true);
+        Activity4Login login = Robolectric.buildActivity(Activity4Login.class, fromCoupons).setup().get();
+        tap(login.findViewById(R.id.login_rb_two));
+        assertTrue(waitFor(() -> login.findViewById(R.id.mEt_phonenumber) != null));
+        text(login, R.id.mEt_phonenumber, mobile);
+        text(login, R.id.mEt_password, "coupon12");
+        tap(login.findViewById(R.id.mBtn_submit));
+
+        assertTrue(waitFor(login::isFinishing));
+        assertTrue(started().contains(Activity4MyCouponsNew.class));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.valvovel.bonus.jobs;
 import static com.valvovel.bonus.jobs.CatalogueJobsTest.follow;
 import static com.valvovel.bonus.jobs.CatalogueJobsTest.host;
 import static com.valvovel.bonus.jobs.CatalogueJobsTest.productDetail;
-import static com.valvovel.bonus.jobs.CatalogueJobsTest.tapText;
 import static com.valvovel.bonus.jobs.CatalogueJobsTest.texts;
 import static com.valvovel.bonus.jobs.CatalogueJobsTest.until;
 import static org.junit.Assert.assertEquals;
@@ -213,11 +212,14 @@ public class CartJobsTest {
     public void cartCountStaysWithinStockAndLimit() {
         AppTestSupport.loginNewUser();
         addLine("1001", "1-2", 3);
+        addLine("1001", "1-1", 10);
         Activity cart = openCart();
-        assertTrue(until(() -> texts(cart).contains("蓝牙耳机 Pro")));
-        tapPlus(cart.findViewById(R.id.item_f4sc_subaddeditview));
+        assertTrue(until(() -> texts(cart).contains("白色")));
+        tapPlus(row(cart, "白色").findViewById(R.id.item_f4sc_subaddeditview));
         assertTrue(toasts().toString(), until(() -> toasts().contains("已经最多啦！")));
-        assertEquals("[1001/1-2 x3]", cart().toString());
+        tapPlus(row(cart, "黑色").findViewById(R.id.item_f4sc_subaddeditview));
+        assertTrue(toasts().toString(), until(() -> toasts().contains("限购10件~")));
+        assertEquals("[1001/1-1 x10, 1001/1-2 x3]", cart().toString());
     }
 
     // the total counts checked lines only, nothing checked disables checkout, and unchecked lines stay unchecked next time
@@ -243,16 +245,21 @@ public class CartJobsTest {
         assertTrue(total2.getText().toString(), until(() -> total2.getText().toString().equals("¥ 59.90")));
     }
 
-    /** The check box of the cart row that shows the product name. */
-    private static View lineCheckBox(Activity cart, String name) {
+    /** The check box of the cart row that shows the text. */
+    private static View lineCheckBox(Activity cart, String text) {
+        return row(cart, text).findViewById(R.id.item_f4sc_groupcheckbox);
+    }
+
+    /** The cart row that shows the text (a product name or a spec). */
+    private static View row(Activity cart, String text) {
         android.widget.ListView list = cart.findViewById(R.id.f4sc_listview);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (AppTestSupport.visibleTexts(row).contains(name)) {
-                return row.findViewById(R.id.item_f4sc_groupcheckbox);
+            if (AppTestSupport.visibleTexts(row).contains(text)) {
+                return row;
             }
         }
-        throw new AssertionError("no row " + name);
+        throw new AssertionError("no row " + text);
     }
 
     // the cart tab needs a login

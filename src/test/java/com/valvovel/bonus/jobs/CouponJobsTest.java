@@ -56,7 +56,7 @@ public class CouponJobsTest {
     }
 
     private static View centreRow(Activity centre, String name) {
-        AppTestSupport.waitFor(() -> texts(centre).contains("满100减10"));
+        AppTestSupport.waitFor(() -> texts(centre).contains("满100减10") || texts(centre).contains(name));
         return row(centre, R.id.recycler, name);
     }
 

@@ -56,7 +56,8 @@ public class MessageJobsTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.login();
+        // a new user each test: its own orders and messages
+        AppTestSupport.loginNewUser();
         Utils.isShowDot = false;
         Utils.isShowOrderDot = false;
     }

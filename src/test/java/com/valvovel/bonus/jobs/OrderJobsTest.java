@@ -21,13 +21,28 @@ import com.valvovel.bonus.response.Res4CartList;
 import com.valvovel.bonus.ui.Activity4AllOrderCenterNew;
 import com.valvovel.bonus.ui.Activity4ConfimGoods;
 import com.valvovel.bonus.ui.Activity4Orderdetail2;
+import com.valvovel.bonus.ui.Activity4Evaluate;
+import com.valvovel.bonus.ui.Activity4LookLogistical;
+import com.valvovel.bonus.ui.Activity4LookLogisticalNew;
+import com.valvovel.bonus.ui.Activity4NeedDeliverGoods;
+import com.valvovel.bonus.ui.Activity4NeedGetGoods;
+import com.valvovel.bonus.ui.Activity4Orderdetail;
+import com.valvovel.bonus.ui.Activity4PersonalData;
+import com.valvovel.bonus.ui.Activity4PayBillNew;
+import com.valvovel.bonus.ui.Activity4PayFace2Face;
+import com.valvovel.bonus.ui.Activity4PaySuccess;
+import com.valvovel.bonus.ui.Activity4ScanQrCode;
+import com.valvovel.bonus.ui.Activity4WriteOrder;
 import com.valvovel.bonus.ui.Activity4WriteOrderNew;
+import com.valvovel.bonus.ui.ActivityAfterSales;
+import com.valvovel.bonus.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J22 fill in and submit an order, J24 pay, J27 orders by state, J28 order detail and actions. */
@@ -41,6 +56,13 @@ public class OrderJobsTest {
     public void newBuyer() {
         AppTestSupport.loginNewUser();
         addressId = AddressJobsTest.newAddress("订单收货人");
+    }
+
+    /** Lets the replies still under way reach this test's screens, not the next test's. */
+    @org.junit.After
+    public void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static int points() {
@@ -102,6 +124,13 @@ public class OrderJobsTest {
         android.support.v7.widget.RecyclerView list = form.findViewById(R.id.xrecyclerview);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppTestSupport.waitFor(() -> form.findViewById(R.id.item_switchbutton) != null);
+    }
+
+    /** Scrolls the order detail down to its product rows, as the user does. */
+    private static void showRows(Activity4Orderdetail2 detail) {
+        android.widget.ListView rows = detail.findViewById(R.id.listView);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        rows.setSelection(1);
     }
 
     private static Activity4Orderdetail2 openDetail(String orderId) {
@@ -188,7 +217,6 @@ public class OrderJobsTest {
         Backend.tapRow(pay.getWindow().getDecorView(), "支付宝");
         pay.findViewById(R.id.dialog_btn_selectpayway).performClick();
         AppTestSupport.waitFor(() -> Backend.toast() != null);
-        System.out.println("DEBUG " + Backend.toast() + " " + order(orderId));
         assertEquals("10", state(orderId));
     }
 
@@ -240,5 +268,198 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> detail.isFinishing());
         assertEquals("60", state(orderId));
         assertEquals(paid + 6990, points());
+    }
+
+    @Test
+    public void followTheShipment() {
+        String orderId = payWithPoints(placeOrder("1002", "", 1));
+        api("/manager/order/deliver", "orderId", orderId, "expressNo", "SF1234567");
+        Activity4Orderdetail2 detail = openDetail(orderId);
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.orw2get_lylklogistics_new) != null
+                && detail.findViewById(R.id.orw2get_lylklogistics_new).isShown());
+        detail.findViewById(R.id.orw2get_lylklogistics_new).performClick();
+        Activity4LookLogisticalNew logistics = launchNext(detail, Activity4LookLogisticalNew.class);
+        waitText(logistics, "顺丰速运");
+        waitText(logistics, "商家已发货");
+    }
+
+    // ---------------------------------------------------------------- J29, J30
+
+    @Test
+    public void refundAPaidOrderReturnsThePoints() {
+        String orderId = payWithPoints(placeOrder("1002", "", 1));
+        int paid = points();
+        Activity4Orderdetail2 detail = openDetail(orderId);
+        showRows(detail);
+        waitText(detail, "申请退款").performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = reasons.findViewById(R.id.list4reason);
+        AppTestSupport.waitFor(() -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        reasons.findViewById(R.id.dialog_tv_submit).performClick();
+        AppTestSupport.waitFor(() -> points() > paid);
+
+        // the line's goods share comes back (59.90); the postage stays with the seller
+        assertEquals(paid + 5990, points());
+        JsonObject sale = api("/buyer/order/afterSaleList").getAsJsonArray("afterSaleList").get(0).getAsJsonObject();
+        assertEquals("协商一致退款", sale.get("reason").getAsString());
+        assertEquals("62", state(orderId));
+    }
+
+    @Test
+    public void refundNeedsAReason() {
+        String orderId = payWithPoints(placeOrder("1002", "", 1));
+        Activity4Orderdetail2 detail = openDetail(orderId);
+        showRows(detail);
+        waitText(detail, "申请退款").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_submit).performClick();
+        assertEquals("请选择原因", Backend.toast());
+        assertEquals(0, api("/buyer/order/afterSaleList").getAsJsonArray("afterSaleList").size());
+    }
+
+    @Test
+    public void afterSalesList() {
+        String orderId = payWithPoints(placeOrder("1001", "1-1", 1));
+        api("/buyer/order/submitRefund", "orderNo", orderId, "productId", "1001", "skuNum", "1-1", "refundReason", "缺货", "state", 20);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityAfterSales.getInstance(host);
+        ActivityAfterSales sales = launchNext(host, ActivityAfterSales.class);
+        waitText(sales, "蓝牙耳机 Pro");
+    }
+
+    // ---------------------------------------------------------------- J31
+
+    @Test
+    public void reviewPurchasedGoods() {
+        String orderId = payWithPoints(placeOrder("1002", "", 1));
+        api("/manager/order/deliver", "orderId", orderId);
+        api("/buyer/order/changeState", "orderId", orderId);
+        // the review carries the buyer's profile, which the personal data screen keeps
+        Robolectric.buildActivity(Activity4PersonalData.class).setup();
+        AppTestSupport.waitFor(() -> Utils.getProfile(RuntimeEnvironment.getApplication()) != null);
+
+        Activity4Orderdetail2 detail = openDetail(orderId);
+        android.widget.TextView action = detail.findViewById(R.id.orw2pay_tvPaynow);
+        AppTestSupport.waitFor(() -> "评价".equals(action.getText().toString()));
+        action.performClick();
+        Activity4Evaluate review = launchNext(detail, Activity4Evaluate.class);
+        android.widget.EditText text = review.findViewById(R.id.item_et_evaluate);
+        text.setText("榨汁很快，好清洗");
+        review.findViewById(R.id.tv_actionbar_right_remainmoney).performClick();
+        AppTestSupport.waitFor(() -> review.isFinishing());
+
+        assertEquals("51", state(orderId));
+        JsonArray comments = api("/shop/product/queryProductComment", "productId", "1002").getAsJsonArray("productCommentList");
+        assertTrue(comments.toString().contains("榨汁很快，好清洗"));
+    }
+
+    // ---------------------------------------------------------------- J23, J25
+
+    @Test
+    public void legacyOrderForm() {
+        api("/buyer/cart/addV2", "productId", "1002", "skuNum", "", "count", 1);
+        Res4CartList cart = new Gson().fromJson(api("/buyer/cart/list").toString(), Res4CartList.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4WriteOrder.getInstance4Real(host, cart);
+        Activity4WriteOrder form = launchNext(host, Activity4WriteOrder.class);
+        waitText(form, "订单收货人");
+        waitText(form, "便携榨汁杯");
+        form.findViewById(R.id.a4wd_textputOrder).performClick();
+        AppTestSupport.waitFor(() -> form.isFinishing());
+
+        Activity4PayBillNew bill = launchNext(form, Activity4PayBillNew.class);
+        String orderId = ((java.util.ArrayList<?>) bill.getIntent().getBundleExtra("bundle").getSerializable("OrderList_Flag")).get(0).toString();
+        assertEquals("10", state(orderId));
+        assertEquals("69.90", order(orderId).get("closingPrice").getAsString());
+    }
+
+    @Test
+    public void paymentResult() {
+        String orderId = placeOrder("1002", "", 1);
+        int before = points();
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+        ids.add(orderId);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4PayBillNew.getInstance(host, ids, "69.90", true, "");
+        Activity4PayBillNew bill = launchNext(host, Activity4PayBillNew.class);
+        AppTestSupport.waitFor(() -> Backend.findText(bill.getWindow().getDecorView(), "69.90") != null);
+        // the user's points cover the order: the switch is on by itself, 6990 points shown
+        waitText(bill, "6990");
+        bill.findViewById(R.id.paybill_btn_payment).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Backend.findText(confirm.getWindow().getDecorView(), "将使用6990积分进行抵扣") != null);
+        confirm.findViewById(R.id.dialog_btn_delete).performClick();
+        AppTestSupport.waitFor(() -> bill.isFinishing());
+
+        Activity4PaySuccess done = launchNext(bill, Activity4PaySuccess.class);
+        waitText(done, "支付成功");
+        assertEquals("30", state(orderId));
+        assertEquals(before - 6990, points());
+        done.findViewById(R.id.tv_watch_order).performClick();
+        assertEquals(orderId, launchNext(done, Activity4Orderdetail2.class).getIntent().getStringExtra("orderId"));
+    }
+
+    // ---------------------------------------------------------------- J26
+
+    /** The scanner stand-in decodes no picture: the test hands the screen the text a scan of the merchant's code yields. */
+    @Test
+    public void payAMerchantByQrCode() {
+        Robolectric.buildActivity(Activity4PersonalData.class).setup();
+        AppTestSupport.waitFor(() -> Utils.getProfile(RuntimeEnvironment.getApplication()) != null);
+        int before = points();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4ScanQrCode.getInstance(host);
+        Activity4ScanQrCode scan = launchNext(host, Activity4ScanQrCode.class);
+        String merchant = "{\"sellerId\":1,\"sellerName\":\"星河旗舰店\",\"tradeCode\":\"Z0010\"}";
+        scan.onScanQRCodeSuccess(android.util.Base64.encodeToString(merchant.getBytes(), android.util.Base64.NO_PADDING));
+        assertTrue(scan.isFinishing());
+
+        Activity4PayFace2Face face = launchNext(scan, Activity4PayFace2Face.class);
+        waitText(face, "星河旗舰店");
+        ((android.widget.EditText) face.findViewById(R.id.mEt_money)).setText("12.50");
+        face.findViewById(R.id.mBtn_submit_pay).performClick();
+        AppTestSupport.waitFor(() -> face.isFinishing());
+        Activity4PayBillNew bill = launchNext(face, Activity4PayBillNew.class);
+        waitText(bill, "1250");
+        bill.findViewById(R.id.paybill_btn_payment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
+        AppTestSupport.waitFor(() -> bill.isFinishing());
+        launchNext(bill, Activity4PaySuccess.class);
+        assertEquals(before - 1250, points());
+    }
+
+    // ---------------------------------------------------------------- J32 (legacy screens in the build)
+
+    @Test
+    public void legacyOrderListsByState() {
+        payWithPoints(placeOrder("1002", "", 1));
+        String shipped = payWithPoints(placeOrder("1002", "", 2));
+        api("/manager/order/deliver", "orderId", shipped);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Activity4NeedDeliverGoods.getInstance(host);
+        Activity waitSend = launchNext(host, Activity4NeedDeliverGoods.class);
+        waitText(waitSend, "69.9");
+        assertNull(Backend.findText(waitSend.getWindow().getDecorView(), "119.8"));
+
+        Activity4NeedGetGoods.getInstance(host);
+        Activity waitGet = launchNext(host, Activity4NeedGetGoods.class);
+        waitText(waitGet, "119.8");
+        assertNull(Backend.findText(waitGet.getWindow().getDecorView(), "69.9"));
+    }
+
+    @Test
+    public void legacyOrderDetailAndLogistics() {
+        String orderId = payWithPoints(placeOrder("1002", "", 1));
+        api("/manager/order/deliver", "orderId", orderId, "expressNo", "SF7654321");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4Orderdetail.getInstance(host, orderId, "real");
+        Activity detail = launchNext(host, Activity4Orderdetail.class);
+        waitText(detail, "等待收货");
+        waitText(detail, "订单收货人");
+
+        Activity4LookLogistical.getInstance(host, orderId, "1", "SF7654321");
+        Activity logistics = launchNext(host, Activity4LookLogistical.class);
+        waitText(logistics, "SF7654321");
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs J40-J42: my points and history, top up with a points card, exchange points out. */
+/** Jobs J40-J44: my points and history, top up with a points card, exchange points out, partner points accounts and one account's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
 
@@ -133,7 +133,7 @@ public class PointsJobsTest {
         shows(mine, "19000", "-1000");
     }
 
-    // J40/J41 rule: opening the points screen logged out sends the card top-up to login
+    // J41 rule: a card top-up while logged out leads to login and sends nothing
     @Test
     public void topUpNeedsLogin() {
         com.valvovel.bonus.utils.Utils.clearUserInfo(RuntimeEnvironment.getApplication());

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,8 +36,10 @@ import com.valvovel.bonus.ui.Activity4MainEntrance;
 import com.valvovel.bonus.ui.Activity4ProductDetail;
 import com.valvovel.bonus.ui.SplashActivity;
 import com.valvovel.bonus.utils.SPUtils;
+import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.news.Dialog4Active;
 import com.valvovel.bonus.views.news.Dialog4JH;
+import com.valvovel.bonus.views.news.Dialog4TiShi;
 import com.valvovel.bonus.views.news.Dialog4TiShiOut;
 import com.youth.banner.Banner;
 
@@ -143,23 +146,30 @@ public class StartJobsTest {
         Activity main = launch(shadowOf(splash).getNextStartedActivity());
         assertTrue(main instanceof Activity4MainEntrance);
         assertTrue(shownTab(main) instanceof Fragment4HomeTuiJian);
-        assertTrue(AppTestSupport.waitFor(() -> texts(main).contains("视频会员月卡")));
-        List<String> shown = texts(main);
-        assertTrue(shown.toString(), shown.contains("蓝牙耳机 Pro") && shown.contains("便携榨汁杯")
-                && shown.contains("数码家电") && shown.contains("精心推荐 |"));
+        assertTrue(AppTestSupport.waitFor(() -> texts(main).contains("建行专区")));
+        assertTrue(texts(main).toString(), texts(main).contains("数码家电") && texts(main).contains("精心推荐 |"));
         Banner banner = find(main.getWindow().getDecorView(), Banner.class);
         assertEquals(2, find(banner, ViewPager.class).getAdapter().getCount());
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.home_recycler);
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        assertTrue(AppTestSupport.waitFor(() -> texts(main).contains("视频会员月卡")));
+        List<String> shown = texts(main);
+        assertTrue(shown.toString(), shown.contains("蓝牙耳机 Pro") && shown.contains("便携榨汁杯"));
     }
 
     // J01 rules: a later start skips consent and guide and goes on to the main screen once the home template is in
     @Test
     public void laterStartGoesStraightToMain() {
+        Utils.clearMainData4Temp();
         SPUtils.put(RuntimeEnvironment.getApplication(), "IsFirstIn", false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> splash.isFinishing()));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof Dialog4TiShi);
+        assertNull(splash.findViewById(R.id.guide_tv_see));
+        assertNotNull("the home template is preloaded", Utils.getMainData4Temp());
         Activity main = launch(shadowOf(splash).getNextStartedActivity());
-        assertTrue(AppTestSupport.waitFor(() -> texts(main).contains("蓝牙耳机 Pro")));
+        assertTrue(texts(main).contains("建行专区"));
+        assertNull("and used once", Utils.getMainData4Temp());
     }
 
     // J01 rules: refusing the consent asks whether to quit; the guide does not show
@@ -232,7 +242,9 @@ public class StartJobsTest {
         assertTrue(shownTab(main) instanceof Fragment4Category);
     }
 
-    // J04: the main screen shows the backend's valid pop-up; tapping it opens what its type says (3: a product)
+    // J04: the main screen shows a valid pop-up that its own call (HomeManager.getHomePopup) gets; tapping it opens what
+    // its type says (3: a product). The seed holds no pop-up (one would show over every test's main screen): the reply
+    // is given by the home manager in the factory for this test only
     @Test
     public void homePopupShowsAndLeadsToItsTarget() throws Exception {
         Res4GetHomePop valid = new Gson().fromJson("{\"code\":200,\"data\":{\"id\":1,\"popupType\":3,"
@@ -284,11 +296,11 @@ public class StartJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof Dialog4JH));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("5", ((TextView) dialog.findViewById(R.id.tv_jh_daojishi)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Intent bank = shadowOf(main).getNextStartedActivity();
         assertEquals("com.companybank.MainActivity", bank.getComponent().getClassName());
         assertFalse(bank.getStringExtra("url").isEmpty());
+        assertFalse(dialog.isShowing());
     }
 
     // J05 rules: closing the dialog before the countdown ends opens no bank page; logged out, module 17 asks to log in

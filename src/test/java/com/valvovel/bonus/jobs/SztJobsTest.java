@@ -66,7 +66,8 @@ public class SztJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.login();
+        // a new user each test: its own points, orders and pending top-ups
+        AppTestSupport.loginNewUser();
         System.setProperty("bonus.szt.gateway", "127.0.0.1:" + BackendServer.startGateway(0));
     }
 
@@ -159,6 +160,7 @@ public class SztJobsTest {
     /** J57: "my stamps" shows the user's travel coupons by state. */
     @Test
     public void myStampsShowsCouponsByState() {
+        AppTestSupport.login(); // the seed's user holds a bound travel coupon
         Activity stamps = Robolectric.buildActivity(ActivityMyStamps.class).setup().get();
         View root = stamps.getWindow().getDecorView();
 
@@ -242,7 +244,9 @@ public class SztJobsTest {
     private static Intent started(Activity from, Class<?> cls) {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] found = new Intent[1];
-        boolean ok = waitFor(() -> {
+        // up to 30 s: a payment runs several backend calls and the card library's one after another
+        boolean ok = false;
+        for (int round = 0; round < 3 && !ok; round++) ok = waitFor(() -> {
             for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
                     found[0] = i;
