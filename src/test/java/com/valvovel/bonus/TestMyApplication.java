@@ -1,6 +1,11 @@
 package com.valvovel.bonus;
 
 import com.valvovel.bonus.manage.ManagerFactory;
+import com.valvovel.bonus.utils.GlobalActivityManageUtil;
+import com.valvovel.bonus.utils.Utils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -13,7 +18,22 @@ public class TestMyApplication extends MyApplication {
         AppTestSupport.startBackend();
         dropManagers();
         enableClicks();
+        dropActivities();
         super.onCreate();
+    }
+
+    /**
+     * Robolectric calls this when a test ends: the requests that the test's screens still have in flight land in them
+     * now, not in the next test's screens. The test's own checks are done by then, so a late reply's failure is printed.
+     */
+    @Override
+    public void onTerminate() {
+        try {
+            AppTestSupport.waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        super.onTerminate();
     }
 
     /** The managers outlive one test's application in the shared sandbox: drop them so they take this one's context. */
@@ -22,6 +42,24 @@ public class TestMyApplication extends MyApplication {
             Field managers = ManagerFactory.class.getDeclaredField("managers");
             managers.setAccessible(true);
             ((Map<?, ?>) managers.get(ManagerFactory.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Robolectric never destroys a test's activities: the activity stack, the last activity and the event bus would
+     * hand them on to the next test (e.g. login's finish looks for a main screen in the stack).
+     */
+    private static void dropActivities() {
+        Utils.mActivity = null;
+        try {
+            Field stack = GlobalActivityManageUtil.class.getDeclaredField("instance");
+            stack.setAccessible(true);
+            stack.set(null, null);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

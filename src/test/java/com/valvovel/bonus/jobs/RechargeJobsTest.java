@@ -123,7 +123,8 @@ public class RechargeJobsTest {
         Intent started = shadowOf(card).getNextStartedActivity();
         Activity picker = launch(started);
         android.widget.ListView list = picker.findViewById(listId);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        // the game list carries a header row: wait for rows past it
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
         for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
             if (AppTestSupport.visibleTexts(list.getAdapter().getView(pos, null, list)).contains(rowText)) {
                 list.performItemClick(null, pos, pos);
