@@ -94,11 +94,7 @@ public class AccountJobsTest {
     public void logInWithPassword() {
         String mobile = newUser("pass1234");
         Activity4Login login = Robolectric.buildActivity(Activity4Login.class).setup().get();
-        tap(login.findViewById(R.id.login_rb_two));
-        assertTrue(waitFor(() -> login.findViewById(R.id.mEt_phonenumber) != null));
-        text(login, R.id.mEt_phonenumber, mobile);
-        text(login, R.id.mEt_password, "pass1234");
-        tap(login.findViewById(R.id.mBtn_submit));
+        passwordLogin(login, mobile, "pass1234");
 
         assertTrue(waitFor(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -262,11 +258,7 @@ public class AccountJobsTest {
     public void wrongPasswordLogsNobodyIn() {
         String mobile = newUser("right123");
         Activity4Login login = Robolectric.buildActivity(Activity4Login.class).setup().get();
-        tap(login.findViewById(R.id.login_rb_two));
-        assertTrue(waitFor(() -> login.findViewById(R.id.mEt_phonenumber) != null));
-        text(login, R.id.mEt_phonenumber, mobile);
-        text(login, R.id.mEt_password, "wrong123");
-        tap(login.findViewById(R.id.mBtn_submit));
+        passwordLogin(login, mobile, "wrong123");
 
         assertTrue(waitFor(() -> "账号或密码错误".equals(toast())));
         assertFalse(login.isFinishing());
@@ -280,11 +272,7 @@ public class AccountJobsTest {
         String mobile = newUser("coupon12");
         Intent fromCoupons = new Intent(app(), Activity4Login.class).putExtra(Activity4Login.IsFromCoupons, true);
         Activity4Login login = Robolectric.buildActivity(Activity4Login.class, fromCoupons).setup().get();
-        tap(login.findViewById(R.id.login_rb_two));
-        assertTrue(waitFor(() -> login.findViewById(R.id.mEt_phonenumber) != null));
-        text(login, R.id.mEt_phonenumber, mobile);
-        text(login, R.id.mEt_password, "coupon12");
-        tap(login.findViewById(R.id.mBtn_submit));
+        passwordLogin(login, mobile, "coupon12");
 
         assertTrue(waitFor(login::isFinishing));
         assertTrue(started().contains(Activity4MyCouponsNew.class));
@@ -293,11 +281,7 @@ public class AccountJobsTest {
     @Test
     public void passwordLoginOfUnregisteredNumberSaysSo() {
         Activity4Login login = Robolectric.buildActivity(Activity4Login.class).setup().get();
-        tap(login.findViewById(R.id.login_rb_two));
-        assertTrue(waitFor(() -> login.findViewById(R.id.mEt_phonenumber) != null));
-        text(login, R.id.mEt_phonenumber, freshMobile());
-        text(login, R.id.mEt_password, "any12345");
-        tap(login.findViewById(R.id.mBtn_submit));
+        passwordLogin(login, freshMobile(), "any12345");
 
         assertTrue(waitFor(() -> "该手机号码未注册，请重新输入手机号".equals(toast())));
         assertNull(Utils.getUserInfo(app()));
@@ -543,5 +527,14 @@ public class AccountJobsTest {
         }
         assertNotNull(cls.getSimpleName() + " was started", found);
         return Robolectric.buildActivity(cls, found).setup().get();
+    }
+
+    /** On the login screen's password page: types the number and password and submits. */
+    private static void passwordLogin(Activity4Login login, String mobile, String password) {
+        tap(login.findViewById(R.id.login_rb_two));
+        assertTrue(waitFor(() -> login.findViewById(R.id.mEt_phonenumber) != null));
+        text(login, R.id.mEt_phonenumber, mobile);
+        text(login, R.id.mEt_password, password);
+        tap(login.findViewById(R.id.mBtn_submit));
     }
 }

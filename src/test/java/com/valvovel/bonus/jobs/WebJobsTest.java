@@ -126,7 +126,7 @@ public class WebJobsTest {
         Activity from = host();
         Activity4WebviewNFC.getInstance(from, page);
         ActivityController<Activity4WebviewNFC> c = Robolectric.buildActivity(Activity4WebviewNFC.class, nextStarted(from)).setup();
-        WebView view = findWebView(c.get().getWindow().getDecorView());
+        WebView view = find(c.get().getWindow().getDecorView(), WebView.class);
         shadowOf(view).getWebViewClient().onPageStarted(view, shadowOf(view).getLastLoadedUrl(), null);
         Intent discovered = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED);
         discovered.putExtra(NfcAdapter.EXTRA_TAG, ndefTag(written));
@@ -158,7 +158,7 @@ public class WebJobsTest {
     @Test
     public void selectCityKeepsOneSelected() {
         Activity a = Robolectric.buildActivity(Activity4SelectCity.class).setup().get();
-        ListView list = findList(a.getWindow().getDecorView());
+        ListView list = find(a.getWindow().getDecorView(), ListView.class);
         assertEquals(10, list.getAdapter().getCount());
 
         list.performItemClick(null, 3, 3);
@@ -234,7 +234,7 @@ public class WebJobsTest {
         Activity from = host();
         Activity4WebviewNFC.getInstance(from, page);
         ActivityController<Activity4WebviewNFC> c = Robolectric.buildActivity(Activity4WebviewNFC.class, nextStarted(from)).setup();
-        WebView view = findWebView(c.get().getWindow().getDecorView());
+        WebView view = find(c.get().getWindow().getDecorView(), WebView.class);
         shadowOf(view).getWebViewClient().onPageStarted(view, "https://elsewhere.example/x.html", null);
         Intent discovered = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED);
         discovered.putExtra(NfcAdapter.EXTRA_TAG, ndefTag(written));
@@ -277,15 +277,16 @@ public class WebJobsTest {
         return view;
     }
 
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
+    /** The first view of the given class in the tree, depth first. */
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -304,21 +305,6 @@ public class WebJobsTest {
             }
         }
         return false;
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 
     private Intent nextStarted(Activity from) {
