@@ -153,8 +153,9 @@ public class CouponJobsTest {
         org.robolectric.android.controller.ActivityController<Activity4TransportationChannel> hubCtl =
                 Robolectric.buildActivity(Activity4TransportationChannel.class).setup();
         Activity hub = hubCtl.get();
-        // the hub's first coupon load ends before the user goes on: only a return after it reloads the list
-        assertTrue(AppTestSupport.waitFor(() -> !texts(hub).contains("加载中…")));
+        // the hub's first coupon load ends (a new user has none) before the user goes on: only a return after it
+        // reloads the list
+        assertTrue(AppTestSupport.waitFor(() -> texts(hub).contains("您当前没有可用的券哦~")));
         hub.findViewById(R.id.tv_binding_coupons).performClick();
         Activity binding = next(hub, Activity4BindingCoupons.class);
         ((EditText) binding.findViewById(R.id.et_input_coupons)).setText("SZ20240000000004");
