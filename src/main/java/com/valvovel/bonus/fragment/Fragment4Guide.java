@@ -76,7 +76,7 @@ public class Fragment4Guide extends BaseFragment implements View.OnClickListener
         // Each choice finishes the host activity, so Back does not return to the guide.
         switch (v.getId()) {
             case R.id.guide_tv_register:
-                startActivity(new Intent(getActivity(), Activity4Register.class));
+                Activity4Register.getInstance4Guide(getActivity());
                 getActivity().finish();
                 break;
             case R.id.guide_tv_login:

@@ -1,5 +1,6 @@
 package com.valvovel.bonus.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,6 +77,9 @@ public class Activity4CouponsCenter extends BaseActivity {
 
     public static void getInstance(Context context) {
         Intent intent = new Intent(context, Activity4CouponsCenter.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -253,6 +253,9 @@ public class Activity4Orderdetail2 extends BaseActivity {
         Intent i = new Intent(context, Activity4Orderdetail2.class);
         i.putExtra("orderId", order_id);
         i.putExtra("type", orderid);
+        if (!(context instanceof Activity)) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(i);
     }
 

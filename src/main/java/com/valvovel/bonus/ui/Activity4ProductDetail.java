@@ -1,5 +1,6 @@
 package com.valvovel.bonus.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -201,6 +202,9 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
     public static void getInstance(Context context, String productId) {
         Intent intent = new Intent(context, Activity4ProductDetail.class);
         intent.putExtra(PRODUCT_ID, productId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -94,6 +94,7 @@ public class Activity4Search extends BaseActivity implements View.OnClickListene
         actionbarView.setVisibility(View.GONE);
 
         init();
+        initHotData();
         initSearchHistory();
     }
 

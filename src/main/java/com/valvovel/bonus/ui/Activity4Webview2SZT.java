@@ -18,10 +18,10 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.google.gson.Gson;
@@ -178,16 +178,6 @@ public class Activity4Webview2SZT extends BaseActivity {
         mWebView =  (BridgeWebView) findViewById(R.id.webview_content);
         mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mWebView.setVisibility(View.VISIBLE);
-        mWebView.setWebViewClient(new WebViewClient(){
-
-            @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                handler.cancel() ;
-                LogF.d(TAG,"onReceivedSslError");
-            }
-
-        });
-
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -266,7 +256,14 @@ public class Activity4Webview2SZT extends BaseActivity {
         }
         mWebView.setBackgroundColor(Color.argb(0, 0, 0, 0));// 设置背景色透明
         mWebView.loadUrl(url);
-        mWebView.setWebViewClient(new WebViewClient() {
+        mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel() ;
+                LogF.d(TAG,"onReceivedSslError");
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 Log.d(TAG, "shouldOverrideUrlLoading() called with: view = [" + webView + "], url = [" + s + "]");

@@ -130,11 +130,15 @@ public class CatalogueJobsTest {
         assertFalse("off-sale products are not listed", texts(list).contains("复古收音机（已下架）"));
     }
 
-    // J15: a keyword typed in the search screen lists the matching products and stays in the history
+    // J15: the search screen shows the hot words (the first as the box's hint); a keyword typed lists the matching
+    // products and stays in the history
     @Test
     public void searchByKeyword() {
         Activity search = Robolectric.buildActivity(Activity4Search.class).setup().get();
-        ((EditText) search.findViewById(R.id.search_et)).setText("榨汁");
+        EditText box = search.findViewById(R.id.search_et);
+        assertTrue(until(() -> texts(search).contains("榨汁杯")));
+        assertEquals("耳机", box.getHint().toString());
+        box.setText("榨汁");
         search.findViewById(R.id.search_tv).performClick();
         Activity result = follow(search, Activity4ProductResult.class);
         assertTrue(until(() -> texts(result).contains("便携榨汁杯")));

@@ -27,8 +27,12 @@ import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PayManager;
 import com.valvovel.bonus.response.Res4PayInfo;
 import com.valvovel.bonus.response.Res4Trade;
+import com.valvovel.bonus.ui.Activity4CouponsCenter;
 import com.valvovel.bonus.ui.Activity4MainEntrance;
+import com.valvovel.bonus.ui.Activity4MiaoShaCenterNew;
 import com.valvovel.bonus.ui.Activity4MsgCenterNew;
+import com.valvovel.bonus.ui.Activity4Orderdetail2;
+import com.valvovel.bonus.ui.Activity4ProductDetail;
 import com.valvovel.bonus.ui.Activity4Webview;
 import com.valvovel.bonus.ui.SplashActivity;
 import com.valvovel.bonus.utils.DownloadService;
@@ -70,6 +74,31 @@ public class MessageJobsTest {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"obj_type\":\"message\",\"title\":\"新消息\"}");
 
         assertEquals(Activity4MsgCenterNew.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** J58: an order push of the user's own opens that order. */
+    @Test
+    public void ownOrderPushOpensOrder() {
+        int userId = Utils.getUserInfo(app).userId;
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"obj_type\":\"order\",\"orderId\":\"7\",\"userId\":" + userId + "}");
+
+        Intent order = nextStarted();
+        assertEquals(Activity4Orderdetail2.class.getName(), order.getComponent().getClassName());
+        assertEquals("7", order.getStringExtra("orderId"));
+    }
+
+    /** J58: an advert message (order_type 100) opens what its msgType says: flash sale, a product, the coupon centre. */
+    @Test
+    public void advertPushOpensItsScreen() {
+        String advert = "{\"obj_type\":\"message\",\"order_type\":100,\"msgJumpUrl\":\"1001\",\"msgType\":";
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, advert + "2}");
+        assertEquals(Activity4MiaoShaCenterNew.class.getName(), nextStarted().getComponent().getClassName());
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, advert + "3}");
+        Intent product = nextStarted();
+        assertEquals(Activity4ProductDetail.class.getName(), product.getComponent().getClassName());
+        assertEquals("1001", product.getStringExtra(Activity4ProductDetail.PRODUCT_ID));
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, advert + "4}");
+        assertEquals(Activity4CouponsCenter.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** J59: the message centre lists the system messages, and the order tab the user's own order messages. */

@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -55,6 +56,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+
+import server.BackendServer;
 
 /** J01-J05: the start, the main screen and its tabs, the server-configured home page, the home pop-up, the bank page. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,13 +138,19 @@ public class StartJobsTest {
         return main;
     }
 
-    // J01: first start: consent, guide's "just browse", main screen with the seed's banners, modules and products
-    @Test
-    public void startReachesHomeFilledFromBackend() {
+    /** First start: the splash with the consent accepted and the guide's choices shown. */
+    private static Activity guide() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         assertTrue(AppTestSupport.waitFor(() -> splash.findViewById(R.id.guide_tv_see) != null));
+        return splash;
+    }
+
+    // J01: first start: consent, guide's "just browse", main screen with the seed's banners, modules and products
+    @Test
+    public void startReachesHomeFilledFromBackend() {
+        Activity splash = guide();
         splash.findViewById(R.id.guide_tv_see).performClick();
         Activity main = launch(shadowOf(splash).getNextStartedActivity());
         assertTrue(main instanceof Activity4MainEntrance);
@@ -155,6 +164,24 @@ public class StartJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> texts(main).contains("视频会员月卡")));
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.contains("蓝牙耳机 Pro") && shown.contains("便携榨汁杯"));
+    }
+
+    // J01: the guide's "register": once registered (and logged in) the user lands on the main screen
+    @Test
+    public void guideRegisterLeadsToMain() {
+        Activity splash = guide();
+        splash.findViewById(R.id.guide_tv_register).performClick();
+        Activity reg = launch(shadowOf(splash).getNextStartedActivity());
+        String mobile = AccountJobsTest.freshMobile();
+        AccountJobsTest.text(reg, R.id.register_edittext_phonenumber, mobile);
+        AccountJobsTest.tap(reg.findViewById(R.id.register_button_getcode));
+        assertTrue(AppTestSupport.waitFor(() -> BackendServer.smsCode(mobile) != null));
+        AccountJobsTest.text(reg, R.id.register_edittext_setcode, BackendServer.smsCode(mobile));
+        AccountJobsTest.text(reg, R.id.register_edittext_password, "regpass1");
+        ((CheckBox) reg.findViewById(R.id.register_checkbox_terms)).setChecked(true);
+        AccountJobsTest.tap(reg.findViewById(R.id.register_button_submit));
+        assertTrue(AppTestSupport.waitFor(reg::isFinishing));
+        assertEquals(Activity4MainEntrance.class, AppTestSupport.startedActivity(reg));
     }
 
     // J01 rules: a later start skips consent and guide and goes on to the main screen once the home template is in

@@ -85,6 +85,28 @@ public class WebJobsTest {
         assertTrue(reply, reply.contains("cb_1") && reply.contains("10001"));
     }
 
+    /** J60: a local page in the SZT web screen gets the user through the bridge and opens a product it names. */
+    @Test
+    public void sztWebPageGetsUserAndOpensProduct() {
+        AppTestSupport.login();
+        Bean4Webview page = new Bean4Webview();
+        page.title = "使用说明";
+        page.url = "file:///android_asset/html/szthelp.html";
+        Activity from = host();
+        Activity4Webview2SZT.getInstance(from, page);
+        Activity web = Robolectric.buildActivity(Activity4Webview2SZT.class, nextStarted(from)).setup().get();
+        WebView view = web.findViewById(R.id.webview_content);
+
+        pageCalls(view, "{\"handlerName\":\"getUserInfo\",\"callbackId\":\"cb_1\"}");
+        String reply = shadowOf(view).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("cb_1") && reply.contains("10001"));
+
+        pageCalls(view, "{\"handlerName\":\"openProductDetail\",\"data\":\"{\\\"jumpUrl\\\":\\\"https://h5.example/data-detail.html?productId=1001\\\"}\"}");
+        Intent product = nextStarted(web);
+        assertEquals(Activity4ProductDetail.class.getName(), product.getComponent().getClassName());
+        assertEquals("1001", product.getStringExtra(Activity4ProductDetail.PRODUCT_ID));
+    }
+
     /** J61: an H5 home tab's "sztRecharge" call opens the SZT top-up screen for a logged-in user. */
     @Test
     public void h5HomeTabOpensSztTopUp() throws Exception {
