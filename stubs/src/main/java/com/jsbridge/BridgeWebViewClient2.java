@@ -1,7 +1,6 @@
 // Stand-in for the X5 jsbridge copy (com.jsbridge): X5 WebViewClient that puts the bridge script in each page and passes the page's messages to the view.
 package com.jsbridge;
 
-import com.github.lzyzsd.jsbridge.BridgeUtil;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -14,16 +13,12 @@ public class BridgeWebViewClient2 extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (BridgeUtil.isMessage(url)) {
-            webView.handleMessage(url);
-            return true;
-        }
-        return super.shouldOverrideUrlLoading(view, url);
+        return webView.bridge.handle(url) || super.shouldOverrideUrlLoading(view, url);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        webView.onBridgeLoaded();
+        webView.bridge.onPageFinished();
     }
 }

@@ -6,17 +6,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 public class BridgeWebView extends WebView {
-    private final Map<String, BridgeHandler> handlers = new HashMap<>();
-    private BridgeHandler defaultHandler = new DefaultHandler();
-    private List<JSONObject> startupMessages = new ArrayList<>();
+    final BridgeUtil.Dispatcher<BridgeHandler> bridge = new BridgeUtil.Dispatcher<BridgeHandler>(new DefaultHandler()) {
+        @Override
+        protected void loadUrl(String url) {
+            BridgeWebView.this.loadUrl(url);
+        }
+
+        @Override
+        protected void run(BridgeHandler handler, String data, CallBackFunction reply) {
+            handler.handler(data, reply);
+        }
+    };
 
     public BridgeWebView(Context context) {
         super(context);
@@ -35,54 +36,15 @@ public class BridgeWebView extends WebView {
     }
 
     public void registerHandler(String handlerName, BridgeHandler handler) {
-        if (handler != null) {
-            handlers.put(handlerName, handler);
-        }
+        bridge.registerHandler(handlerName, handler);
     }
 
     public void setDefaultHandler(BridgeHandler handler) {
-        defaultHandler = handler;
+        bridge.setDefaultHandler(handler);
     }
 
     /** Sends data to the page's default handler; held until the page has the bridge script. */
     public void send(String data) {
-        JSONObject message = BridgeUtil.dataMessage(data);
-        if (startupMessages != null) {
-            startupMessages.add(message);
-        } else {
-            loadUrl(BridgeUtil.toPage(message));
-        }
-    }
-
-    void onBridgeLoaded() {
-        loadUrl(BridgeUtil.PAGE_SCRIPT);
-        if (startupMessages != null) {
-            List<JSONObject> pending = startupMessages;
-            startupMessages = null;
-            for (JSONObject message : pending) {
-                loadUrl(BridgeUtil.toPage(message));
-            }
-        }
-    }
-
-    /** A call from the page: runs the named handler (or the default one) and sends its reply back. */
-    void handleMessage(String url) {
-        JSONObject message = BridgeUtil.parseMessage(url);
-        if (message == null || message.has("responseId")) {
-            return;
-        }
-        BridgeHandler handler = message.isNull("handlerName") ? defaultHandler : handlers.get(message.optString("handlerName"));
-        if (handler == null) {
-            return;
-        }
-        final String callbackId = message.isNull("callbackId") ? null : message.optString("callbackId");
-        handler.handler(message.isNull("data") ? null : message.optString("data"), new CallBackFunction() {
-            @Override
-            public void onCallBack(String data) {
-                if (callbackId != null) {
-                    loadUrl(BridgeUtil.toPage(BridgeUtil.replyMessage(callbackId, data)));
-                }
-            }
-        });
+        bridge.send(data);
     }
 }

@@ -13,16 +13,12 @@ public class BridgeWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (BridgeUtil.isMessage(url)) {
-            webView.handleMessage(url);
-            return true;
-        }
-        return super.shouldOverrideUrlLoading(view, url);
+        return webView.bridge.handle(url) || super.shouldOverrideUrlLoading(view, url);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        webView.onBridgeLoaded();
+        webView.bridge.onPageFinished();
     }
 }
