@@ -19,11 +19,11 @@ import okhttp3.Call;
  * other code clears the stored user info.
  */
 class Mana4LoginOrRegister$1 extends CallBack4Datas<Res4UserInfo> {
-    final Mana4LoginOrRegister this$0;
+    final UserManager this$0;
     final BaseActiDatasListener val$listener;
     final Params4AlterPwd val$params;
 
-    Mana4LoginOrRegister$1( Mana4LoginOrRegister this$0, Context context, BaseActiDatasListener baseActiDatasListener, Params4AlterPwd params4AlterPwd) {
+    Mana4LoginOrRegister$1( UserManager this$0, Context context, BaseActiDatasListener baseActiDatasListener, Params4AlterPwd params4AlterPwd) {
         super(context);
         this.this$0 = this$0;
         val$listener = baseActiDatasListener;
@@ -36,7 +36,7 @@ class Mana4LoginOrRegister$1 extends CallBack4Datas<Res4UserInfo> {
 
     @Override
     public void onError(Call call, Exception e) {
-        LogF.d(Mana4LoginOrRegister.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
+        LogF.d(UserManager.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
         val$listener.onError(call, e);
     }
 
@@ -50,15 +50,16 @@ class Mana4LoginOrRegister$1 extends CallBack4Datas<Res4UserInfo> {
             userInfo.token = response.token;
             userInfo.userId = response.userId;
             userInfo.userName = "示例用户";
+            userInfo.LoginName = val$params.mobile;
             Utils.setCacheUserInfoTime(response.logoutTime);
             Utils.setUserInfo(this.this$0.context, userInfo);
             Bean4LoginNameAndPsd loginNameAndPsd = new Bean4LoginNameAndPsd();
             // Only the mobile number is saved here; this bean gets no password.
             loginNameAndPsd.phoneNum = val$params.mobile;
             Utils.setLoginNameAndPsd(this.this$0.context, loginNameAndPsd);
-            ((Mana4RefreshToken) CacheManager.getInstance().get(Mana4RefreshToken.class)).startRefresh(response.logoutTime);
-            // The cache key is the userId as a string, e.g. userId 42 gives key "42".
-            CacheManager.getInstance().put(Bean4UserInfo.class, "" + response.userId, userInfo);
+            ((Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class)).startHeartBeatFromLogoutTime(response.logoutTime);
+            // The id passed on is the userId as a string, e.g. userId 42 gives "42".
+            ManagerFactory.getInstance().notifyUpdate(Bean4UserInfo.class, "" + response.userId, userInfo);
         } else {
             Utils.clearUserInfo(this.this$0.context);
         }

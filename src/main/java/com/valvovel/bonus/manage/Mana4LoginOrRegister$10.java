@@ -12,13 +12,13 @@ import okhttp3.Call;
 
 /**
  * Callback that does not read the reply body itself. Failures are logged under
- * Mana4LoginOrRegister.TAG and then passed to the listener.
+ * UserManager.TAG and then passed to the listener.
  */
 class Mana4LoginOrRegister$10 extends CallBack4Datas<BaseResponse> {
-    final Mana4LoginOrRegister this$0;
+    final UserManager this$0;
     final BaseActiDatasListener val$listener;
 
-    Mana4LoginOrRegister$10( Mana4LoginOrRegister this$0, Context context, BaseActiDatasListener baseActiDatasListener) {
+    Mana4LoginOrRegister$10( UserManager this$0, Context context, BaseActiDatasListener baseActiDatasListener) {
         super(context);
         this.this$0 = this$0;
         val$listener = baseActiDatasListener;
@@ -30,7 +30,7 @@ class Mana4LoginOrRegister$10 extends CallBack4Datas<BaseResponse> {
 
     @Override
     public void onError(Call call, Exception e) {
-        LogF.d(Mana4LoginOrRegister.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
+        LogF.d(UserManager.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
         val$listener.onError(call, e);
     }
 

@@ -17,10 +17,10 @@ import okhttp3.Call;
  * as JSON.
  */
 class Mana4LoginOrRegister$11 extends CallBack4Datas<Res4UpdateInfo> {
-    final Mana4LoginOrRegister this$0;
+    final UserManager this$0;
     final BaseActiDatasListener val$listener;
 
-    Mana4LoginOrRegister$11( Mana4LoginOrRegister this$0, Context context, BaseActiDatasListener baseActiDatasListener) {
+    Mana4LoginOrRegister$11( UserManager this$0, Context context, BaseActiDatasListener baseActiDatasListener) {
         super(context);
         this.this$0 = this$0;
         val$listener = baseActiDatasListener;
@@ -32,7 +32,7 @@ class Mana4LoginOrRegister$11 extends CallBack4Datas<Res4UpdateInfo> {
 
     @Override
     public void onError(Call call, Exception e) {
-        LogF.d(Mana4LoginOrRegister.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
+        LogF.d(UserManager.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
         val$listener.onError(call, e);
     }
 

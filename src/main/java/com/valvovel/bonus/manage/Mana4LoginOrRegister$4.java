@@ -19,11 +19,11 @@ import okhttp3.Call;
  * credentials; on any other outcome it clears both.
  */
 class Mana4LoginOrRegister$4 extends CallBack4Datas<Res4UserInfo> {
-    final Mana4LoginOrRegister this$0;
+    final UserManager this$0;
     final BaseActiDatasListener val$listener;
     final Params4CommonLogin val$params;
 
-    Mana4LoginOrRegister$4( Mana4LoginOrRegister this$0, Context context, BaseActiDatasListener baseActiDatasListener, Params4CommonLogin params4CommonLogin) {
+    Mana4LoginOrRegister$4( UserManager this$0, Context context, BaseActiDatasListener baseActiDatasListener, Params4CommonLogin params4CommonLogin) {
         super(context);
         this.this$0 = this$0;
         val$listener = baseActiDatasListener;
@@ -36,7 +36,7 @@ class Mana4LoginOrRegister$4 extends CallBack4Datas<Res4UserInfo> {
 
     @Override
     public void onError(Call call, Exception e) {
-        LogF.d(Mana4LoginOrRegister.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
+        LogF.d(UserManager.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
         val$listener.onError(call, e);
     }
 
@@ -50,6 +50,7 @@ class Mana4LoginOrRegister$4 extends CallBack4Datas<Res4UserInfo> {
             userInfo.token = response.token;
             userInfo.userId = response.userId;
             userInfo.userName = "示例用户";
+            userInfo.LoginName = val$params.mobile;
             Utils.setCacheUserInfoTime(response.logoutTime);
             Utils.setUserInfo(this.this$0.context, userInfo);
             Bean4LoginNameAndPsd loginNameAndPsd = new Bean4LoginNameAndPsd();
@@ -58,8 +59,8 @@ class Mana4LoginOrRegister$4 extends CallBack4Datas<Res4UserInfo> {
             // number.
             loginNameAndPsd.password = val$params.pwdEnc;
             Utils.setLoginNameAndPsd(this.this$0.context, loginNameAndPsd);
-            ((Mana4RefreshToken) CacheManager.getInstance().get(Mana4RefreshToken.class)).startRefresh(response.logoutTime);
-            CacheManager.getInstance().put(Bean4UserInfo.class, "" + response.userId, userInfo);
+            ((Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class)).startHeartBeatFromLogoutTime(response.logoutTime);
+            ManagerFactory.getInstance().notifyUpdate(Bean4UserInfo.class, "" + response.userId, userInfo);
         } else {
             // A failed login wipes the user info and also the saved name and password.
             Utils.clearUserInfo(this.this$0.context);

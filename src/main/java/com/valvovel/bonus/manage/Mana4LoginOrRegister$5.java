@@ -14,10 +14,10 @@ import okhttp3.Call;
  * result or error.
  */
 class Mana4LoginOrRegister$5 extends BitmapCallback {
-    final Mana4LoginOrRegister this$0;
+    final UserManager this$0;
     final ImageView val$imageView;
 
-    Mana4LoginOrRegister$5( Mana4LoginOrRegister this$0, ImageView imageView) {
+    Mana4LoginOrRegister$5( UserManager this$0, ImageView imageView) {
         this.this$0 = this$0;
         val$imageView = imageView;
         // Never runs; references the hotfix hack class so this class can be patched.
@@ -29,7 +29,7 @@ class Mana4LoginOrRegister$5 extends BitmapCallback {
     @Override
     public void onError(Call call, Exception e) {
         // Failure is only logged; the ImageView keeps whatever image it already had.
-        LogF.d(Mana4LoginOrRegister.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
+        LogF.d(UserManager.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
     }
 
     @Override

@@ -12,13 +12,13 @@ import okhttp3.Call;
 
 /**
  * Callback for a Res4Msg request. The body is not read here. Errors are logged under
- * Mana4MsgCenter.TAG, then passed to the listener.
+ * MessageManager.TAG, then passed to the listener.
  */
 class Mana4MsgCenter$1 extends CallBack4Datas<Res4Msg> {
-    final Mana4MsgCenter this$0;
+    final MessageManager this$0;
     final BaseActiDatasListener val$listener;
 
-    Mana4MsgCenter$1( Mana4MsgCenter this$0, Context context, BaseActiDatasListener baseActiDatasListener) {
+    Mana4MsgCenter$1( MessageManager this$0, Context context, BaseActiDatasListener baseActiDatasListener) {
         super(context);
         this.this$0 = this$0;
         val$listener = baseActiDatasListener;
@@ -30,7 +30,7 @@ class Mana4MsgCenter$1 extends CallBack4Datas<Res4Msg> {
 
     @Override
     public void onError(Call call, Exception e) {
-        LogF.d(Mana4MsgCenter.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
+        LogF.d(MessageManager.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
         val$listener.onError(call, e);
     }
 

@@ -3,7 +3,6 @@ package com.valvovel.bonus.manage;
 import com.valvovel.bonus.bean.params.Params4Msg;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
-import com.valvovel.bonus.response.Res4Msg;
 import com.valvovel.bonus.response.Res4MsgCenter;
 import com.valvovel.bonus.utils.LogF;
 
@@ -28,18 +27,7 @@ public class MessageManager extends BaseManage {
      * 系统公告列表
      */
     public void querySysMsg(final BaseActiDatasListener listener) {
-        postJsonNoParams(UrlConfig.messageListUrl, new CallBack4Datas<Res4Msg>(context) {
-            @Override
-            public void onError(Call call, Exception e) {
-                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
-                listener.onError(call, e);
-            }
-
-            @Override
-            public void onResponse(Res4Msg response) {
-                listener.preDeal501ErrorCode(context, response);
-            }
-        });
+        postJsonNoParams(UrlConfig.messageListUrl, new Mana4MsgCenter$1(this, context, listener));
     }
 
     /**

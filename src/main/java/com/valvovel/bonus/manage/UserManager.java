@@ -1,24 +1,15 @@
 package com.valvovel.bonus.manage;
 
 import com.valvovel.bonus.bean.Bean4LoginNameAndPsd;
-import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.params.Params4AlterPwd;
 import com.valvovel.bonus.bean.params.Params4CommonLogin;
 import com.valvovel.bonus.bean.params.Params4LoginOut;
 import com.valvovel.bonus.bean.params.Params4SendSMS;
 import com.valvovel.bonus.bean.params.Params4Update;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
-import com.valvovel.bonus.response.BaseResponse;
-import com.valvovel.bonus.response.CallBack4Datas;
-import com.valvovel.bonus.response.Res4PhoneExists;
-import com.valvovel.bonus.response.Res4UpdateInfo;
-import com.valvovel.bonus.response.Res4UserInfo;
-import com.valvovel.bonus.utils.LogF;
 import com.valvovel.bonus.utils.Utils;
 
 import java.util.Map;
-
-import okhttp3.Call;
 
 /**
  * 登录注册相关请求：短信/密码登录、短信验证码、注册、找回/修改密码、退出、版本更新
@@ -36,148 +27,66 @@ public class UserManager extends BaseManage {
     }
 
     /**
-     * 只把回复交给 listener 的回调（类型参数要写实，CallBack4Datas 按它解析 JSON）
-     */
-    private CallBack4Datas<BaseResponse> passOn(final BaseActiDatasListener listener) {
-        return new CallBack4Datas<BaseResponse>(context) {
-            @Override
-            public void onError(Call call, Exception e) {
-                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
-                listener.onError(call, e);
-            }
-
-            @Override
-            public void onResponse(BaseResponse response) {
-                listener.preDeal501ErrorCode(context, response);
-            }
-        };
-    }
-
-    /**
-     * 登录成功后保存登录信息并开始刷新 token
-     */
-    private void saveLogin(Res4UserInfo response, String mobile, String password) {
-        Bean4UserInfo userInfo = new Bean4UserInfo();
-        userInfo.ppInfo = response.ppInfo;
-        userInfo.token = response.token;
-        userInfo.userId = response.userId;
-        userInfo.userName = response.loginName;
-        userInfo.LoginName = mobile;
-        Utils.setCacheUserInfoTime(response.logoutTime);
-        Utils.setUserInfo(context, userInfo);
-        Bean4LoginNameAndPsd loginNameAndPsd = new Bean4LoginNameAndPsd();
-        loginNameAndPsd.phoneNum = mobile;
-        loginNameAndPsd.password = password;
-        Utils.setLoginNameAndPsd(context, loginNameAndPsd);
-        ManagerFactory.getInstance().getManager(Mana4RefreshToken.class).startHeartBeatFromLogoutTime(response.logoutTime);
-        ManagerFactory.getInstance().notifyUpdate(Bean4UserInfo.class, "" + response.userId, userInfo);
-    }
-
-    /**
      * 密码登录；失败时清除用户信息和保存的账号密码
      */
     public void loginByPassword(final Params4CommonLogin params, final BaseActiDatasListener listener) {
-        postJsonWithParams(UrlConfig.login2Url, params, new CallBack4Datas<Res4UserInfo>(context) {
-            @Override
-            public void onError(Call call, Exception e) {
-                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
-                listener.onError(call, e);
-            }
-
-            @Override
-            public void onResponse(Res4UserInfo response) {
-                if (response != null && response.code == 200) {
-                    saveLogin(response, params.mobile, params.pwdEnc);
-                } else {
-                    Utils.clearUserInfo(context);
-                    Utils.clearLoginNameAndPsd(context);
-                }
-                listener.preDeal501ErrorCode(context, response);
-            }
-        });
+        postJsonWithParams(UrlConfig.login2Url, params, new Mana4LoginOrRegister$4(this, context, listener, params));
     }
 
     /**
      * 短信验证码登录；失败时清除用户信息
      */
     public void loginBySms(final Params4AlterPwd params, final BaseActiDatasListener listener) {
-        postJsonWithParams(UrlConfig.buyerLoginUrl, params, new CallBack4Datas<Res4UserInfo>(context) {
-            @Override
-            public void onError(Call call, Exception e) {
-                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
-                listener.onError(call, e);
-            }
-
-            @Override
-            public void onResponse(Res4UserInfo response) {
-                if (response != null && response.code == 200) {
-                    saveLogin(response, params.mobile, null);
-                } else {
-                    Utils.clearUserInfo(context);
-                }
-                listener.preDeal501ErrorCode(context, response);
-            }
-        });
+        postJsonWithParams(UrlConfig.buyerLoginUrl, params, new Mana4LoginOrRegister$1(this, context, listener, params));
     }
 
     /**
      * 发送短信验证码
      */
     public void sendSms(Params4SendSMS params, BaseActiDatasListener listener) {
-        postJsonWithParams(UrlConfig.sendMsUrl, params, passOn(listener));
+        postJsonWithParams(UrlConfig.sendMsUrl, params, new Mana4LoginOrRegister$2(this, context, listener));
     }
 
     /**
      * 手机号是否已注册，参数 mobile
      */
     public void checkPhoneExists(Map<String, String> params, final BaseActiDatasListener listener) {
-        doPost2(UrlConfig.buyerExistsUrl, params, new CallBack4Datas<Res4PhoneExists>(context) {
-            @Override
-            public void onError(Call call, Exception e) {
-                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
-                listener.onError(call, e);
-            }
-
-            @Override
-            public void onResponse(Res4PhoneExists response) {
-                listener.preDeal501ErrorCode(context, response);
-            }
-        });
+        doPost2(UrlConfig.buyerExistsUrl, params, new Mana4LoginOrRegister$7(this, context, listener));
     }
 
     /**
      * 注册
      */
     public void registerUser2(Params4AlterPwd params, BaseActiDatasListener listener) {
-        postJsonWithParams(UrlConfig.registUrl, params, passOn(listener));
+        postJsonWithParams(UrlConfig.registUrl, params, new Mana4LoginOrRegister$3(this, context, listener));
     }
 
     /**
      * 忘记密码：验证码重置
      */
     public void resetPwd2(Params4AlterPwd params, BaseActiDatasListener listener) {
-        postJsonWithParams(UrlConfig.resetPwdUrl, params, passOn(listener));
+        postJsonWithParams(UrlConfig.resetPwdUrl, params, new Mana4LoginOrRegister$6(this, context, listener));
     }
 
     /**
      * 修改密码（验证码）
      */
     public void resetPwdByCode(Params4AlterPwd params, BaseActiDatasListener listener) {
-        postJsonWithParams(UrlConfig.changePwdUrl, params, passOn(listener));
+        postJsonWithParams(UrlConfig.changePwdUrl, params, new Mana4LoginOrRegister$8(this, context, listener));
     }
 
     /**
      * 退出登录
      */
     public void signOut2(BaseActiDatasListener listener) {
-        postJsonWithFlag(UrlConfig.signOutUrl, null, true, passOn(listener));
+        postJsonWithFlag(UrlConfig.signOutUrl, null, true, new Mana4LoginOrRegister$9(this, context, listener));
     }
 
     /**
      * 清除该手机号的登录信息
      */
     public void logOutUser(Params4LoginOut params, BaseActiDatasListener listener) {
-        postJsonWithFlag(UrlConfig.logoutByMobileUrl, params, true, passOn(listener));
+        postJsonWithFlag(UrlConfig.logoutByMobileUrl, params, true, new Mana4LoginOrRegister$10(this, context, listener));
     }
 
     /**
@@ -189,17 +98,6 @@ public class UserManager extends BaseManage {
         params.versionNumber = Utils.getVersion(context);
         Bean4LoginNameAndPsd login = Utils.getLoginNameAndPsd(context);
         params.phone = login == null ? "" : login.phoneNum;
-        postJsonWithParams(UrlConfig.appQueryUpgradesUrl, params, new CallBack4Datas<Res4UpdateInfo>(context) {
-            @Override
-            public void onError(Call call, Exception e) {
-                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
-                listener.onError(call, e);
-            }
-
-            @Override
-            public void onResponse(Res4UpdateInfo response) {
-                listener.preDeal501ErrorCode(context, response);
-            }
-        });
+        postJsonWithParams(UrlConfig.appQueryUpgradesUrl, params, new Mana4LoginOrRegister$11(this, context, listener));
     }
 }

@@ -9,6 +9,7 @@ import com.dodola.rocoo.Hack;
 import com.example.jpushdemo.MainActivity;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
+import com.valvovel.bonus.ui.Activity4Js;
 import com.valvovel.bonus.ui.Activity4MainEntrance;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -60,7 +61,7 @@ public class MainTestActivity extends BaseActivity {
 		startActivity(jump);
 	}
 	public void testJsbridge(View view){
-		Intent jump = new Intent(this,TestJsBridgeActivity.class);
+		Intent jump = new Intent(this,Activity4Js.class);
 		startActivity(jump);
 	}
 	public void testFragment(View view){
@@ -74,7 +75,7 @@ public class MainTestActivity extends BaseActivity {
 	}
 	public void testRecycleAdapter(View view){
 		Intent intent = new Intent();
-		intent.setClass(this,TestRecycleViewAdapterActivity.class);
+		intent.setClass(this,TestRecycleViewActivity.class);
 		startActivity(intent);
 
 	}

@@ -173,7 +173,7 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
         LogF.d(TAG, "##########    jumpType = " + jumpType);
 
         if (10 == jumpType) {
-            Activity4NeedPayOrder.getInstance(this);
+            Activity4AllOrderCenterNew.getInstance(this, 1);
         } else if (30 == jumpType) {
             Activity4NeedDeliverGoods.getInstance(this);
         } else if (40 == jumpType) {
@@ -412,7 +412,7 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
             // header.
             switch (v.getId()) {
                 case R.id.a4oc_head_wait2Pay:
-                    Activity4NeedPayOrder.getInstance(Activity4OrderCenter.this);
+                    Activity4AllOrderCenterNew.getInstance(Activity4OrderCenter.this, 1);
                     break;
                 case R.id.a4oc_head_wait2Send:
                     Activity4NeedDeliverGoods.getInstance(Activity4OrderCenter.this);
@@ -427,7 +427,7 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
                     Activity4Order2AfterSale.getInstance(Activity4OrderCenter.this);
                     break;
                 case R.id.a4oc_head_more2All:
-                    Activity4Order2TypeAll.getInstance(Activity4OrderCenter.this);
+                    Activity4AllOrderCenterNew.getInstance(Activity4OrderCenter.this, 0);
                     break;
             }
         }
