@@ -141,6 +141,33 @@ class OrderApi {
             return ok();
         }, "/manager/order/deliver", "/seller/order/deliver");
         on(r -> {
+            // the seller's side: accepts a return request (refund state 10); the buyer then sends the goods back (Activity4Back)
+            JsonObject a = find("afterSales", "refundNo", r.s("refundNo"));
+            JsonObject line = a == null ? null : refundLine(a);
+            JsonObject info = line == null ? null : JsonParser.parseString(str(line, "refundInfo")).getAsJsonObject();
+            if (info == null || num(info, "state") != 10) {
+                return fail(500, "该退货申请不能受理");
+            }
+            info.addProperty("state", 20);
+            info.addProperty("refundGoods", 1);
+            info.getAsJsonArray("refundSchedule").add(now() + " 商家同意退货，请寄回商品");
+            line.addProperty("refundInfo", info.toString());
+            a.addProperty("approveComment", "同意退货");
+            a.addProperty("approveTime", now());
+            return ok();
+        }, "/manager/order/acceptReturn", "/seller/order/acceptReturn");
+        on(r -> {
+            // the seller's side: the returned goods came back (13), or a refund without them is agreed (23): the refund follows
+            JsonObject a = find("afterSales", "refundNo", r.s("refundNo"));
+            JsonObject line = a == null ? null : refundLine(a);
+            int state = line == null ? 0 : num(JsonParser.parseString(str(line, "refundInfo")).getAsJsonObject(), "state");
+            if (state != 13 && state != 23) {
+                return fail(500, "该退货单不能确认");
+            }
+            refunded(a, state == 13, state == 13 ? "商家已收到退货，积分已退回" : "商家同意退款，积分已退回");
+            return ok();
+        }, "/manager/order/confirmReturn", "/seller/order/confirmReturn");
+        on(r -> {
             JsonObject u = r.user();
             JsonObject o = order(u, r.s("orderId"));
             if (o == null || str(o, "expressNo") == null) {
@@ -403,7 +430,7 @@ class OrderApi {
             coupon.addProperty("status", 2);
             coupon.addProperty("usedOrderId", ids.get(0).getAsString());
         }
-        message(u, 1, "订单已提交", "订单" + ids + "已提交，请在" + PAY_MINUTES + "分钟内完成支付", ids.get(0).getAsString());
+        message(u, 1, "订单已提交", "订单" + String.join("、", GSON.fromJson(ids, String[].class)) + "已提交，请在" + PAY_MINUTES + "分钟内完成支付", ids.get(0).getAsString());
         res.add("orderIdList", ids);
         res.add("failDescList", new JsonArray());
         return res;
@@ -419,9 +446,16 @@ class OrderApi {
         if (total == null || fen(total) <= 0) {
             return fail(500, "金额不正确");
         }
+        // a merchant paid by QR code comes in sellerDetailList (the top-level sellerId stays 0)
+        JsonArray listed = r.a("sellerDetailList");
+        String sellerId = r.i("sellerId", 0) != 0 || listed.size() == 0 ? r.s("sellerId") : str(listed.get(0).getAsJsonObject(), "sellerId");
+        JsonObject seller = sellerId != null ? find("sellers", "sellerId", sellerId) : null;
+        if (seller == null) {
+            seller = table("sellers").get(0).getAsJsonObject();
+        }
         String name;
         if (r.path.startsWith("/seller")) {
-            name = "扫码付款 " + String.valueOf(r.s("sellerName"));
+            name = "扫码付款 " + str(seller, "sellerName");
         } else if ("Z8007".equals(tradeCode) || "Z8008".equals(tradeCode) || "Z8009".equals(tradeCode) || "Z8011".equals(tradeCode)) {
             name = "深圳通充值 " + total + "元";
             JsonObject face = null;
@@ -433,10 +467,6 @@ class OrderApi {
             }
         } else {
             name = (r.s("company") == null ? "" : r.s("company")) + " 充值 " + total + "元 " + String.valueOf(r.s("receiverMobile"));
-        }
-        JsonObject seller = r.s("sellerId") != null ? find("sellers", "sellerId", r.s("sellerId")) : null;
-        if (seller == null) {
-            seller = table("sellers").get(0).getAsJsonObject();
         }
         JsonObject line = new JsonObject();
         line.addProperty("productId", tradeCode);
@@ -472,7 +502,8 @@ class OrderApi {
         o.addProperty("sellerId", str(seller, "sellerId"));
         o.add("sellerName", seller.get("sellerName"));
         o.addProperty("type", type);
-        o.addProperty("orderType", Integer.parseInt(type));
+        // virtual goods (type 1) make a virtual goods order, orderType 2: its detail fetches the cards (under 1 it shows none)
+        o.addProperty("orderType", "1".equals(type) ? 2 : Integer.parseInt(type));
         o.addProperty("orderState", 10);
         o.add("productList", lines);
         o.addProperty("postage", "0.00");
@@ -561,17 +592,12 @@ class OrderApi {
 
     private static JsonObject refund(Req r) {
         JsonObject u = r.user();
+        if (r.s("refundNo") != null) {
+            return returnShipment(u, r);
+        }
         JsonObject o = order(u, r.s("orderNo") != null ? r.s("orderNo") : r.s("orderId"));
         if (o == null) {
             return fail(500, "订单不存在");
-        }
-        for (JsonElement e : filter("afterSales", "orderId", str(o, "orderId"))) {
-            JsonObject a = e.getAsJsonObject();
-            if (r.s("refundNo") != null && r.s("refundNo").equals(str(a, "refundNo"))) {
-                a.addProperty("expressId", r.s("expressId"));
-                a.addProperty("expressNo", r.s("expressNo"));
-                return ok();
-            }
         }
         int state = num(o, "orderState");
         if (state != 30 && state != 40 && state != 50 && state != 51) {
@@ -587,42 +613,25 @@ class OrderApi {
         if (line == null || "true".equals(str(line, "isRefunded"))) {
             return fail(500, "该商品不能申请售后");
         }
-        // the stand-in seller approves at once: the line's share of the points goes back
-        long lineFen = fen(str(line, "curPrice")) * num(line, "count");
-        long refunded = 0;
-        for (JsonElement e : o.getAsJsonArray("productList")) {
-            JsonObject l = e.getAsJsonObject();
-            if ("true".equals(str(l, "isRefunded"))) {
-                refunded += JsonParser.parseString(str(l, "refundInfo")).getAsJsonObject().get("refundPoints").getAsLong();
-            }
-        }
-        long back = Math.min(lineFen, Long.parseLong(str(o, "exchangeScore")) - refunded);
-        int goodsBack = r.i("refundGoods", 0);
+        // state 10 asks to return the goods: it waits for the seller (/manager/order/acceptReturn); 20 asks for a refund,
+        // which the stand-in seller grants at once
+        boolean goodsBack = r.i("state", 20) == 10;
         String refundNo = "RF" + newId();
         JsonObject info = new JsonObject();
         info.addProperty("refundCash", "0.00");
-        info.addProperty("refundPoints", back);
+        info.addProperty("refundPoints", 0);
         info.addProperty("postage", "0.00");
         info.addProperty("refuseReason", "");
-        info.addProperty("state", goodsBack == 1 ? 11 : 21);
+        info.addProperty("state", goodsBack ? 10 : 20);
         info.addProperty("refundNo", refundNo);
-        info.addProperty("refundGoods", goodsBack);
+        info.addProperty("refundGoods", 0);
         info.addProperty("refundReason", r.s("refundReason"));
         JsonArray schedule = new JsonArray();
         schedule.add(now() + " 提交申请");
-        schedule.add(now() + " 商家同意，积分已退回");
         info.add("refundSchedule", schedule);
-        info.addProperty("autoRefund", true);
+        info.addProperty("autoRefund", !goodsBack);
         line.addProperty("isRefunded", true);
         line.addProperty("refundInfo", info.toString());
-        JsonObject p = find("products", "productId", str(line, "productId"));
-        JsonObject sku = ShopApi.sku(p, str(line, "skuNum"));
-        if (sku != null && (state == 30 || goodsBack == 1)) {
-            sku.addProperty("stock", num(sku, "stock") + num(line, "count"));
-        }
-        if (back > 0) {
-            points(u, (int) back, 15, 1, str(o, "orderId"));
-        }
         JsonObject a = new JsonObject();
         a.addProperty("refundNo", refundNo);
         a.addProperty("applyTime", now());
@@ -630,29 +639,96 @@ class OrderApi {
         a.add("sellerId", o.get("sellerId"));
         a.add("orderId", o.get("orderId"));
         a.add("productId", line.get("productId"));
-        a.addProperty("type", goodsBack == 1 ? 2 : 1);
+        a.addProperty("type", goodsBack ? 2 : 1);
         a.addProperty("reason", r.s("refundReason"));
-        a.addProperty("state", 3);
+        a.addProperty("state", 1);
         a.add("skuNum", line.get("skuNum"));
         a.add("count", line.get("count"));
         a.addProperty("userComment", r.s("refundReason"));
-        a.addProperty("approveComment", "同意退款");
         a.addProperty("approveTime", now());
         a.add("orderTime", o.get("createTime"));
         for (String k : new String[]{"productName", "curPrice", "imgKey", "skuName"}) {
             a.add(k, line.get(k));
         }
-        a.addProperty("expressId", r.s("expressId"));
-        a.addProperty("expressNo", r.s("expressNo"));
         table("afterSales").add(a);
+        if (!goodsBack) {
+            refunded(a, state == 30, "商家同意退款，积分已退回");
+        }
+        return ok();
+    }
+
+    /** The return shipment (or the switch to a refund without the goods) that Activity4Back sends for an accepted return. */
+    private static JsonObject returnShipment(JsonObject u, Req r) {
+        JsonObject a = find("afterSales", "refundNo", r.s("refundNo"));
+        JsonObject line = a == null || num(a, "userId") != num(u, "userId") ? null : refundLine(a);
+        JsonObject info = line == null ? null : JsonParser.parseString(str(line, "refundInfo")).getAsJsonObject();
+        if (info == null || num(info, "state") != 20 || num(info, "refundGoods") != 1) {
+            return fail(500, "该售后单不能退回商品");
+        }
+        JsonObject courier = find("couriers", "comId", r.s("expressId"));
+        if (r.i("refundGoods", 0) == 1 && (courier == null || r.s("expressNo") == null)) {
+            return fail(500, "请选择物流公司并填写单号");
+        }
+        if (r.i("refundGoods", 0) == 1) {
+            a.addProperty("expressId", r.s("expressId"));
+            a.addProperty("expressNo", r.s("expressNo"));
+            info.addProperty("state", 13);
+            info.getAsJsonArray("refundSchedule").add(now() + " 商品已寄回：" + str(courier, "name") + " " + r.s("expressNo"));
+        } else {
+            info.addProperty("state", 23);
+            info.getAsJsonArray("refundSchedule").add(now() + " 改为仅退款，等待商家处理");
+        }
+        line.addProperty("refundInfo", info.toString());
+        return ok();
+    }
+
+    /** The order line of an after-sale record. */
+    private static JsonObject refundLine(JsonObject a) {
+        JsonObject o = find("orders", "orderId", str(a, "orderId"));
+        for (JsonElement e : o == null ? new JsonArray() : o.getAsJsonArray("productList")) {
+            JsonObject l = e.getAsJsonObject();
+            if (str(l, "productId").equals(str(a, "productId")) && str(l, "skuNum").equals(str(a, "skuNum"))) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** Refunds an after-sale record's line: its share of the paid points goes back (and its stock if the goods are back); the order closes (62) once every line is refunded. */
+    private static void refunded(JsonObject a, boolean stockBack, String step) {
+        JsonObject o = find("orders", "orderId", str(a, "orderId"));
+        JsonObject line = refundLine(a);
+        long refunded = 0;
+        for (JsonElement e : o.getAsJsonArray("productList")) {
+            JsonObject l = e.getAsJsonObject();
+            if ("true".equals(str(l, "isRefunded"))) {
+                refunded += JsonParser.parseString(str(l, "refundInfo")).getAsJsonObject().get("refundPoints").getAsLong();
+            }
+        }
+        long back = Math.min(fen(str(line, "curPrice")) * num(line, "count"), Long.parseLong(str(o, "exchangeScore")) - refunded);
+        JsonObject sku = ShopApi.sku(find("products", "productId", str(line, "productId")), str(line, "skuNum"));
+        if (sku != null && stockBack) {
+            sku.addProperty("stock", num(sku, "stock") + num(line, "count"));
+        }
+        if (back > 0) {
+            points(find("users", "userId", str(o, "userId")), (int) back, 15, 1, str(o, "orderId"));
+        }
+        JsonObject info = JsonParser.parseString(str(line, "refundInfo")).getAsJsonObject();
+        info.addProperty("refundPoints", back);
+        info.addProperty("state", 24);
+        info.getAsJsonArray("refundSchedule").add(now() + " " + step);
+        line.addProperty("refundInfo", info.toString());
+        a.addProperty("state", 2);
+        a.addProperty("approveComment", step);
+        a.addProperty("approveTime", now());
         boolean all = true;
         for (JsonElement e : o.getAsJsonArray("productList")) {
-            all &= "true".equals(str(e.getAsJsonObject(), "isRefunded"));
+            String done = str(e.getAsJsonObject(), "refundInfo");
+            all &= done != null && num(JsonParser.parseString(done).getAsJsonObject(), "state") == 24;
         }
         if (all) {
             o.addProperty("orderState", 62);
         }
-        return ok();
     }
 
     /** Closes an order (60 cancelled, 61 timed out): stock and coupon go back, paid points too (trade type). */

@@ -27,17 +27,7 @@ class ShopApi {
                     rows.add(p);
                 }
             }
-            String sort = String.valueOf(r.s("sort"));
-            if (sort.startsWith("click_rate")) {
-                rows.sort(Comparator.comparingInt(p -> -num(p, "clickRate")));
-            } else if (sort.startsWith("create_time")) {
-                rows.sort(Comparator.comparing(p -> str((JsonObject) p, "createTime")).reversed());
-            } else if (sort.startsWith("cur_price")) {
-                rows.sort(Comparator.comparingLong(p -> fen(minPrice(p, "curPrice"))));
-                if (sort.endsWith("DESC")) {
-                    Collections.reverse(rows);
-                }
-            }
+            sort(rows, String.valueOf(r.s("sort")));
             JsonArray out = new JsonArray();
             rows.forEach(p -> out.add(summary(p)));
             return page(ok(), "productList", out, r.i("curPage", 1), r.i("perCount", 10));
@@ -82,8 +72,14 @@ class ShopApi {
             if (sku == null) {
                 return fail(500, "该规格不存在");
             }
+            // the region asked for: provinceId, else the first part of area ("province_city_county[_town]")
+            String province = r.i("provinceId", 0) != 0 ? String.valueOf(r.i("provinceId", 0)) : String.valueOf(r.s("area")).split("_")[0];
+            boolean none = false;
+            for (JsonElement e : p.has("noStockProvinces") ? p.getAsJsonArray("noStockProvinces") : new JsonArray()) {
+                none |= e.getAsString().equals(province);
+            }
             JsonObject res = ok();
-            res.addProperty("count", onSale(p) ? num(sku, "stock") : 0);
+            res.addProperty("count", onSale(p) && !none ? num(sku, "stock") : 0);
             res.addProperty("storehouseId", num(sku, "storehouseId"));
             res.add("skuNum", sku.get("skuNum"));
             res.add("productId", p.get("productId"));
@@ -95,13 +91,19 @@ class ShopApi {
         }, "/shop/product/queryNewStock");
         on(r -> {
             String kw = String.valueOf(r.s("keyword")).toLowerCase();
-            JsonArray out = new JsonArray();
+            List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : table("products")) {
                 JsonObject p = e.getAsJsonObject();
                 if (onSale(p) && (kw.equals("null") || str(p, "productName").toLowerCase().contains(kw))) {
-                    out.add(summary(p));
+                    rows.add(p);
                 }
             }
+            // the search sends a type where the list sends a sort: 1 new, 2 price down, 3 price up, 4 and 5 hot
+            String type = String.valueOf(r.s("type"));
+            sort(rows, type.equals("1") ? "create_time DESC" : type.equals("2") ? "cur_price DESC" : type.equals("3") ? "cur_price ASC"
+                    : type.equals("4") || type.equals("5") ? "click_rate DESC" : "");
+            JsonArray out = new JsonArray();
+            rows.forEach(p -> out.add(summary(p)));
             return page(ok(), "productSearchList", out, r.i("curPage", 1), r.i("perCount", 10));
         }, "/shop/product/search", "/shop/slotImage/searchProduct");
         on(r -> {
@@ -335,8 +337,7 @@ class ShopApi {
                 JsonObject a = e.getAsJsonObject();
                 if (num(a, "isShow") == 1 && (p == null || covers(a, p))) {
                     JsonObject row = a.deepCopy();
-                    boolean held = u != null && held(u, str(a, "coupActiId"));
-                    row.addProperty("state4User", held ? 1 : 0);
+                    row.addProperty("state4User", u == null ? 0 : held(u, str(a, "coupActiId")));
                     row.addProperty("flag4status", num(a, "coupCount") > 0 ? 0 : 1);
                     // 2 in progress, 5 all claimed (the centre shows "来晚啦")
                     row.addProperty("status", num(a, "coupCount") > 0 ? 2 : 5);
@@ -357,7 +358,7 @@ class ShopApi {
             if (a == null) {
                 return fail(500, "优惠券不存在");
             }
-            if (held(u, str(a, "coupActiId"))) {
+            if (held(u, str(a, "coupActiId")) != 0) {
                 return fail(4001, "您已领取过该优惠券");
             }
             if (num(a, "coupCount") <= 0) {
@@ -598,6 +599,20 @@ class ShopApi {
         return p != null && num(p, "activeState") >= 300 && num(p, "activeState") <= 399;
     }
 
+    /** Sorts as the list's sort text asks: click_rate, create_time or cur_price (ASC/DESC); other texts keep the order. */
+    private static void sort(List<JsonObject> rows, String sort) {
+        if (sort.startsWith("click_rate")) {
+            rows.sort(Comparator.comparingInt(p -> -num(p, "clickRate")));
+        } else if (sort.startsWith("create_time")) {
+            rows.sort(Comparator.comparing(p -> str((JsonObject) p, "createTime")).reversed());
+        } else if (sort.startsWith("cur_price")) {
+            rows.sort(Comparator.comparingLong(p -> fen(minPrice(p, "curPrice"))));
+            if (sort.endsWith("DESC")) {
+                Collections.reverse(rows);
+            }
+        }
+    }
+
     private static boolean inSubjects(JsonObject p, String subjects) {
         for (String id : subjects.split(",")) {
             for (JsonElement s : p.getAsJsonArray("subjectIds")) {
@@ -728,13 +743,15 @@ class ShopApi {
         return false;
     }
 
-    private static boolean held(JsonObject u, String coupActiId) {
+    /** The user's claim of the activity: 0 none, 1 a receipt unused, 2 every receipt used or expired. */
+    private static int held(JsonObject u, String coupActiId) {
+        int held = 0;
         for (JsonElement e : filter("couponReceipts", "userId", str(u, "userId"))) {
-            if (str(e.getAsJsonObject(), "coupActiId").equals(coupActiId) && status(e.getAsJsonObject()) == 0) {
-                return true;
+            if (str(e.getAsJsonObject(), "coupActiId").equals(coupActiId)) {
+                held = held == 1 || status(e.getAsJsonObject()) == 0 ? 1 : 2;
             }
         }
-        return false;
+        return held;
     }
 
     /** 0 received and unused, 2 used, 3 expired (by the activity's end). */

@@ -19,6 +19,7 @@ import com.valvovel.bonus.ui.Activity4PingJia;
 import com.valvovel.bonus.ui.Activity4ProductDetail;
 import com.valvovel.bonus.ui.Activity4ProductResult;
 import com.valvovel.bonus.ui.Activity4Search;
+import com.valvovel.bonus.views.PopupWindow4ChooseAddr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,11 +103,11 @@ public class CatalogueJobsTest {
         return null;
     }
 
-    /** The product names in the order the list shows them. */
+    /** The product names in the order the list shows them (the rows on screen). */
     static String order(Activity list) {
         StringBuilder b = new StringBuilder();
         for (String t : texts(list)) {
-            if (t.equals("蓝牙耳机 Pro") || t.equals("便携榨汁杯")) {
+            if (t.equals("蓝牙耳机 Pro") || t.equals("蓝牙音箱 Mini") || t.equals("便携榨汁杯")) {
                 b.append(b.length() > 0 ? "," : "").append(t);
             }
         }
@@ -150,9 +151,23 @@ public class CatalogueJobsTest {
         Activity list = productList(1, "数码家电");
         assertTrue(until(() -> texts(list).contains("蓝牙耳机 Pro")));
         list.findViewById(R.id.include_search_llprice).performClick();
-        assertTrue(until(() -> order(list).equals("便携榨汁杯,蓝牙耳机 Pro")));
+        assertTrue(until(() -> order(list).equals("便携榨汁杯,蓝牙音箱 Mini")));
         list.findViewById(R.id.include_search_llprice).performClick();
-        assertTrue(order(list), until(() -> order(list).equals("蓝牙耳机 Pro,便携榨汁杯")));
+        assertTrue(order(list), until(() -> order(list).equals("蓝牙耳机 Pro,蓝牙音箱 Mini")));
+    }
+
+    // J16: search results sort by price too, up then down
+    @Test
+    public void sortSearchResultsByPrice() {
+        Activity search = Robolectric.buildActivity(Activity4Search.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("蓝牙");
+        search.findViewById(R.id.search_tv).performClick();
+        Activity result = follow(search, Activity4ProductResult.class);
+        assertTrue(until(() -> texts(result).contains("蓝牙音箱 Mini")));
+        result.findViewById(R.id.include_search_llprice).performClick();
+        assertTrue(order(result), until(() -> order(result).equals("蓝牙音箱 Mini,蓝牙耳机 Pro")));
+        result.findViewById(R.id.include_search_llprice).performClick();
+        assertTrue(order(result), until(() -> order(result).equals("蓝牙耳机 Pro,蓝牙音箱 Mini")));
     }
 
     // J17: a product tile opens the product with its name, price and the buy bar
@@ -165,6 +180,16 @@ public class CatalogueJobsTest {
         assertTrue(until(() -> texts(detail).contains("便携榨汁杯")));
         assertTrue(until(() -> ((TextView) detail.findViewById(R.id.tvBuyItNow)).getText().toString().equals("立即购买")));
         assertTrue(texts(detail).toString(), String.join(" ", texts(detail)).contains("59.90"));
+        // the seed has none of it in 北京: chosen as the delivery region, the product shows out of stock
+        assertTrue(until(() -> texts(detail).contains("现货")));
+        detail.findViewById(R.id.ll_goods_address).performClick();
+        Activity picker = follow(detail, PopupWindow4ChooseAddr.class);
+        for (String region : new String[]{"北京", "朝阳区", "三环以内"}) {
+            android.view.View item = Backend.rowOf(Backend.waitText(picker, region));
+            android.widget.ListView lv = (android.widget.ListView) item.getParent();
+            lv.performItemClick(item, lv.getPositionForView(item), 0);
+        }
+        assertTrue(until(() -> texts(detail).contains("无货")));
     }
 
     // J18: "all reviews" on a product opens its reviews

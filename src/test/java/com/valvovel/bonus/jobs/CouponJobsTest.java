@@ -6,6 +6,7 @@ import static com.valvovel.bonus.jobs.PointsJobsTest.shows;
 import static com.valvovel.bonus.jobs.PointsJobsTest.texts;
 import static com.valvovel.bonus.jobs.PointsJobsTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.valvovel.bonus.AppTestSupport;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.ui.Activity4BindingCoupons;
@@ -83,6 +86,17 @@ public class CouponJobsTest {
         claim(centre, "满100减10");
         assertTrue(AppTestSupport.waitFor(() -> "领取成功,感谢参与,祝您购物愉快～".equals(toast())));
         assertEquals("去使用", ((TextView) centreRow(centre, "满100减10").findViewById(R.id.tv_lingqu)).getText().toString());
+
+        // used in an order, the coupon is no longer offered to claim again
+        String receipt = Backend.api("/shop/yhqcoupon/getCouponListByStatus", "status", 1).getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("coupReceId").getAsString();
+        JsonElement sellers = JsonParser.parseString("[{\"sellerId\":1,\"productList\":[{\"productId\":\"1001\",\"skuNum\":\"1-1\",\"count\":1}]}]");
+        JsonElement address = JsonParser.parseString("{\"id\":" + AddressJobsTest.newAddress("领券人") + "}");
+        assertEquals(200, Backend.api("/buyer/order/submitOrderJD", "sellerDetailList", sellers, "addressDesc", address,
+                "coupReceId", receipt).get("code").getAsInt());
+        Activity again = Robolectric.buildActivity(Activity4CouponsCenter.class).setup().get();
+        row(again, R.id.recycler, "耳机专享券 满150减30");
+        assertFalse(texts(again).toString(), texts(again).contains("满100减10"));
     }
 
     // J46: my coupons starts empty; a coupon claimed through its link to the centre shows under "未使用"

@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.jpushdemo.MyReceiver;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.valvovel.bonus.AppTestSupport;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.bean.params.Params4PayInfo;
@@ -76,6 +78,10 @@ public class MessageJobsTest {
     @Test
     public void messageCentreListsSystemAndOrderMessages() {
         String orderId = placeOrder();
+        JsonElement sellers = JsonParser.parseString("[{\"sellerId\":1,\"productList\":[{\"productId\":\"1002\",\"skuNum\":\"\",\"count\":1}]}]");
+        JsonElement address = JsonParser.parseString("{\"id\":" + AddressJobsTest.newAddress("消息收货人") + "}");
+        String submitted = Backend.api("/buyer/order/submitOrderJD", "sellerDetailList", sellers, "addressDesc", address)
+                .getAsJsonArray("orderIdList").get(0).getAsString();
         Activity centre = Robolectric.buildActivity(Activity4MsgCenterNew.class).setup().get();
         View root = centre.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("系统维护通知")));
@@ -83,6 +89,7 @@ public class MessageJobsTest {
         centre.findViewById(R.id.msgcenter_fl_order).performClick();
 
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).toString().contains(orderId)));
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).toString().contains("订单" + submitted + "已提交"));
     }
 
     /** J66: the token heartbeat (the alarm the login set) fetches a fresh token and keeps the user signed in. */

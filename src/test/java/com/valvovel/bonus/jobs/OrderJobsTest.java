@@ -6,6 +6,7 @@ import static com.valvovel.bonus.jobs.Backend.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,6 +36,9 @@ import com.valvovel.bonus.ui.Activity4ScanQrCode;
 import com.valvovel.bonus.ui.Activity4WriteOrder;
 import com.valvovel.bonus.ui.Activity4WriteOrderNew;
 import com.valvovel.bonus.ui.ActivityAfterSales;
+import com.valvovel.bonus.ui.Activity4Back;
+import com.valvovel.bonus.ui.Activity4WuLiu;
+import com.valvovel.bonus.views.Dialog4TuiKuanProgress;
 import com.valvovel.bonus.utils.Utils;
 
 import org.junit.Before;
@@ -131,6 +135,16 @@ public class OrderJobsTest {
         android.widget.ListView rows = detail.findViewById(R.id.listView);
         AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
         rows.setSelection(1);
+    }
+
+    /** Scrolls the order detail to its product rows until the text shows there (a reload scrolls back up). */
+    private static android.widget.TextView rowText(Activity4Orderdetail2 detail, String text) {
+        android.widget.ListView rows = detail.findViewById(R.id.listView);
+        AppTestSupport.waitFor(() -> {
+            rows.setSelection(1);
+            return Backend.findText(detail.getWindow().getDecorView(), text) != null;
+        });
+        return waitText(detail, text);
     }
 
     private static Activity4Orderdetail2 openDetail(String orderId) {
@@ -271,6 +285,19 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void virtualOrderShowsItsCard() {
+        String orderId = payWithPoints(placeOrder("2001", "", 1));
+        JsonObject card = api("/buyer/order/getVirtualCard", "orderId", orderId).getAsJsonArray("cardList").get(0).getAsJsonObject();
+        Activity4Orderdetail2 detail = openDetail(orderId);
+        android.widget.TextView number = waitText(detail, card.get("cardNumber").getAsString());
+        waitText(detail, card.get("password").getAsString());
+        number.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_copy).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(card.get("cardNumber").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void followTheShipment() {
         String orderId = payWithPoints(placeOrder("1002", "", 1));
         api("/manager/order/deliver", "orderId", orderId, "expressNo", "SF1234567");
@@ -303,6 +330,49 @@ public class OrderJobsTest {
         assertEquals(paid + 5990, points());
         JsonObject sale = api("/buyer/order/afterSaleList").getAsJsonArray("afterSaleList").get(0).getAsJsonObject();
         assertEquals("协商一致退款", sale.get("reason").getAsString());
+        assertEquals("62", state(orderId));
+        // the refunded line's button shows the refund's progress, no new request
+        rowText(detail, "退款成功").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog4TuiKuanProgress);
+    }
+
+    @Test
+    public void returnTheGoodsOfAShippedOrder() {
+        String orderId = payWithPoints(placeOrder("1002", "", 1));
+        api("/manager/order/deliver", "orderId", orderId);
+        int paid = points();
+        Activity4Orderdetail2 detail = openDetail(orderId);
+        rowText(detail, "申请退货").performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = reasons.findViewById(R.id.list4reason);
+        AppTestSupport.waitFor(() -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        reasons.findViewById(R.id.dialog_tv_submit).performClick();
+        rowText(detail, "审核中");
+
+        // the seller accepts: the line offers to send the goods back, with a courier from the picker
+        String refundNo = api("/buyer/order/afterSaleList").getAsJsonArray("afterSaleList").get(0).getAsJsonObject().get("refundNo").getAsString();
+        assertEquals(200, api("/manager/order/acceptReturn", "refundNo", refundNo).get("code").getAsInt());
+        Activity4Orderdetail2 accepted = openDetail(orderId);
+        rowText(accepted, "退回商品").performClick();
+        Activity4Back back = launchNext(accepted, Activity4Back.class);
+        back.findViewById(R.id.rl_th).performClick();
+        back.findViewById(R.id.rl_wuliu).performClick();
+        Activity4WuLiu couriers = launchNext(back, Activity4WuLiu.class);
+        waitText(couriers, "中通快递");
+        CatalogueJobsTest.tapText(couriers, "中通快递");
+        waitText(back, "中通快递");
+        ((android.widget.EditText) back.findViewById(R.id.th_et_danhao)).setText("ZT20240001");
+        back.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.waitFor(() -> back.isFinishing());
+        assertEquals(paid, points());
+
+        // the seller has the goods back: the points come back
+        assertEquals(200, api("/manager/order/confirmReturn", "refundNo", refundNo).get("code").getAsInt());
+        JsonObject sale = api("/buyer/order/afterSaleList").getAsJsonArray("afterSaleList").get(0).getAsJsonObject();
+        assertEquals("ZT20240001", sale.get("expressNo").getAsString());
+        assertEquals("2", sale.get("expressId").getAsString());
+        assertEquals(paid + 5990, points());
         assertEquals("62", state(orderId));
     }
 
@@ -410,12 +480,12 @@ public class OrderJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Activity4ScanQrCode.getInstance(host);
         Activity4ScanQrCode scan = launchNext(host, Activity4ScanQrCode.class);
-        String merchant = "{\"sellerId\":1,\"sellerName\":\"星河旗舰店\",\"tradeCode\":\"Z0010\"}";
+        String merchant = "{\"sellerId\":2,\"sellerName\":\"卡券专营店\",\"tradeCode\":\"Z0010\"}";
         scan.onScanQRCodeSuccess(android.util.Base64.encodeToString(merchant.getBytes(), android.util.Base64.NO_PADDING));
         assertTrue(scan.isFinishing());
 
         Activity4PayFace2Face face = launchNext(scan, Activity4PayFace2Face.class);
-        waitText(face, "星河旗舰店");
+        waitText(face, "卡券专营店");
         ((android.widget.EditText) face.findViewById(R.id.mEt_money)).setText("12.50");
         face.findViewById(R.id.mBtn_submit_pay).performClick();
         AppTestSupport.waitFor(() -> face.isFinishing());
@@ -426,6 +496,10 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> bill.isFinishing());
         launchNext(bill, Activity4PaySuccess.class);
         assertEquals(before - 1250, points());
+        // the order is the merchant's
+        JsonObject paid = api("/buyer/order/list").getAsJsonArray("orderList").get(0).getAsJsonObject();
+        assertEquals("卡券专营店", paid.get("sellerName").getAsString());
+        assertEquals("扫码付款 卡券专营店", paid.getAsJsonArray("productList").get(0).getAsJsonObject().get("productName").getAsString());
     }
 
     // ---------------------------------------------------------------- J32 (legacy screens in the build)

@@ -109,6 +109,19 @@ public class IndexBar extends View {
         indexes.add(OTHER);
     }
 
+    /** wrap_content: one text line per tag, as wide as the widest tag. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float width = 0;
+        for (String index : indexes) {
+            width = Math.max(width, paint.measureText(index));
+        }
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        int height = (int) Math.ceil((metrics.descent - metrics.ascent) * indexes.size());
+        setMeasuredDimension(resolveSize((int) Math.ceil(width) + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (indexes.isEmpty()) {
