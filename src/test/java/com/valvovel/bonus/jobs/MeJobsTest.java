@@ -19,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -140,14 +138,12 @@ public class MeJobsTest {
         Activity main = meTab();
         started();
         tap(main.findViewById(R.id.aboutme_relativelayout_recommend));
-        Dialog panel = ShadowDialog.getLatestDialog();
-        assertTrue(panel.isShowing());
-        assertTrue(waitFor(() -> visibleTexts(panel.getWindow().getDecorView()).containsAll(
-                Arrays.asList("微信", "微信朋友圈"))));
+        View panel = main.findViewById(com.orhanobut.dialogplus.R.id.dialogplus_outmost_container);
+        assertTrue(waitFor(() -> visibleTexts(panel).containsAll(Arrays.asList("微信", "微信朋友圈"))));
 
-        GridView grid = findGrid(panel.getWindow().getDecorView());
+        GridView grid = findGrid(panel);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertFalse(panel.isShowing());
+        assertTrue(waitFor(() -> main.findViewById(com.orhanobut.dialogplus.R.id.dialogplus_outmost_container) == null));
         assertTrue(started().isEmpty());
     }
 
