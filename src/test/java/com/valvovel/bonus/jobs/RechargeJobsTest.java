@@ -123,9 +123,10 @@ public class RechargeJobsTest {
         Intent started = shadowOf(card).getNextStartedActivity();
         Activity picker = launch(started);
         android.widget.ListView list = picker.findViewById(listId);
-        // the game list carries a header row: wait for rows past it
+        // the game list carries a header row (the hot games, tapped on their own): wait for rows past it, pick among them
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
-        for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
+        assertTrue("the list is on the screen", list.isShown() && list.getHeight() > 0);
+        for (int pos = list.getHeaderViewsCount(); pos < list.getAdapter().getCount(); pos++) {
             if (AppTestSupport.visibleTexts(list.getAdapter().getView(pos, null, list)).contains(rowText)) {
                 list.performItemClick(null, pos, pos);
                 shadowOf(card).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

@@ -26,6 +26,7 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.fragment.Fragment4AbouMe;
 import com.valvovel.bonus.fragment.Fragment4Category;
+import com.valvovel.bonus.fragment.Fragment4HomeSecond;
 import com.valvovel.bonus.fragment.Fragment4HomeTuiJian;
 import com.valvovel.bonus.fragment.Fragment4Shopcar;
 import com.valvovel.bonus.manage.HomeManager;
@@ -34,6 +35,7 @@ import com.valvovel.bonus.response.Res4GetHomePop;
 import com.valvovel.bonus.ui.Activity4Login;
 import com.valvovel.bonus.ui.Activity4MainEntrance;
 import com.valvovel.bonus.ui.Activity4ProductDetail;
+import com.valvovel.bonus.ui.Activity4Webview;
 import com.valvovel.bonus.ui.SplashActivity;
 import com.valvovel.bonus.utils.SPUtils;
 import com.valvovel.bonus.utils.Utils;
@@ -155,6 +157,20 @@ public class StartJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> texts(main).contains("视频会员月卡")));
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.contains("蓝牙耳机 Pro") && shown.contains("便携榨汁杯"));
+    }
+
+    // J01, the old home (Fragment4HomeSecond): hosted, it shows the three ads of its slot 8; the third opens its page
+    @Test
+    public void oldHomeAdOpensItsPage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment4HomeSecond()).commitNow();
+        // a tap before the slot's ads arrive does nothing
+        assertTrue(AppTestSupport.waitFor(() -> host.findViewById(R.id.iv_aiqiyi).performClick()
+                && shadowOf(host).peekNextStartedActivity() != null));
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(Activity4Webview.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://h5.example/air-quality.html?app=app&channelname=android",
+                page.getStringExtra(Activity4Webview.URL_PARAMS));
     }
 
     // J01 rules: a later start skips consent and guide and goes on to the main screen once the home template is in
