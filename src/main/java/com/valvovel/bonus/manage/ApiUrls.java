@@ -763,19 +763,8 @@ public class ApiUrls {
         appQueryUpgradesUrl   = shopUrl + "/appQueryUpgrades";
         toExchangeDianXinUrl  = shopUrl + "/active/toExchangeDianXin";//纯话费兑换
         queryMobileInfoUrl    = shopUrl + "/active/queryMobileInfo";
-        mainUrl               = shopUrl + "/slotImage/getMallTemplateV2";
-        bannerUrl             = shopUrl + "/active/imgList";
-        queryAdUrl            = buyerUrl + "/slotImage/queryAdvertSlotImageList";
-        queryAdvConfigBgUrl   = buyerUrl + "/slotImage/queryTbAdvertBNListById";
-        queryAdvConfigListUrl = buyerUrl + "/slotImage/queryTbAdvertSlotConfigListById";
         imageBaseUrl          = hostUrl + "/system/v1/jfs_image/";
-        oneProductUrl         = shopUrl + "/product/productinfo";
-        productSkuUrl         = shopUrl + "/storehouse/querystore";
-        exchangeUrl           = buyerUrl + "/score/pointThridTrade";
-        exchangePointsUrl     = buyerUrl + "/buyer/cachAmountCall";
-        toLoadAuthorizeUrl    = buyerUrl + "/buyer/userAuthorize";
         shareProductDetailUrl = h5Url + "/h5-hybrid/html/product-detail.html";
-        webProductListUrl     = shopUrl + "/product/list";
         productSearchUrl      = shopUrl + "/product/search";//商品搜索
         slotImageSearchProductUrl      = shopUrl + "/slotImage/searchProduct";
         //಼ྀ͡🍖ྀ͡📢    专题分三块:  1, 普通专题,2, 搜索专题,3, 置顶+秒杀专题   ಼ྀ͡🍖ྀ͡📢   ಼ྀ͡🍖ྀ͡📢  🍖 ಼ྀ͡🍖ྀ͡📢
@@ -949,6 +938,19 @@ public class ApiUrls {
 
         getHomePopupUrl = shopUrl + "/slotImage/getHomePopup";//初始化弹窗接口
         logoutByMobileUrl = buyerUrl + "/buyer/logoutByMobile";//清除深者通支付宝登陆信息
+
+        //以下为上面已有接口的别名
+        mainUrl               = getMallTemplateV2Url;
+        bannerUrl             = activeImgListUrl;
+        queryAdUrl            = queryAdvertSlotImageListUrl;
+        queryAdvConfigBgUrl   = queryTbAdvertBNListByIdUrl;
+        queryAdvConfigListUrl = queryTbAdvertSlotConfigListByIdUrl;
+        oneProductUrl         = productInfoUrl;
+        productSkuUrl         = storehouseQueryUrl;
+        exchangeUrl           = pointThridTradeUrl;
+        exchangePointsUrl     = cachAmountCallUrl;
+        toLoadAuthorizeUrl    = userAuthorizeUrl;
+        webProductListUrl     = productListUrl;
     }
 
     public static String creditCardUrl;

@@ -301,7 +301,7 @@ public class Activity4Orderdetail extends BaseActivity {
 
     @Override
     protected void onStop() {
-        // The manager is dropped from ManagerHelper before it is released.
+        // The manager is dropped from ManagerFactory before it is released.
         ManagerFactory.getInstance().removeManager(BonusManager.class);
         mMana4OrderList.release();
         super.onStop();

@@ -2154,7 +2154,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
         ManagerFactory.getInstance().removeManager(BonusManager.class);
         mMana4OrderList.release();
         // Unregistering stops EventBus from delivering events to a destroyed activity. The
-        // BonusManager is removed from ManagerHelper before it is released.
+        // BonusManager is removed from ManagerFactory before it is released.
         EventBus.getDefault().unregister(this);
     }
 }

@@ -138,7 +138,7 @@ public class Activity4PaySuccess extends BaseActivity {
             tvSendgoodsHint.setVisibility(View.VISIBLE);
         }
 
-        // Each paid order id is announced to ManagerHelper as a deleted Bean4Order.
+        // Each paid order id is announced to ManagerFactory as a deleted Bean4Order.
         if (bean.orderIds != null) {
             for (String value : bean.orderIds) {
                 Bean4Order order = new Bean4Order();

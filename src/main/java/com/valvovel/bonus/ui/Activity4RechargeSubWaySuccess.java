@@ -71,7 +71,7 @@ public class Activity4RechargeSubWaySuccess extends BaseActivity implements View
         }
         MyMobclickAgent.onEvent(mContext, "orderinfo", map);
 
-        // Each paid order id is reported as deleted to ManagerHelper as a Bean4Order keyed by that
+        // Each paid order id is reported as deleted to ManagerFactory as a Bean4Order keyed by that
         // id.
         if (bean.orderIds != null) {
             for (String id : bean.orderIds) {

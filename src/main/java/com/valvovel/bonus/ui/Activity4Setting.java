@@ -15,7 +15,6 @@ import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.Mana4RefreshToken;
 import com.valvovel.bonus.manage.ManagerFactory;
-import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.utils.MyMobclickAgent;

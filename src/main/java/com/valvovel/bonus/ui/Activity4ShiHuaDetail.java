@@ -478,8 +478,8 @@ public class Activity4ShiHuaDetail extends BaseActivity {
      * 通过反射设置 tablayout 中每个 tab 的左右间距
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        // Reads the private "mTabStrip" field of the support TabLayout to reach the row holding
-        // the tab views.
+        // Reads the private "slidingTabIndicator" field of the support TabLayout to reach the row
+        // holding the tab views.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {

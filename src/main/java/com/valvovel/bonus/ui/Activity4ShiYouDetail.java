@@ -425,8 +425,8 @@ public class Activity4ShiYouDetail extends BaseActivity {
     }
 
     /**
-     * Relies on TabLayout declaring a private field mTabStrip that holds the LinearLayout of tab
-     * views.
+     * Relies on TabLayout declaring a private field slidingTabIndicator that holds the LinearLayout
+     * of tab views.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
