@@ -27,6 +27,7 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.fragment.Fragment4AbouMe;
 import com.valvovel.bonus.fragment.Fragment4Category;
+import com.valvovel.bonus.fragment.Fragment4HomeSecond;
 import com.valvovel.bonus.fragment.Fragment4HomeTuiJian;
 import com.valvovel.bonus.fragment.Fragment4Shopcar;
 import com.valvovel.bonus.manage.HomeManager;
@@ -35,6 +36,7 @@ import com.valvovel.bonus.response.Res4GetHomePop;
 import com.valvovel.bonus.ui.Activity4Login;
 import com.valvovel.bonus.ui.Activity4MainEntrance;
 import com.valvovel.bonus.ui.Activity4ProductDetail;
+import com.valvovel.bonus.ui.Activity4Webview;
 import com.valvovel.bonus.ui.SplashActivity;
 import com.valvovel.bonus.utils.SPUtils;
 import com.valvovel.bonus.utils.Utils;
@@ -182,6 +184,20 @@ public class StartJobsTest {
         AccountJobsTest.tap(reg.findViewById(R.id.register_button_submit));
         assertTrue(AppTestSupport.waitFor(reg::isFinishing));
         assertEquals(Activity4MainEntrance.class, AppTestSupport.startedActivity(reg));
+    }
+
+    // J01, the old home (Fragment4HomeSecond): hosted, it shows the three ads of its slot 8; the third opens its page
+    @Test
+    public void oldHomeAdOpensItsPage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment4HomeSecond()).commitNow();
+        // a tap before the slot's ads arrive does nothing
+        assertTrue(AppTestSupport.waitFor(() -> host.findViewById(R.id.iv_aiqiyi).performClick()
+                && shadowOf(host).peekNextStartedActivity() != null));
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(Activity4Webview.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://h5.example/air-quality.html?app=app&channelname=android",
+                page.getStringExtra(Activity4Webview.URL_PARAMS));
     }
 
     // J01 rules: a later start skips consent and guide and goes on to the main screen once the home template is in
