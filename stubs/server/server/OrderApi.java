@@ -254,7 +254,7 @@ class OrderApi {
                 return fail(500, "订单不存在");
             }
             if ("1".equals(r.s("orderStatus")) || "1".equals(r.s("status"))) {
-                sztLoaded(str(szt, "orderNo"), r.s("sztCardNo"));
+                sztLoaded(str(szt, "orderNo"), num(szt, "orderMoney"), r.s("sztCardNo"));
             }
             return ok();
         }, "/buyer/order/updateOrderStatus");
@@ -264,9 +264,11 @@ class OrderApi {
             JsonObject res = new JsonObject();
             int money = bean == null ? 0 : num(bean, "orderMoney");
             JsonObject o = bean == null ? null : find("orders", "orderId", str(bean, "outOrderNo"));
-            if (money < 1 || money > 100000 || o == null || num(o, "orderState") != 30) {
+            // the paid order's amount: its line, the top-up's face value
+            long paid = o == null ? 0 : fen(str(o.getAsJsonArray("productList").get(0).getAsJsonObject(), "curPrice"));
+            if (money < 1 || money > 100000 || money != paid || o == null || num(o, "orderState") != 30) {
                 res.addProperty("status", 0);
-                res.addProperty("message", o == null ? "商户订单不存在" : money < 1 || money > 100000 ? "充值金额不正确" : "商户订单未支付");
+                res.addProperty("message", o == null ? "商户订单不存在" : money < 1 || money > 100000 || money != paid ? "充值金额不正确" : "商户订单未支付");
                 return res;
             }
             JsonObject szt = find("sztOrders", "outOrderNo", str(o, "orderId"));
@@ -416,9 +418,13 @@ class OrderApi {
         if (u == null) {
             return fail(501, "请重新登录");
         }
-        if (total == null || fen(total) <= 0) {
+        // a travel coupon of this user (its id comes as cityName) counts with its value
+        JsonObject stamp = find("stamps", "id", r.s("cityName"));
+        long coupon = stamp != null && str(u, "mobile").equals(str(stamp, "bindingPhone")) ? fen(str(stamp, "value")) : 0;
+        if (total == null || fen(total) < (coupon > 0 ? 0 : 1)) {
             return fail(500, "金额不正确");
         }
+        long price = fen(total);
         String name;
         if (r.path.startsWith("/seller")) {
             name = "扫码付款 " + String.valueOf(r.s("sellerName"));
@@ -428,9 +434,11 @@ class OrderApi {
             for (JsonElement e : db.getAsJsonObject("szt").getAsJsonArray("cardList")) {
                 face = str(e.getAsJsonObject(), "code").equals(r.s("flowno")) ? e.getAsJsonObject() : face;
             }
-            if (face != null && fen(str(face, "price")) != fen(total)) {
+            // the sum is the face value less the coupon (0 when it covers all); the line, the card's top-up, is the face value
+            if (face != null && Math.max(0, fen(str(face, "price")) - coupon) != fen(total)) {
                 return fail(500, "充值面额不正确");
             }
+            price = face != null ? fen(str(face, "price")) : price;
         } else {
             name = (r.s("company") == null ? "" : r.s("company")) + " 充值 " + total + "元 " + String.valueOf(r.s("receiverMobile"));
         }
@@ -441,8 +449,8 @@ class OrderApi {
         JsonObject line = new JsonObject();
         line.addProperty("productId", tradeCode);
         line.addProperty("productName", name);
-        line.addProperty("curPrice", yuan(fen(total)));
-        line.addProperty("orgPrice", yuan(fen(total)));
+        line.addProperty("curPrice", yuan(price));
+        line.addProperty("orgPrice", yuan(price));
         line.addProperty("count", 1);
         line.addProperty("skuNum", "");
         line.addProperty("type", 3);
@@ -686,21 +694,35 @@ class OrderApi {
         }
     }
 
-    /** The card write of an SZT order is done (called by the gateway stand-in or the notify URL). */
-    static synchronized void sztLoaded(String orderNo, String cardNo) {
+    /**
+     * The card write of an SZT order is done (called by the gateway stand-in or the notify URL): only for a known order
+     * whose mall order is paid and not written yet, by its amount (fen); false otherwise.
+     */
+    static synchronized boolean sztLoaded(String orderNo, long money, String cardNo) {
         synchronized (BackendServer.class) {
             JsonObject szt = find("sztOrders", "orderNo", orderNo);
-            if (szt == null) {
-                return;
+            JsonObject o = szt == null ? null : find("orders", "orderId", str(szt, "outOrderNo"));
+            if (o == null || num(o, "orderState") != 30 || money != num(szt, "orderMoney")) {
+                return false;
             }
             szt.addProperty("orderStatus", "1");
             szt.addProperty("sztCardNo", cardNo);
-            JsonObject o = find("orders", "orderId", str(szt, "outOrderNo"));
+            o.addProperty("orderState", 50);
+            o.addProperty("sztCardNo", cardNo);
+            o.addProperty("successTime", now());
+            return true;
+        }
+    }
+
+    /** The online card check (800010) of an SZT order: 0 written onto this card, 2 paid and not written yet, 1 otherwise. */
+    static synchronized int sztChecked(String orderNo, String cardNo) {
+        synchronized (BackendServer.class) {
+            JsonObject szt = find("sztOrders", "orderNo", orderNo);
+            JsonObject o = szt == null ? null : find("orders", "orderId", str(szt, "outOrderNo"));
             if (o != null && num(o, "orderState") == 30) {
-                o.addProperty("orderState", 50);
-                o.addProperty("sztCardNo", cardNo);
-                o.addProperty("successTime", now());
+                return 2;
             }
+            return o != null && "1".equals(str(szt, "orderStatus")) && String.valueOf(cardNo).equals(str(szt, "sztCardNo")) ? 0 : 1;
         }
     }
 

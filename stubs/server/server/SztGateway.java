@@ -22,15 +22,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * A first request carries message type 71 00 with its business type at 11..14, the card's phys. type at 70,
  * the top-up money (fen) at 89..93, the order number (zero-padded) at 93..157, the card number at 157..161 and
  * the card's balance bytes at 163..167. Top-ups (801110, 801121, 803710) get one batch of card commands (result
- * 00000007, step 1); the client's answer to it gets the charge result (step 6). 800012 gets the card's record,
- * 800010 the result of the card's last top-up. Balances are kept per card number.
+ * 00000007, step 1); the client's answer to it gets the charge result (step 6): money moves only for a known SZT
+ * order whose mall order is paid, once, by its amount. 800012 gets the card's record, 800010 (the online card check)
+ * whether the order's top-up is on this card, moving no money. Balances are kept per card number.
  */
 class SztGateway {
 
     private static final byte[] QUERY = {0x71, 0x00};
     private final ServerSocket server;
     private final Map<Long, Long> balances = new ConcurrentHashMap<>();
-    private final Map<Long, Boolean> lastResult = new ConcurrentHashMap<>();
 
     SztGateway(int port) throws Exception {
         server = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
@@ -78,25 +78,21 @@ class SztGateway {
                 balances.put(card, raw >= 0x80000000L ? raw - 0x80000000L : raw);
             }
             balances.putIfAbsent(card, 0L);
+            String orderNo = first.length >= 157 ? new String(first, 93, 64, StandardCharsets.US_ASCII).replace("\0", "").trim() : "";
             if (type.equals("801110") || type.equals("801121") || type.equals("803710")) {
-                String orderNo = first.length >= 157 ? new String(first, 93, 64, StandardCharsets.US_ASCII).replace("\0", "").trim() : "";
                 out.write(apdu(first, biz, money));
                 out.flush();
                 byte[] answer = read(in);
-                boolean ok = contains9000(answer);
+                boolean ok = contains9000(answer) && (type.equals("801121") || OrderApi.sztLoaded(orderNo, money, String.format("%09d", card)));
                 long bof = balances.get(card);
                 if (ok && !type.equals("801121")) {
                     balances.put(card, type.equals("803710") ? bof - money : bof + money);
-                    if (!orderNo.isEmpty()) {
-                        OrderApi.sztLoaded(orderNo, String.format("%09d", card));
-                    }
                 }
-                lastResult.put(card, ok);
                 out.write(charge(first, biz, money, card, bof, balances.get(card), ok));
             } else if (type.equals("800012")) {
                 out.write(record(first, biz, card));
             } else if (type.equals("800010")) {
-                out.write(basic(first, biz, Boolean.FALSE.equals(lastResult.get(card)) ? 1 : 0, 0));
+                out.write(basic(first, biz, OrderApi.sztChecked(orderNo, String.format("%09d", card)), 0));
             } else {
                 out.write(basic(first, biz, 1, 30001));
             }

@@ -24,7 +24,7 @@ public class IsztManager implements IsztInterfaces {
     private Thread cardThread;
     /**
      * 0 means card query, 1 recharge and 2 online card query. Message 4 on checkCardHandler acts
-     * on 0 and 1 only.
+     * on all three.
      */
     private int businessType = 0;
     private CardInfoRecharge cardForReadC; //读卡信息类
@@ -108,11 +108,11 @@ public class IsztManager implements IsztInterfaces {
                     int t = (Integer) msg.obj;
                     break;
                 // Posted by the NfcF read pass. businessType decides whether to report the card or
-                // start the recharge; value 2 does nothing here.
+                // send it on with sendBusiness; value 2 sends it as the online card check.
                 case 4://充值回调
                     if (businessType == 0) {  //当前为查询卡状态-消费卡
                         mIsztCallBack.checkCardResult(true, cardForReadC);
-                    } else if (businessType == 1) {  //当前为充值流程-消费卡
+                    } else if (businessType == 1 || businessType == 2) {  //当前为充值流程或在线查询卡-消费卡
                         if (cardThread != null && cardThread.isAlive()) {
                             // interrupt only sets a flag; a thread that never checks it keeps
                             // running.

@@ -24,10 +24,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alberio.library.factory.OrderFactory;
+import com.alberio.library.interfaces.IsztCallBack;
+import com.alberio.library.model.CardInfoBase;
 import com.alberio.library.model.IsztOrderInfo;
 import com.valvovel.bonus.AppTestSupport;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.bean.Bean4EnsureSubwayBC;
+import com.valvovel.bonus.bean.Bean4MyCoupons;
 import com.valvovel.bonus.ui.Activity4JYResult;
 import com.valvovel.bonus.ui.Activity4RTradeConfirmation;
 import com.valvovel.bonus.ui.Activity4RechargeSubWay;
@@ -56,7 +60,7 @@ import java.util.Arrays;
 
 import server.BackendServer;
 
-/** Jobs J52-J57: SZT top-up order and pay, writing it onto the card, card balance, subway tickets, travel coupons. */
+/** Jobs J52-J57 and the card library's order API (J66): SZT top-up order and pay, writing it onto the card, card balance, subway tickets, travel coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class SztJobsTest {
 
@@ -103,6 +107,43 @@ public class SztJobsTest {
         Activity results = Robolectric.buildActivity(Activity4SZTRechargeResults.class, result).setup().get();
         assertTrue(waitFor(() -> visibleTexts(results.getWindow().getDecorView()).contains("充值成功了哟~")));
         assertEquals(pending - 1, pendingTopUps());
+
+        // the same order held to the card again puts nothing more on it
+        assertTrue(tapCard(nfc, felicaCard(true), Activity4SZTRechargeResults.class).getIntExtra("rechargeState", 0) != 0);
+    }
+
+    /** J52 with a travel coupon that covers the face value: nothing to pay, and the card order is for the full face value. */
+    @Test
+    public void topUpCoveredByTravelCoupon() throws Exception {
+        AppTestSupport.login(); // the seed's user holds a bound 200 yuan coupon
+        Bean4MyCoupons coupon = new Bean4MyCoupons();
+        coupon.id = "SZ0001";
+        coupon.value = 200;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4RechargeSubWay.getInstance(from, coupon);
+        Activity sub = Robolectric.buildActivity(Activity4RechargeSubWay.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        GridView grid = sub.findViewById(R.id.recharge_subway_gv);
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() > 0));
+        Thread.sleep(550);
+
+        sub.findViewById(R.id.recharge_subway_btn_next).performClick();
+
+        Intent success = started(sub, Activity4SZTPaySuccess.class);
+        assertTrue(success.getBooleanExtra("ISSUCCESSORDER", false));
+        assertEquals(20000, ((IsztOrderInfo) success.getSerializableExtra("orderinfo")).getOrderMoney());
+    }
+
+    /** J53 验卡: checking the card of a paid top-up not yet written says so (the result offers the write) and moves nothing. */
+    @Test
+    public void checkCardOfTopUpNotYetWritten() throws Exception {
+        nfcOn();
+        Intent paid = payTopUp();
+        int pending = pendingTopUps();
+
+        Intent result = tapCard(nfcIntent(2, paid), felicaCard(true), Activity4SZTRechargeResults.class);
+
+        assertEquals(1, result.getIntExtra("rechargeState", -1));
+        assertEquals(pending, pendingTopUps());
     }
 
     /** J54: "余额" on the top-up screen, then the card: its number and balance are shown. */
@@ -186,18 +227,47 @@ public class SztJobsTest {
         nfcOn();
         Intent paid = payTopUp();
         int pending = pendingTopUps();
-        IsztOrderInfo order = (IsztOrderInfo) paid.getSerializableExtra("orderinfo");
-        Intent nfc = new Intent(RuntimeEnvironment.getApplication(), Activity4SZTRechargeNFC.class);
-        Bundle b = new Bundle();
-        b.putInt("NFC_ISRECHARGE", 0);
-        b.putString("orderid", paid.getStringExtra("orderid"));
-        b.putSerializable("orderinfo", order);
-        nfc.putExtra("NFC_BUNDLE", b);
 
-        Intent result = tapCard(nfc, felicaCard(false), Activity4SZTRechargeResults.class);
+        Intent result = tapCard(nfcIntent(0, paid), felicaCard(false), Activity4SZTRechargeResults.class);
 
         assertTrue(result.getIntExtra("rechargeState", 0) != 0);
         assertEquals(pending, pendingTopUps());
+    }
+
+    /** J66: the library's card order for a paid top-up must carry the paid amount; another amount is refused. */
+    @Test
+    public void cardOrderNeedsThePaidAmount() throws Exception {
+        Intent paid = payTopUp();
+        IsztOrderInfo info = new IsztOrderInfo();
+        info.setAppSign("YOUR_APP_SIGN");
+        info.setMemberNum("YOUR_MEMBER_NUM");
+        info.setMobile("13800000000");
+        info.setOutOrder(paid.getStringExtra("orderid"));
+        info.setOrderAmount(10000);
+        info.setNotifyUrl("http://proxy.example/buyer/order/updateOrderStatus");
+        Boolean[] created = {null};
+
+        OrderFactory.newInstance().createOrder(new IsztCallBack() {
+            @Override
+            public void createOrderResult(boolean b, IsztOrderInfo order) {
+                created[0] = b;
+            }
+
+            @Override
+            public void checkCardResult(boolean b, CardInfoBase card) {
+            }
+
+            @Override
+            public void rechargeResult(int state, long balance) {
+            }
+
+            @Override
+            public void rechargeProgress(int step) {
+            }
+        }, info, RuntimeEnvironment.getApplication());
+
+        assertTrue(waitFor(() -> created[0] != null));
+        assertFalse(created[0]);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -225,6 +295,17 @@ public class SztJobsTest {
         Thread.sleep(550);
         btn.performClick();
         return started(pay, Activity4SZTPaySuccess.class);
+    }
+
+    /** The NFC screen's intent for the paid top-up, in the given mode (0 write, 2 check the card). */
+    private static Intent nfcIntent(int mode, Intent paid) {
+        Intent nfc = new Intent(RuntimeEnvironment.getApplication(), Activity4SZTRechargeNFC.class);
+        Bundle b = new Bundle();
+        b.putInt("NFC_ISRECHARGE", mode);
+        b.putString("orderid", paid.getStringExtra("orderid"));
+        b.putSerializable("orderinfo", paid.getSerializableExtra("orderinfo"));
+        nfc.putExtra("NFC_BUNDLE", b);
+        return nfc;
     }
 
     /** Delivers the tag to the NFC screen as the system's foreground dispatch does; returns the screen it opens. */
