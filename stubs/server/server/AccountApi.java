@@ -449,17 +449,25 @@ class AccountApi {
             JsonObject ch = find("channels", "channelId", r.s("channel"));
             String name = null;
             String password = null;
+            String code = null;
             for (String kv : String.valueOf(r.s("params")).split("&")) {
                 String[] two = kv.split("::", 2);
                 if (two.length == 2 && two[0].equals("username")) {
                     name = two[1];
                 } else if (two.length == 2 && two[0].equals("password")) {
                     password = two[1];
-                } else if (two.length == 2 && two[0].equals("code") && password == null) {
-                    password = two[1].equals(smsCodes.get(r.s("channel") + ":" + name)) ? two[1] : null;
+                } else if (two.length == 2 && two[0].equals("code")) {
+                    code = two[1];
                 }
             }
-            if (ch == null || name == null || password == null) {
+            // a password is checked against the partner's seeded account, an SMS code against the one last sent to the number
+            JsonObject seeded = null;
+            for (JsonElement e : filter("partnerAccounts", "loginName", name)) {
+                seeded = str(e.getAsJsonObject(), "channelId").equals(r.s("channel")) ? e.getAsJsonObject() : seeded;
+            }
+            boolean known = password != null ? seeded != null && password.equals(str(seeded, "password"))
+                    : code != null && code.equals(smsCodes.get(r.s("channel") + ":" + name));
+            if (ch == null || name == null || !known) {
                 return fail(3006, "账号或密码错误");
             }
             JsonObject acc = channelAccount(u, str(ch, "channelId"));
@@ -484,6 +492,8 @@ class AccountApi {
             if (acc == null) {
                 return fail(3006, "请重新登录该渠道");
             }
+            // the year the detail's upgrade mileage counts in
+            acc.addProperty("upgradeYear", now().substring(0, 4));
             JsonObject res = ok();
             res.add("data", acc);
             return res;
@@ -525,8 +535,11 @@ class AccountApi {
             return ch == null ? fail(500, "渠道不存在") : fail(200, str(ch, "pwdHint"));
         }, "/shop/scoretool/checkPwdLengthLimit");
         on(r -> {
+            // the picture captcha as the seed row of the number's operator channel says
+            String mobile = String.valueOf(r.s("mobile"));
+            JsonObject seg = mobile.length() >= 3 ? find("mobileSegments", "prefix", mobile.substring(0, 3)) : null;
             JsonObject res = ok();
-            res.addProperty("verify", false);
+            res.addProperty("verify", num(find("channels", "operator", str(seg, "operator")), "needVerify") == 1);
             return res;
         }, "/shop/scoretool/checkNeedVerify");
         on(r -> {
@@ -536,7 +549,8 @@ class AccountApi {
                 return fail(500, "无法识别该号码");
             }
             JsonObject data = new JsonObject();
-            data.add("operator", seg.get("operator"));
+            // the partner screens name the operator in full ("中国移动")
+            data.addProperty("operator", "中国" + str(seg, "operator"));
             data.add("province", seg.get("province"));
             JsonObject res = ok();
             res.add("data", data);

@@ -13,6 +13,7 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.ui.Activity4DetailPoints;
 import com.valvovel.bonus.ui.Activity4MorePoints;
 import com.valvovel.bonus.ui.Activity4MyPoints;
+import com.valvovel.bonus.ui.Activity4NanHangPointsDetail;
 import com.valvovel.bonus.ui.Activity4PointsExchange;
 import com.valvovel.bonus.ui.Activity4PointsExchangeSucceed;
 import com.valvovel.bonus.ui.Activity4PointsRecharge;
@@ -61,6 +62,12 @@ public class PointsJobsTest {
         android.widget.Toast t = ShadowToast.getLatestToast();
         return t == null ? null : t.getView() instanceof android.widget.TextView
                 ? ((android.widget.TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the latest dialog. */
+    static List<String> dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null ? java.util.Collections.emptyList() : AppTestSupport.visibleTexts(d.getWindow().getDecorView());
     }
 
     /** Waits until the screen shows every one of the texts; fails with what it shows. */
@@ -143,8 +150,16 @@ public class PointsJobsTest {
 
     /** The row of the partner channel list that shows the name. */
     private static android.view.View channelRow(Activity query, String name) {
-        shows(query, name);
         android.widget.ListView list = query.findViewById(R.id.querychannel_lv);
+        // the user scrolls the list to the row
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() > 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.valvovel.bonus.bean.Bean4PMChannelInfo && name.equals(((com.valvovel.bonus.bean.Bean4PMChannelInfo) item).channelName)) {
+                list.setSelection(i);
+            }
+        }
+        shows(query, name);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains(name)) {
                 return list.getChildAt(i);
@@ -198,5 +213,52 @@ public class PointsJobsTest {
         login.findViewById(R.id.checkbox_terms).performClick();
         login.findViewById(R.id.btn_submit).performClick();
         assertEquals("请同意并勾选用户协议", toast());
+        // with the terms, a password that is not the account's is refused
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        login.findViewById(R.id.checkbox_terms).performClick();
+        ((EditText) login.findViewById(R.id.et_password)).setText("000000");
+        login.findViewById(R.id.btn_submit).performClick();
+        boolean refused = AppTestSupport.waitFor(() -> dialogTexts().contains("账号或密码错误"));
+        assertTrue(toast() + dialogTexts(), refused);
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** The login screen for the channel of the row, opened from the partner channel list. */
+    private static Activity channelLogin(String name) {
+        Activity query = Robolectric.buildActivity(Activity4QueryChannel.class).setup().get();
+        channelRow(query, name).findViewById(R.id.item_channel_btn_query).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(query).peekNextStartedActivity() != null));
+        return next(query, Activity4IntegralLogin.class);
+    }
+
+    // J43: a China Unicom number asks for the picture captcha, then the SMS code goes out once the number is Unicom's
+    @Test
+    public void unicomLoginShowsPictureCaptchaAndSendsCode() {
+        AppTestSupport.loginNewUser();
+        Activity login = channelLogin("联通积分");
+        ((EditText) login.findViewById(R.id.et_phonenumber)).setText("13000000001");
+        assertTrue(AppTestSupport.waitFor(() -> login.findViewById(R.id.ll_graph_item_liantong).getVisibility() == android.view.View.VISIBLE
+                && ((android.widget.ImageView) login.findViewById(R.id.iv_graph_liantong)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        login.findViewById(R.id.tv_getcode).performClick();
+        boolean sent = AppTestSupport.waitFor(() -> "发送成功".equals(toast()));
+        assertTrue(toast(), sent);
+    }
+
+    // J44: a China Southern account, linked by SMS code, shows its detail with the year of its upgrade mileage
+    @Test
+    public void southernAirlinesDetailShowsYear() {
+        AppTestSupport.loginNewUser();
+        Activity login = channelLogin("南航里程");
+        ((EditText) login.findViewById(R.id.et_phonenumber)).setText("13800000002");
+        login.findViewById(R.id.tv_getcode).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> server.BackendServer.smsCode("6:13800000002") != null));
+        ((EditText) login.findViewById(R.id.et_setcode)).setText(server.BackendServer.smsCode("6:13800000002"));
+        login.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return shadowOf(login).peekNextStartedActivity() != null;
+        }));
+        Activity detail = next(login, Activity4NanHangPointsDetail.class);
+        shows(detail, java.time.Year.now() + "年度累积升级里程/升级航段");
     }
 }
