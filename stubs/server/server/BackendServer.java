@@ -150,6 +150,12 @@ public class BackendServer {
             if (type != null && type.startsWith("multipart/")) {
                 r.upload = multipartFile(body, type);
             }
+            if (path.equals(OrderApi.CASHIER)) {
+                synchronized (BackendServer.class) {
+                    reply(ex, OrderApi.cashier(r).getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
+                }
+                return;
+            }
             Route route = ROUTES.get(path);
             JsonObject res;
             if (route == null) {

@@ -1,6 +1,7 @@
 // Stand-in for the mall backend's order side (submit, pay with points, cancel, receipt, refund, express, recharge and SZT orders) and the SZT recharge web service's order creation.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -487,7 +488,12 @@ class OrderApi {
         return o;
     }
 
-    /** payChannel "0": the points pay the whole sum (100 points = 1 yuan); other channels need a payment SDK and stay unpaid. */
+    /**
+     * payChannel "0": the points pay the whole sum (100 points = 1 yuan). Any other channel: the reply holds what that
+     * channel's code reads (payUrl), built from the orders, the sum left after the points offset and the channel; the
+     * orders stay unpaid and the offset points stay with the user until the channel reports a payment, which no payment
+     * host here does.
+     */
     private static JsonObject pay(Req r) {
         JsonObject u = r.user();
         expire(u);
@@ -507,7 +513,10 @@ class OrderApi {
             return fail(500, "请选择订单");
         }
         if (!"0".equals(r.s("payChannel"))) {
-            return fail(500, "该支付方式需要第三方支付，当前不可用");
+            if (r.i("exchangeScore", 0) > num(u, "points")) {
+                return fail(500, "积分余额不足");
+            }
+            return payUrl(r, ids, Math.max(total - r.i("exchangeScore", 0), 0));
         }
         if (r.i("exchangeScore", 0) > 0 && r.i("exchangeScore", 0) < total) {
             return fail(500, "积分不足以支付全部金额");
@@ -555,6 +564,82 @@ class OrderApi {
         res.addProperty("action", "");
         res.add("payUrl", null);
         return res;
+    }
+
+    static final String CASHIER = "/cashier/pay";
+
+    /** The reply for a payment host: the channel's order string, prepay fields, parameters or cashier page for the sum due (fen). */
+    private static JsonObject payUrl(Req r, JsonArray ids, long due) {
+        String channel = r.s("payChannel");
+        String trade = "P" + newId();
+        String orders = String.join(",", new Gson().fromJson(ids, String[].class));
+        String cashier = "http://" + r.host + CASHIER + "?orderIds=" + orders + "&channel=" + channel + "&score=" + r.i("exchangeScore", 0)
+                + ("21".equals(channel) ? "&installnum=" + r.i("installnum", 0) : "");
+        JsonObject url = new JsonObject();
+        JsonObject res = ok();
+        switch (channel) {
+            case "7":
+                JsonObject biz = new JsonObject();
+                biz.addProperty("out_trade_no", trade);
+                biz.addProperty("total_amount", yuan(due));
+                biz.addProperty("subject", "订单" + orders);
+                url.addProperty("orderInfo", "app_id=standin&method=alipay.trade.app.pay&charset=utf-8&version=1.0&timestamp=" + now()
+                        + "&biz_content=" + biz);
+                break;
+            case "9":
+                url.addProperty("appid", "standin");
+                url.addProperty("partnerid", "standin");
+                url.addProperty("prepayid", "wx" + trade);
+                url.addProperty("package", "Sign=WXPay");
+                url.addProperty("noncestr", token());
+                url.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                url.addProperty("sign", Integer.toHexString((trade + due).hashCode()));
+                break;
+            case "6":
+                url.addProperty("action_submit", cashier);
+                break;
+            case "11":
+                JsonObject form = new JsonObject();
+                form.addProperty("orderNo", trade);
+                form.addProperty("amount", yuan(due));
+                form.addProperty("date", now());
+                url.addProperty("jsonRequestData", form.toString());
+                res.addProperty("action", cashier);
+                break;
+            case "13":
+                res.addProperty("payUrl", "ORDERSEQ=" + trade + "&ORDERAMOUNT=" + yuan(due) + "&ORDERTIME=" + now() + "&PRODUCTDESC=订单" + orders);
+                return res;
+            case "20":
+            case "21":
+                res.addProperty("payUrl", cashier);
+                return res;
+            case "205":
+                JsonObject body = new JsonObject();
+                body.addProperty("orderKey", trade);
+                JsonObject zx = new JsonObject();
+                zx.add("msgBody", body);
+                url.add("res", zx);
+                break;
+            default:
+                return fail(500, "不支持的支付方式");
+        }
+        res.add("payUrl", url);
+        return res;
+    }
+
+    /** The cashier page of the web channels: the orders' numbers and the sum due; it never reports them paid. */
+    static String cashier(Req r) {
+        StringBuilder rows = new StringBuilder();
+        long due = -r.i("score", 0);
+        for (String id : String.valueOf(r.s("orderIds")).split(",")) {
+            JsonObject o = find("orders", "orderId", id);
+            if (o != null) {
+                due += fen(str(o, "closingPrice"));
+                rows.append("<p>订单号：").append(id).append("</p>");
+            }
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>收银台</title></head><body>" + rows
+                + "<p>应付金额：￥" + yuan(Math.max(due, 0)) + "</p><p>等待支付</p></body></html>";
     }
 
     // ---------------------------------------------------------------- refund, cancel, expiry

@@ -384,14 +384,21 @@ class ShopApi {
                     continue;
                 }
                 JsonObject a = find("couponActivities", "coupActiId", str(rec, "coupActiId"));
-                boolean fits = true;
+                // the order's lines the coupon covers; the app sums these lines against the coupon's threshold
+                List<String> covered = new ArrayList<>();
                 for (String id : String.valueOf(r.s("productIds")).split(",")) {
                     JsonObject p = find("products", "productId", id.trim());
-                    fits &= p != null && covers(a, p);
+                    if (p != null && covers(a, p) && !covered.contains(id.trim())) {
+                        covered.add(id.trim());
+                    }
                 }
-                if (fits == usable) {
+                if (!covered.isEmpty() == usable) {
                     JsonObject row = receipt(rec);
-                    row.addProperty("isCanUseCoupons", fits);
+                    if (num(a, "usableRangeType") <= 1) {
+                        // whole shop and category coupons: the covered lines' products; a product coupon keeps its own
+                        row.addProperty("usableRangeVal", String.join(",", covered));
+                    }
+                    row.addProperty("isCanUseCoupons", !covered.isEmpty());
                     rows.add(row);
                 }
             }

@@ -193,6 +193,43 @@ public class CartJobsTest {
         assertEquals("[]", cart().toString());
     }
 
+    // J21 in the main screen's cart tab: a delete shows the lines left and the tab's badge counts them; with nothing
+    // ticked, delete asks for a line and select-all ticks every line for checkout
+    @Test
+    public void cartTabAfterDelete() {
+        AppTestSupport.loginNewUser();
+        addLine("1002", "", 3);
+        addLine("1001", "1-1", 1);
+        addLine("1001", "1-2", 1);
+        Activity main = Robolectric.buildActivity(com.valvovel.bonus.ui.Activity4MainEntrance.class).setup().get();
+        View cartIcon = ((ViewGroup) main.findViewById(R.id.main_tab_cart)).getChildAt(0);
+        assertTrue(until(() -> "5".equals(badge(cartIcon))));
+        main.findViewById(R.id.main_tab_cart).performClick();
+        assertTrue(until(() -> texts(main).contains("白色")));
+        lineCheckBox(main, "白色").performClick();
+        lineCheckBox(main, "黑色").performClick();
+        main.findViewById(R.id.actionbar_right_title).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
+        assertTrue(badge(cartIcon), until(() -> "2".equals(badge(cartIcon))));
+        assertEquals("[1001/1-2 x1, 1001/1-1 x1]", cart().toString());
+        assertTrue(texts(main).toString(), until(() -> texts(main).contains("白色") && texts(main).contains("黑色")));
+
+        // the lines left come back unticked, as they were
+        main.findViewById(R.id.actionbar_right_title).performClick();
+        assertTrue(toasts().toString(), toasts().contains("请选择要删除的商品"));
+        main.findViewById(R.id.f4sc_cball_layout).performClick();
+        TextView total = main.findViewById(R.id.f4sc_totalprice);
+        assertTrue(total.getText().toString(), until(() -> total.getText().toString().equals("¥ 398.00")));
+        main.findViewById(R.id.f4sc_textjiesuan).performClick();
+        assertEquals(Activity4WriteOrderNew.class, AppTestSupport.startedActivity(main));
+    }
+
+    /** The text of a tab icon's badge, null when it shows none. */
+    private static String badge(View icon) {
+        Object helper = org.robolectric.util.ReflectionHelpers.getField(icon, "badge");
+        return (Boolean) org.robolectric.util.ReflectionHelpers.getField(helper, "showing") ? org.robolectric.util.ReflectionHelpers.getField(helper, "text") : null;
+    }
+
     // ---------------------------------------------------------------- rules and error paths
 
     // a product with specs is not added until a spec is chosen; a logged-out user is sent to log in

@@ -22,6 +22,7 @@ import com.valvovel.bonus.ui.Activity4AllOrderCenterNew;
 import com.valvovel.bonus.ui.Activity4ConfimGoods;
 import com.valvovel.bonus.ui.Activity4Orderdetail2;
 import com.valvovel.bonus.ui.Activity4Evaluate;
+import com.valvovel.bonus.ui.Activity4FenQi;
 import com.valvovel.bonus.ui.Activity4LookLogistical;
 import com.valvovel.bonus.ui.Activity4LookLogisticalNew;
 import com.valvovel.bonus.ui.Activity4NeedDeliverGoods;
@@ -189,6 +190,43 @@ public class OrderJobsTest {
         assertNull(Backend.findText(form.getWindow().getDecorView(), "10.00"));
     }
 
+    // a whole-shop and a category coupon both fit the lines; the form takes the larger, and the coupon dialog's other choice changes the sum
+    @Test
+    public void orderFormCoupons() {
+        api("/buyer/yhqcoupon/grabCoupon", "coupActiId", "C100");
+        api("/buyer/yhqcoupon/grabCoupon", "coupActiId", "C400");
+        Activity4WriteOrderNew form = openOrderForm("1002", 2);
+        showFooter(form);
+        waitText(form, "-￥10.00");
+        waitText(form, "109.80");
+        Backend.tapRow(form.getWindow().getDecorView(), "-￥10.00");
+        AppTestSupport.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("tag") != null);
+        android.view.View dialog = ((android.support.v4.app.DialogFragment) form.getSupportFragmentManager().findFragmentByTag("tag")).getDialog().getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> Backend.findText(dialog, "生活电器券 满50减8") != null);
+        android.view.View row = Backend.findText(dialog, "生活电器券 满50减8");
+        while (row.getId() != R.id.ll_root) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        Backend.findText(dialog, "确定").performClick();
+        waitText(form, "-￥8.00");
+        waitText(form, "111.80");
+    }
+
+    // instalments: picking 3 periods keeps the sum in the picker's header, and the form's row shows the choice
+    @Test
+    public void orderFormInstalments() {
+        Activity4WriteOrderNew form = openOrderForm("1002", 2);
+        showFooter(form);
+        Backend.tapRow(form.getWindow().getDecorView(), "建行分期");
+        Activity4FenQi periods = launchNext(form, Activity4FenQi.class);
+        waitText(periods, "￥119.80元");
+        Backend.tapRow(periods.getWindow().getDecorView(), "￥39.93元 X 3期");
+        waitText(periods, "￥119.80元");
+        periods.back();
+        waitText(form, "￥39.93 x3期");
+    }
+
     // ---------------------------------------------------------------- J24
 
     @Test
@@ -217,7 +255,30 @@ public class OrderJobsTest {
         Backend.tapRow(pay.getWindow().getDecorView(), "支付宝");
         pay.findViewById(R.id.dialog_btn_selectpayway).performClick();
         AppTestSupport.waitFor(() -> Backend.toast() != null);
+        assertEquals("支付已取消", Backend.toast());
         assertEquals("10", state(orderId));
+    }
+
+    // too few points for the order: they offset part of it and Alipay the rest; Alipay is cancelled, so the points stay
+    @Test
+    public void tooFewPointsAndAlipayLeaveThePoints() {
+        String orderId = placeOrder("1001", "1-1", 2);
+        int before = points();
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+        ids.add(orderId);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4PayBillNew.getInstance(host, ids, "398.00", true, "");
+        Activity4PayBillNew bill = launchNext(host, Activity4PayBillNew.class);
+        waitText(bill, String.valueOf(before));
+        bill.findViewById(R.id.rl_rb_zhifubao).performClick();
+        AppTestSupport.waitFor(() -> true);
+        bill.findViewById(R.id.paybill_btn_payment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
+        AppTestSupport.waitFor(() -> Backend.toast() != null);
+
+        assertEquals("支付已取消", Backend.toast());
+        assertEquals("10", state(orderId));
+        assertEquals(before, points());
     }
 
     // ---------------------------------------------------------------- J27

@@ -3,12 +3,13 @@ package com.valvovel.bonus.pay.weixin;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.valvovel.bonus.bean.Bean4PayUrlInfo;
 import com.valvovel.bonus.utils.LogF;
 
 /**
- * 微信支付：检查微信客户端后发起支付，未安装时提示
+ * 微信支付：检查微信客户端后，用服务端下发的预支付参数发起支付，未安装时提示
  */
 public class Util4Weixin {
 
@@ -23,7 +24,14 @@ public class Util4Weixin {
             Toast.makeText(context, "当前微信版本不支持支付", Toast.LENGTH_SHORT).show();
             return;
         }
-        // 本机没有可调起的微信支付，订单保持未支付
-        LogF.d(TAG, "weixin pay not started: " + payUrl);
+        PayReq req = new PayReq();
+        req.appId = payUrl.appid;
+        req.partnerId = payUrl.partnerid;
+        req.prepayId = payUrl.prepayid;
+        req.packageValue = payUrl.packageValue;
+        req.nonceStr = payUrl.noncestr;
+        req.timeStamp = payUrl.timestamp;
+        req.sign = payUrl.sign;
+        LogF.d(TAG, "weixin pay sent: " + api.sendReq(req));
     }
 }

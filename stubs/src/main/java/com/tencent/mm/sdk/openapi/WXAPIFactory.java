@@ -3,6 +3,8 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -19,6 +21,11 @@ public class WXAPIFactory {
 
             @Override
             public boolean isWXAppSupportAPI() {
+                return false;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
                 return false;
             }
         };
