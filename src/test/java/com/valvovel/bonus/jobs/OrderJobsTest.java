@@ -273,6 +273,24 @@ public class OrderJobsTest {
         assertEquals("10", state(orderId));
     }
 
+    // too few points for the whole order: the points pay is refused with the server's reason, shown by the app
+    @Test
+    public void payWithTooFewPointsIsRefused() {
+        String orderId = placeOrder("1001", "1-1", 2);
+        int before = points();
+        Activity4Orderdetail2 detail = openDetail(orderId);
+        detail.findViewById(R.id.orw2pay_tvPaynow).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> Backend.findText(pay.getWindow().getDecorView(), "积分支付") != null);
+        Backend.tapRow(pay.getWindow().getDecorView(), "积分支付");
+        pay.findViewById(R.id.dialog_btn_selectpayway).performClick();
+        AppTestSupport.waitFor(() -> Backend.toast() != null);
+
+        assertEquals("积分余额不足", Backend.toast());
+        assertEquals("10", state(orderId));
+        assertEquals(before, points());
+    }
+
     // too few points for the order: they offset part of it and Alipay the rest; Alipay is cancelled, so the points stay
     @Test
     public void tooFewPointsAndAlipayLeaveThePoints() {
