@@ -387,7 +387,7 @@ class AccountApi {
             JsonObject latest = db.getAsJsonObject("appVersion");
             JsonObject res = ok();
             String have = r.s("versionNumber");
-            res.add("data", have == null || compareVersion(have, str(latest, "version")) < 0 ? latest : null);
+            res.add("data", have != null && compareVersion(have, str(latest, "version")) < 0 ? latest : null);
             return res;
         }, "/shop/appQueryUpgrades", "/shop/active/getAppUpgradeInfoStr");
 

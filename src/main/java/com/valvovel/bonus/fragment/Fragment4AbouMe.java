@@ -696,14 +696,14 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
                                 // The launcher icon is decoded on each item click and used as the
                                 // share thumbnail.
                                 Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-                                // Position 0 shares with the flag true (moments). Every other
-                                // position shares with the flag false (a friend).
+                                // Position 0 shares with the flag true (a friend). Every other
+                                // position shares with the flag false (moments).
                                 if (position == 0) {
-                                    //朋友圈
+                                    //好友
                                     dialog.dismiss();
                                     Utils.share2Wx(getActivity(), shareinfo_bean, true, bm);
                                 } else {
-                                    //好友
+                                    //朋友圈
                                     dialog.dismiss();
                                     Utils.share2Wx(getActivity(), shareinfo_bean, false, bm);
                                 }

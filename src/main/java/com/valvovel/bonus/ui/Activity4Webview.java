@@ -298,7 +298,7 @@ public class Activity4Webview extends BaseActivity {
                 .setItems(new String[]{"微信朋友圈", "微信好友"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Utils.share2Wx4Detail(Activity4Webview.this, mBean4Share, which == 0);
+                        Utils.share2Wx4Detail(Activity4Webview.this, mBean4Share, which == 1);
                     }
                 })
                 .show();

@@ -1067,6 +1067,7 @@ public class Utils {
      */
     public static void toDownload(Context context, String url, String md5) {
         isCanDown = false;
+        DownloadService.iSAPK = true;
         Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra("url", url);
         intent.putExtra("APK_DOWNLOAD_MD5", md5);
@@ -1074,15 +1075,15 @@ public class Utils {
     }
 
     /**
-     * 分享到微信好友或朋友圈（isCircle 为 true）
+     * 分享到微信好友（isFriend 为 true）或朋友圈
      */
-    public static void share2Wx(Activity activity, Bean4Webview bean, boolean isCircle, Bitmap bitmap) {
-        share2Wx4Detail(activity, bean, isCircle);
+    public static void share2Wx(Activity activity, Bean4Webview bean, boolean isFriend, Bitmap bitmap) {
+        share2Wx4Detail(activity, bean, isFriend);
     }
 
-    public static void share2Wx4Detail(Activity activity, Bean4Webview bean, boolean isCircle) {
+    public static void share2Wx4Detail(Activity activity, Bean4Webview bean, boolean isFriend) {
         new ShareAction(activity)
-                .setDisplayList(isCircle ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN)
+                .setDisplayList(isFriend ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withTitle(bean.title)
                 .withText(bean.content)
                 .withTargetUrl(bean.url)

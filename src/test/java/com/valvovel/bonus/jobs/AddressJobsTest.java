@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J33 manage addresses, J34 add / edit address. */
@@ -153,6 +157,40 @@ public class AddressJobsTest {
         assertEquals("己新名字", a.get("receiverName").getAsString());
         assertEquals("深南大道9999号", a.get("address").getAsString());
         assertEquals("南山区", a.get("countyName").getAsString());
+    }
+
+    /** 北京 is tapped the moment the provinces are in, while the saved region's cities are still on their way. */
+    @Test
+    public void editAddressToAnotherRegionWhileTheSavedOneLoads() {
+        String id = newAddress("辛旧地区");
+        Activity list = openList(null, false, -1);
+        rowOf(waitText(list, "辛旧地区")).findViewById(R.id.shippaddress_adapter_tv_edit).performClick();
+        Activity4AddAddress edit = launchNext(list, Activity4AddAddress.class);
+        edit.findViewById(R.id.addaddress_ll_city).performClick();
+        ActivityController<PopupWindow4ChooseAddr> opening = Robolectric.buildActivity(PopupWindow4ChooseAddr.class,
+                shadowOf(edit).getNextStartedActivity()).create();
+        ViewGroup selector = (ViewGroup) ((ViewGroup) opening.get().findViewById(R.id.frameLayout)).getChildAt(0);
+        ListView regions = (ListView) selector.getChildAt(1);
+        long end = System.currentTimeMillis() + 10000;
+        while (regions.getCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        regions.performItemClick(null, ((ArrayAdapter<String>) regions.getAdapter()).getPosition("北京"), 0);
+        PopupWindow4ChooseAddr picker = opening.start().resume().visible().get();
+        waitText(picker, "朝阳区");
+        long late = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > late);
+        assertNull(Backend.findText(picker.getWindow().getDecorView(), "深圳市"));
+
+        for (String region : new String[]{"朝阳区", "三环以内"}) {
+            android.view.View item = rowOf(waitText(picker, region));
+            regions.performItemClick(item, regions.getPositionForView(item), 0);
+        }
+        AppTestSupport.waitFor(() -> picker.isFinishing());
+        waitText(edit, "北京朝阳区三环以内");
+        edit.findViewById(R.id.tv_actionbar_right_title).performClick();
+        AppTestSupport.waitFor(() -> edit.isFinishing());
+        assertEquals("三环以内", saved("id", id).get("countyName").getAsString());
     }
 
     @Test

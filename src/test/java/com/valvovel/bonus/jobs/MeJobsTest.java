@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sobot.chat.activity.SobotChatActivity;
+import com.valvovel.bonus.AppTestSupport;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PersonInfoManager;
@@ -40,13 +41,19 @@ import com.valvovel.bonus.ui.Activity4Login;
 import com.valvovel.bonus.ui.Activity4MainEntrance;
 import com.valvovel.bonus.ui.Activity4PersonalData;
 import com.valvovel.bonus.ui.Activity4Setting;
+import com.valvovel.bonus.utils.DownloadService;
+import com.valvovel.bonus.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 /** Jobs J35-J39: the "Me" tab, the profile, settings and about, contacting service, recommending the app. */
@@ -113,6 +120,27 @@ public class MeJobsTest {
         assertTrue(waitFor(() -> "4.1.4.0219".equals(textOf(about, R.id.tv_about_update_status))));
         assertEquals(View.GONE, about.findViewById(R.id.tv_now_update).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.view_red_circle).getVisibility());
+        // ... and that is the version the app sends when it asks for updates
+        assertEquals("4.1.4.0219", Utils.getVersion(about));
+    }
+
+    /** The update's APK (here a file the backend stand-in serves) is downloaded and, its md5 checked, handed to the installer. */
+    @Test
+    public void downloadedUpdateGoesToTheInstaller() throws Exception {
+        String url = "http://127.0.0.1:" + AppTestSupport.startBackend() + "/system/v1/jfs_image/bonus-4.2.0.apk";
+        StringBuilder md5 = new StringBuilder();
+        try (InputStream in = new URL(url).openStream()) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(in.readAllBytes())) {
+                md5.append(String.format("%02x", b));
+            }
+        }
+        Utils.toDownload(app(), url, md5.toString());
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
+
+        Intent install = startedIntents().get(0);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
@@ -149,6 +177,9 @@ public class MeJobsTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertFalse(panel.isShowing());
         assertTrue(started().isEmpty());
+        // the first choice, "微信", shares to a WeChat friend: the share board offers just that
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> Arrays.asList("微信").equals(visibleTexts(board.getWindow().getDecorView()))));
     }
 
     // ---------------------------------------------------------------- rules and error paths

@@ -230,6 +230,9 @@ public class OrderJobsTest {
         Activity4AllOrderCenterNew.getInstance(host, 1);
         Activity4AllOrderCenterNew center = launchNext(host, Activity4AllOrderCenterNew.class);
         waitText(center, "便携榨汁杯");
+        // the unpaid row shows no button of another state
+        assertNull(Backend.findText(center.getWindow().getDecorView(), "确认收货"));
+        assertNull(Backend.findText(center.getWindow().getDecorView(), "评价"));
     }
 
     // ---------------------------------------------------------------- J28
@@ -238,7 +241,8 @@ public class OrderJobsTest {
     public void cancelAnUnpaidOrder() {
         String orderId = placeOrder("1002", "", 1);
         Activity4Orderdetail2 detail = openDetail(orderId);
-        detail.findViewById(R.id.orw2pay_tvCancelorder).performClick();
+        assertEquals("立即付款", ((android.widget.TextView) detail.findViewById(R.id.orw2pay_tvPaynow)).getText().toString());
+        waitText(detail, "取消订单").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
         AppTestSupport.waitFor(() -> detail.isFinishing());
         assertEquals("60", state(orderId));
@@ -263,7 +267,7 @@ public class OrderJobsTest {
         String orderId = payWithPoints(placeOrder("1002", "", 1));
         int paid = points();
         Activity4Orderdetail2 detail = openDetail(orderId);
-        detail.findViewById(R.id.orw2pay_tvCancelorder).performClick();
+        waitText(detail, "取消订单").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
         AppTestSupport.waitFor(() -> detail.isFinishing());
         assertEquals("60", state(orderId));
@@ -461,5 +465,18 @@ public class OrderJobsTest {
         Activity4LookLogistical.getInstance(host, orderId, "1", "SF7654321");
         Activity logistics = launchNext(host, Activity4LookLogistical.class);
         waitText(logistics, "SF7654321");
+    }
+
+    @Test
+    public void legacyDetailOfACompletedOrderLeadsToTheReview() {
+        String orderId = payWithPoints(placeOrder("1002", "", 1));
+        api("/manager/order/deliver", "orderId", orderId);
+        api("/buyer/order/changeState", "orderId", orderId);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4Orderdetail.getInstance(host, orderId, "real");
+        Activity detail = launchNext(host, Activity4Orderdetail.class);
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.detail_tv_evaluate) != null);
+        detail.findViewById(R.id.detail_tv_evaluate).performClick();
+        launchNext(detail, Activity4Evaluate.class);
     }
 }

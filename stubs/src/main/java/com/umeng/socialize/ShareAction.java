@@ -1,16 +1,23 @@
-// Stand-in for Umeng share's ShareAction (com.umeng.socialize): offline, the share panel never opens.
+// Stand-in for Umeng share's ShareAction (com.umeng.socialize): offline, open() shows the share board with the display
+// list's platforms; a tap on one closes it, the share cancelled (no WeChat here).
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class ShareAction {
 
+    private final Activity activity;
+    private SHARE_MEDIA[] list = new SHARE_MEDIA[0];
+
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
+        this.list = list;
         return this;
     }
 
@@ -27,5 +34,11 @@ public class ShareAction {
     }
 
     public void open() {
+        String[] names = new String[list.length];
+        for (int i = 0; i < list.length; i++) {
+            names[i] = list[i] == SHARE_MEDIA.WEIXIN ? "微信"
+                    : list[i] == SHARE_MEDIA.WEIXIN_CIRCLE ? "微信朋友圈" : list[i].name();
+        }
+        new AlertDialog.Builder(activity).setItems(names, null).show();
     }
 }
