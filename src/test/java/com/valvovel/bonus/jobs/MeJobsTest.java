@@ -41,19 +41,14 @@ import com.valvovel.bonus.ui.Activity4Login;
 import com.valvovel.bonus.ui.Activity4MainEntrance;
 import com.valvovel.bonus.ui.Activity4PersonalData;
 import com.valvovel.bonus.ui.Activity4Setting;
-import com.valvovel.bonus.utils.DownloadService;
 import com.valvovel.bonus.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.security.MessageDigest;
 import java.util.Arrays;
 
 /** Jobs J35-J39: the "Me" tab, the profile, settings and about, contacting service, recommending the app. */
@@ -122,25 +117,6 @@ public class MeJobsTest {
         assertEquals(View.GONE, about.findViewById(R.id.view_red_circle).getVisibility());
         // ... and that is the version the app sends when it asks for updates
         assertEquals("4.1.4.0219", Utils.getVersion(about));
-    }
-
-    /** The update's APK (here a file the backend stand-in serves) is downloaded and, its md5 checked, handed to the installer. */
-    @Test
-    public void downloadedUpdateGoesToTheInstaller() throws Exception {
-        String url = "http://127.0.0.1:" + AppTestSupport.startBackend() + "/system/v1/jfs_image/bonus-4.2.0.apk";
-        StringBuilder md5 = new StringBuilder();
-        try (InputStream in = new URL(url).openStream()) {
-            for (byte b : MessageDigest.getInstance("MD5").digest(in.readAllBytes())) {
-                md5.append(String.format("%02x", b));
-            }
-        }
-        Utils.toDownload(app(), url, md5.toString());
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
-
-        Intent install = startedIntents().get(0);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

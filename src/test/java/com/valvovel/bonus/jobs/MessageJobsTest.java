@@ -132,7 +132,7 @@ public class MessageJobsTest {
         assertTrue(waitFor(() -> !old.equals(Utils.getUserInfo(app).token)));
     }
 
-    /** J66: the update download service fetches the file, checks its MD5 and hands it to the installer. */
+    /** J37/J66: the update download service fetches the file, checks its MD5 and hands it to the installer. */
     @Test
     public void downloadServiceInstallsCheckedFile() throws Exception {
         String url = "http://" + System.getProperty("bonus.api.host") + "/system/v1/jfs_image/bonus-update.apk";
@@ -212,15 +212,13 @@ public class MessageJobsTest {
     // ------------------------------------------------------------------ helpers
 
     /** Runs the download service as the update dialog starts it; returns the installer it opened, or null. */
+    /** The update dialog's download (Utils.toDownload), its service run to the end; the installer it starts, or null. */
     private Intent download(String url, String md5) throws Exception {
-        DownloadService.iSAPK = true;
-        Intent start = new Intent(app, DownloadService.class);
-        start.putExtra("url", url);
-        start.putExtra("APK_DOWNLOAD_MD5", md5);
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-        Intent[] seen = new Intent[1];
-        waitFor(() -> (seen[0] = nextStarted()) != null);
-        return seen[0];
+        DownloadService.iSAPK = false; // as in a new process
+        Utils.toDownload(app, url, md5);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(DownloadService.class, start).create().handleIntent();
+        return nextStarted();
     }
 
     private static String md5(String url) throws Exception {

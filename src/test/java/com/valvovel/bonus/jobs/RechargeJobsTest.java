@@ -122,9 +122,12 @@ public class RechargeJobsTest {
     private static void pick(Activity card, int listId, String rowText) {
         Intent started = shadowOf(card).getNextStartedActivity();
         Activity picker = launch(started);
-        android.widget.ListView list = picker.findViewById(listId);
-        // the game list carries a header row (the hot games, tapped on their own): wait for rows past it, pick among them
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+        // the list stands in its screen once the loading view gives way; the game list carries a header row (the hot
+        // games, tapped on their own): wait for rows past it, pick among them
+        java.util.function.Supplier<android.widget.ListView> shown = () -> picker.findViewById(listId);
+        assertTrue(AppTestSupport.waitFor(() -> shown.get() != null && shown.get().getAdapter() != null
+                && shown.get().getAdapter().getCount() > shown.get().getHeaderViewsCount()));
+        android.widget.ListView list = shown.get();
         assertTrue("the list is on the screen", list.isShown() && list.getHeight() > 0);
         for (int pos = list.getHeaderViewsCount(); pos < list.getAdapter().getCount(); pos++) {
             if (AppTestSupport.visibleTexts(list.getAdapter().getView(pos, null, list)).contains(rowText)) {
