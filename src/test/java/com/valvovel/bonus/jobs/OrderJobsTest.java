@@ -156,6 +156,16 @@ public class OrderJobsTest {
         return detail;
     }
 
+    /** Opens the order's detail, taps "pay now", picks the channel's row in the pay dialog and pays. */
+    private static void payInDetail(String orderId, String channel) {
+        Activity4Orderdetail2 detail = openDetail(orderId);
+        detail.findViewById(R.id.orw2pay_tvPaynow).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> Backend.findText(pay.getWindow().getDecorView(), channel) != null);
+        Backend.tapRow(pay.getWindow().getDecorView(), channel);
+        pay.findViewById(R.id.dialog_btn_selectpayway).performClick();
+    }
+
     private static String state(String orderId) {
         return order(orderId).get("orderState").getAsString();
     }
@@ -247,12 +257,7 @@ public class OrderJobsTest {
     public void payAnOrderWithPoints() {
         String orderId = placeOrder("1001", "1-1", 1);
         int before = points();
-        Activity4Orderdetail2 detail = openDetail(orderId);
-        detail.findViewById(R.id.orw2pay_tvPaynow).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
-        AppTestSupport.waitFor(() -> Backend.findText(pay.getWindow().getDecorView(), "积分支付") != null);
-        Backend.tapRow(pay.getWindow().getDecorView(), "积分支付");
-        pay.findViewById(R.id.dialog_btn_selectpayway).performClick();
+        payInDetail(orderId, "积分支付");
         AppTestSupport.waitFor(() -> "30".equals(state(orderId)));
 
         assertEquals("30", state(orderId));
@@ -262,12 +267,7 @@ public class OrderJobsTest {
     @Test
     public void payAnOrderWithAlipayAnswersUnpaid() {
         String orderId = placeOrder("1002", "", 1);
-        Activity4Orderdetail2 detail = openDetail(orderId);
-        detail.findViewById(R.id.orw2pay_tvPaynow).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
-        AppTestSupport.waitFor(() -> Backend.findText(pay.getWindow().getDecorView(), "支付宝") != null);
-        Backend.tapRow(pay.getWindow().getDecorView(), "支付宝");
-        pay.findViewById(R.id.dialog_btn_selectpayway).performClick();
+        payInDetail(orderId, "支付宝");
         AppTestSupport.waitFor(() -> Backend.toast() != null);
         assertEquals("支付已取消", Backend.toast());
         assertEquals("10", state(orderId));
@@ -278,12 +278,7 @@ public class OrderJobsTest {
     public void payWithTooFewPointsIsRefused() {
         String orderId = placeOrder("1001", "1-1", 2);
         int before = points();
-        Activity4Orderdetail2 detail = openDetail(orderId);
-        detail.findViewById(R.id.orw2pay_tvPaynow).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
-        AppTestSupport.waitFor(() -> Backend.findText(pay.getWindow().getDecorView(), "积分支付") != null);
-        Backend.tapRow(pay.getWindow().getDecorView(), "积分支付");
-        pay.findViewById(R.id.dialog_btn_selectpayway).performClick();
+        payInDetail(orderId, "积分支付");
         AppTestSupport.waitFor(() -> Backend.toast() != null);
 
         assertEquals("积分余额不足", Backend.toast());
