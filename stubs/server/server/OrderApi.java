@@ -1,7 +1,6 @@
 // Stand-in for the mall backend's order side (submit, pay with points, cancel, receipt, refund, express, recharge and SZT orders) and the SZT recharge web service's order creation.
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -611,7 +610,7 @@ class OrderApi {
     private static JsonObject payUrl(Req r, JsonArray ids, long due) {
         String channel = r.s("payChannel");
         String trade = "P" + newId();
-        String orders = String.join(",", new Gson().fromJson(ids, String[].class));
+        String orders = String.join(",", GSON.fromJson(ids, String[].class));
         String cashier = "http://" + r.host + CASHIER + "?orderIds=" + orders + "&channel=" + channel + "&score=" + r.i("exchangeScore", 0)
                 + ("21".equals(channel) ? "&installnum=" + r.i("installnum", 0) : "");
         JsonObject url = new JsonObject();
