@@ -226,7 +226,7 @@ public class OrderJobsTest {
         Backend.tapRow(form.getWindow().getDecorView(), "-￥10.00");
         AppTestSupport.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("tag") != null);
         android.view.View dialog = ((android.support.v4.app.DialogFragment) form.getSupportFragmentManager().findFragmentByTag("tag")).getDialog().getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> Backend.findText(dialog, "生活电器券 满50减8") != null);
+        AppTestSupport.waitFor(() -> Backend.findText(dialog, "生活电器券 满50减8") != null && Backend.findText(dialog, "不可用优惠券(") != null);
         android.view.View row = Backend.findText(dialog, "生活电器券 满50减8");
         while (row.getId() != R.id.ll_root) {
             row = (android.view.View) row.getParent();
