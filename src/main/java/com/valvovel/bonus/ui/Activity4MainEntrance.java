@@ -68,6 +68,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
             R.id.main_tab_cart, R.id.main_tab_me};
     private static final int HOME = 0, CART = 2, ME = 3;
 
+    private int mCartCountAsked;
     private final BGABadgeImageView[] mTabIcons = new BGABadgeImageView[TAB_IDS.length];
     private final TextView[] mTabTexts = new TextView[TAB_IDS.length];
     private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
@@ -214,6 +215,8 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
      * 购物车标签上的商品数，未登录时不显示
      */
     private void getCartCount() {
+        // only the latest request's reply counts: an earlier one may land after it with the old count
+        final int asked = ++mCartCountAsked;
         if (Utils.getUserInfo(mContext) == null) {
             mTabIcons[CART].hiddenBadge();
             return;
@@ -222,7 +225,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
         manager.getCartCount(new BaseActiDatasListener<Res4CartCount>() {
             @Override
             public void onSucces(Res4CartCount res) {
-                if (isFinishing()) return;
+                if (isFinishing() || asked != mCartCountAsked) return;
                 if (res.code == 200 && res.count > 0) {
                     mTabIcons[CART].showTextBadge(res.count > 99 ? "99+" : "" + res.count);
                 } else {
