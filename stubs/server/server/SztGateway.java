@@ -111,9 +111,9 @@ class SztGateway {
         return p;
     }
 
-    /** The card's answers in a client packet: any 90 00 status word past the header counts as done. */
+    /** The card's answers in a client packet (past the head, phys. id, count and status, at 73): any 90 00 counts as done. */
     private static boolean contains9000(byte[] p) {
-        for (int k = 34; k + 1 < p.length; k++) {
+        for (int k = 73; k + 1 < p.length; k++) {
             if (p[k] == (byte) 0x90 && p[k + 1] == 0) {
                 return true;
             }
