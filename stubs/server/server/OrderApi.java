@@ -144,7 +144,7 @@ class OrderApi {
             // the seller's side: accepts a return request (refund state 10); the buyer then sends the goods back (Activity4Back)
             JsonObject a = find("afterSales", "refundNo", r.s("refundNo"));
             JsonObject line = a == null ? null : refundLine(a);
-            JsonObject info = line == null ? null : JsonParser.parseString(str(line, "refundInfo")).getAsJsonObject();
+            JsonObject info = refundInfo(line);
             if (info == null || num(info, "state") != 10) {
                 return fail(500, "该退货申请不能受理");
             }
@@ -160,7 +160,8 @@ class OrderApi {
             // the seller's side: the returned goods came back (13), or a refund without them is agreed (23): the refund follows
             JsonObject a = find("afterSales", "refundNo", r.s("refundNo"));
             JsonObject line = a == null ? null : refundLine(a);
-            int state = line == null ? 0 : num(JsonParser.parseString(str(line, "refundInfo")).getAsJsonObject(), "state");
+            JsonObject info = refundInfo(line);
+            int state = info == null ? 0 : num(info, "state");
             if (state != 13 && state != 23) {
                 return fail(500, "该退货单不能确认");
             }
@@ -753,7 +754,7 @@ class OrderApi {
     private static JsonObject returnShipment(JsonObject u, Req r) {
         JsonObject a = find("afterSales", "refundNo", r.s("refundNo"));
         JsonObject line = a == null || num(a, "userId") != num(u, "userId") ? null : refundLine(a);
-        JsonObject info = line == null ? null : JsonParser.parseString(str(line, "refundInfo")).getAsJsonObject();
+        JsonObject info = refundInfo(line);
         if (info == null || num(info, "state") != 20 || num(info, "refundGoods") != 1) {
             return fail(500, "该售后单不能退回商品");
         }
@@ -772,6 +773,12 @@ class OrderApi {
         }
         line.addProperty("refundInfo", info.toString());
         return ok();
+    }
+
+    /** The refund info an order line holds as JSON text, or null for none. */
+    private static JsonObject refundInfo(JsonObject line) {
+        String info = str(line, "refundInfo");
+        return info == null ? null : JsonParser.parseString(info).getAsJsonObject();
     }
 
     /** The order line of an after-sale record. */
@@ -794,7 +801,7 @@ class OrderApi {
         for (JsonElement e : o.getAsJsonArray("productList")) {
             JsonObject l = e.getAsJsonObject();
             if ("true".equals(str(l, "isRefunded"))) {
-                refunded += JsonParser.parseString(str(l, "refundInfo")).getAsJsonObject().get("refundPoints").getAsLong();
+                refunded += refundInfo(l).get("refundPoints").getAsLong();
             }
         }
         long back = Math.min(fen(str(line, "curPrice")) * num(line, "count"), Long.parseLong(str(o, "exchangeScore")) - refunded);
@@ -805,7 +812,7 @@ class OrderApi {
         if (back > 0) {
             points(find("users", "userId", str(o, "userId")), (int) back, 15, 1, str(o, "orderId"));
         }
-        JsonObject info = JsonParser.parseString(str(line, "refundInfo")).getAsJsonObject();
+        JsonObject info = refundInfo(line);
         info.addProperty("refundPoints", back);
         info.addProperty("state", 24);
         info.getAsJsonArray("refundSchedule").add(now() + " " + step);
@@ -815,8 +822,8 @@ class OrderApi {
         a.addProperty("approveTime", now());
         boolean all = true;
         for (JsonElement e : o.getAsJsonArray("productList")) {
-            String done = str(e.getAsJsonObject(), "refundInfo");
-            all &= done != null && num(JsonParser.parseString(done).getAsJsonObject(), "state") == 24;
+            JsonObject done = refundInfo(e.getAsJsonObject());
+            all &= done != null && num(done, "state") == 24;
         }
         if (all) {
             o.addProperty("orderState", 62);
