@@ -448,7 +448,8 @@ class OrderApi {
         }
         // a travel coupon of this user (its id comes as cityName) counts with its value
         JsonObject stamp = find("stamps", "id", r.s("cityName"));
-        long coupon = stamp != null && str(u, "mobile").equals(str(stamp, "bindingPhone")) ? fen(str(stamp, "value")) : 0;
+        long coupon = stamp != null && str(u, "mobile").equals(str(stamp, "bindingPhone")) && ShopApi.stampState(stamp) == 0
+                ? fen(str(stamp, "value")) : 0;
         if (total == null || fen(total) < (coupon > 0 ? 0 : 1)) {
             return fail(500, "金额不正确");
         }
@@ -461,6 +462,7 @@ class OrderApi {
         }
         long price = fen(total);
         String name;
+        JsonObject used = null;
         if (r.path.startsWith("/seller")) {
             name = "扫码付款 " + str(seller, "sellerName");
         } else if ("Z8007".equals(tradeCode) || "Z8008".equals(tradeCode) || "Z8009".equals(tradeCode) || "Z8011".equals(tradeCode)) {
@@ -474,6 +476,7 @@ class OrderApi {
                 return fail(500, "充值面额不正确");
             }
             price = face != null ? fen(str(face, "price")) : price;
+            used = coupon > 0 ? stamp : null;
         } else {
             name = (r.s("company") == null ? "" : r.s("company")) + " 充值 " + total + "元 " + String.valueOf(r.s("receiverMobile"));
         }
@@ -484,11 +487,18 @@ class OrderApi {
         line.addProperty("orgPrice", yuan(price));
         line.addProperty("count", 1);
         line.addProperty("skuNum", "");
+        line.add("sku", new JsonObject()); // no SKU: the order detail shows the count alone
         line.addProperty("type", 3);
         line.addProperty("imgKey", "recharge.png");
         JsonArray lines = new JsonArray();
         lines.add(line);
         JsonObject o = newOrder(u, tradeCode, "3", seller, lines);
+        if (used != null) {
+            // the travel coupon is used up by this order (state 1, 已使用); closing the order gives it back
+            used.addProperty("state", 1);
+            used.addProperty("useTime", now());
+            used.addProperty("usedOrderId", str(o, "orderId"));
+        }
         o.addProperty("closingPrice", yuan(fen(total)));
         o.addProperty("count", 1);
         for (String k : new String[]{"receiverMobile", "flowno", "company", "provinceName", "cityName", "countyName", "buyerComment", "sellerComment"}) {
@@ -830,7 +840,7 @@ class OrderApi {
         }
     }
 
-    /** Closes an order (60 cancelled, 61 timed out): stock and coupon go back, paid points too (trade type). */
+    /** Closes an order (60 cancelled, 61 timed out): stock and coupon (or travel coupon) go back, paid points too (trade type). */
     private static void close(JsonObject o, int state, int refundType) {
         for (JsonElement l : o.getAsJsonArray("productList")) {
             JsonObject line = l.getAsJsonObject();
@@ -843,6 +853,12 @@ class OrderApi {
         if (coupon != null) {
             coupon.addProperty("status", 0);
             coupon.remove("usedOrderId");
+        }
+        JsonObject stamp = find("stamps", "usedOrderId", str(o, "orderId"));
+        if (stamp != null) {
+            stamp.addProperty("state", 0);
+            stamp.add("useTime", null);
+            stamp.remove("usedOrderId");
         }
         int paid = Integer.parseInt(str(o, "exchangeScore"));
         if (refundType > 0 && paid > 0) {

@@ -781,7 +781,7 @@ class ShopApi {
     }
 
     /** 0 unused, 1 used, 2 expired. */
-    private static int stampState(JsonObject st) {
+    static int stampState(JsonObject st) {
         if (num(st, "state") == 0 && str(st, "endTime").compareTo(now()) < 0) {
             return 2;
         }

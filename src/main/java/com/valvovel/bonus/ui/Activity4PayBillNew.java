@@ -902,6 +902,7 @@ public class Activity4PayBillNew extends BaseActivity {
                 public void onSucces(final Res4PayInfo bean) {
                     Log.d(TAG, "onSucces() called with: bean = [" + bean + "]");
                     if (bean != null && bean.code == 200) {
+                        dismissLoadingDialog();
                         if (bean == null || bean.payUrl == null || TextUtils.isEmpty(bean.action) || TextUtils.isEmpty(bean.payUrl.jsonRequestData)) {
                             showToast("支付参数不合法");
                             return;
@@ -914,6 +915,7 @@ public class Activity4PayBillNew extends BaseActivity {
                         Utils.setSuccessOrderPrice(bean4SuccOrderInfo);
                         String msg = "jsonRequestData=" + bean.payUrl.jsonRequestData;
                         isCheckOtherPay = true;
+                        Activity4WebviewHtml.getInstance(mContext, "一网通银行卡支付", bean.action, msg, isOrder, tradeCode);
                     } else {
                         dismissLoadingDialog();
                         showToast(bean.desc);

@@ -31,6 +31,7 @@ import com.valvovel.bonus.ui.Activity4NeedGetGoods;
 import com.valvovel.bonus.ui.Activity4Orderdetail;
 import com.valvovel.bonus.ui.Activity4PersonalData;
 import com.valvovel.bonus.ui.Activity4PayBillNew;
+import com.valvovel.bonus.ui.Activity4WebviewHtml;
 import com.valvovel.bonus.ui.Activity4PayFace2Face;
 import com.valvovel.bonus.ui.Activity4PaySuccess;
 import com.valvovel.bonus.ui.Activity4ScanQrCode;
@@ -308,6 +309,28 @@ public class OrderJobsTest {
         assertEquals(before, points());
     }
 
+    // the bank card channel (11, points offset off) opens the cashier page with the form; the order stays unpaid
+    @Test
+    public void payTheBillByBankCardOpensTheCashier() {
+        String orderId = placeOrder("1001", "1-1", 2);
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+        ids.add(orderId);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4PayBillNew.getInstance(host, ids, "398.00", true, "");
+        Activity4PayBillNew bill = launchNext(host, Activity4PayBillNew.class);
+        waitText(bill, String.valueOf(points()));
+        bill.findViewById(R.id.rl_messagecenter_switch).performClick();
+        bill.findViewById(R.id.rl_rb_icbc).performClick();
+        AppTestSupport.waitFor(() -> true);
+        bill.findViewById(R.id.paybill_btn_payment).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(bill).peekNextStartedActivity() != null);
+
+        Activity4WebviewHtml cashier = launchNext(bill, Activity4WebviewHtml.class);
+        assertTrue(cashier.getIntent().getStringExtra(Activity4WebviewHtml.Url_PARAMS).contains("orderIds=" + orderId));
+        assertTrue(cashier.getIntent().getStringExtra(Activity4WebviewHtml.Html_PARAMS).contains("\"amount\":\"398.00\""));
+        assertEquals("10", state(orderId));
+    }
+
     // ---------------------------------------------------------------- J27
 
     @Test
@@ -350,16 +373,14 @@ public class OrderJobsTest {
         assertEquals("50", state(orderId));
     }
 
+    // a paid order waiting to ship has nothing to pay and no cancel (the bottom bar stays hidden)
     @Test
-    public void cancelAPaidOrderReturnsThePoints() {
+    public void paidOrderOffersNeitherPayNorCancel() {
         String orderId = payWithPoints(placeOrder("1002", "", 1));
-        int paid = points();
         Activity4Orderdetail2 detail = openDetail(orderId);
-        waitText(detail, "取消订单").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
-        AppTestSupport.waitFor(() -> detail.isFinishing());
-        assertEquals("60", state(orderId));
-        assertEquals(paid + 6990, points());
+        waitText(detail, "等待卖家发货");
+        assertNull(Backend.findText(detail.getWindow().getDecorView(), "立即付款"));
+        assertNull(Backend.findText(detail.getWindow().getDecorView(), "取消订单"));
     }
 
     @Test
@@ -411,6 +432,9 @@ public class OrderJobsTest {
         assertEquals("62", state(orderId));
         // the refunded line's button shows the refund's progress, no new request
         rowText(detail, "退款成功").performClick();
+        // the closed order shows no sum to pay and no pay button
+        assertNull(Backend.findText(detail.getWindow().getDecorView(), "立即付款"));
+        assertNull(Backend.findText(detail.getWindow().getDecorView(), "需付款"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog4TuiKuanProgress);
     }
 

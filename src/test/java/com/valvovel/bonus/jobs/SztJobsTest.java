@@ -33,6 +33,7 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.bean.Bean4EnsureSubwayBC;
 import com.valvovel.bonus.bean.Bean4MyCoupons;
 import com.valvovel.bonus.ui.Activity4JYResult;
+import com.valvovel.bonus.ui.Activity4TransportationChannel;
 import com.valvovel.bonus.ui.Activity4RTradeConfirmation;
 import com.valvovel.bonus.ui.Activity4RechargeSubWay;
 import com.valvovel.bonus.ui.Activity4SZTRechargeBlueTooth;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,25 +114,25 @@ public class SztJobsTest {
         assertTrue(tapCard(nfc, felicaCard(true), Activity4SZTRechargeResults.class).getIntExtra("rechargeState", 0) != 0);
     }
 
-    /** J52 with a travel coupon that covers the face value: nothing to pay, and the card order is for the full face value. */
+    /**
+     * J52 with a travel coupon that covers the face value: nothing to pay, and the card order is for the full face value.
+     * The coupon is then used: the hub no longer offers it and a second order with it is refused.
+     */
     @Test
     public void topUpCoveredByTravelCoupon() throws Exception {
-        AppTestSupport.login(); // the seed's user holds a bound 200 yuan coupon
+        Backend.api("/shop/coupon/bindingCoupon", "couponId", "SZ20240000000006"); // a 200 yuan coupon
         Bean4MyCoupons coupon = new Bean4MyCoupons();
-        coupon.id = "SZ0001";
+        coupon.id = "SZ20240000000006";
         coupon.value = 200;
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity4RechargeSubWay.getInstance(from, coupon);
-        Activity sub = Robolectric.buildActivity(Activity4RechargeSubWay.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        GridView grid = sub.findViewById(R.id.recharge_subway_gv);
-        assertTrue(waitFor(() -> grid.getAdapter().getCount() > 0));
-        Thread.sleep(550);
 
-        sub.findViewById(R.id.recharge_subway_btn_next).performClick();
-
-        Intent success = started(sub, Activity4SZTPaySuccess.class);
+        Intent success = started(topUpWith(coupon), Activity4SZTPaySuccess.class);
         assertTrue(success.getBooleanExtra("ISSUCCESSORDER", false));
         assertEquals(20000, ((IsztOrderInfo) success.getSerializableExtra("orderinfo")).getOrderMoney());
+
+        Activity hub = Robolectric.buildActivity(Activity4TransportationChannel.class).setup().get();
+        assertTrue(waitFor(() -> visibleTexts(hub.getWindow().getDecorView()).contains("您当前没有可用的券哦~")));
+        topUpWith(coupon);
+        assertTrue(waitFor(() -> "[金额不正确]".equals(toast())));
     }
 
     /** J53 验卡: checking the card of a paid top-up not yet written says so (the result offers the write) and moves nothing. */
@@ -221,10 +223,14 @@ public class SztJobsTest {
         assertTrue(nfc.isFinishing());
     }
 
-    /** A card whose answers lack 90 00 is not credited: the result is a failure and the order stays pending. */
+    /**
+     * A card whose answers lack 90 00 is not credited: the result is a failure and the order stays pending. Cancelling
+     * the paid order there (J28) gives the points back.
+     */
     @Test
     public void cardThatRefusesTheWriteIsNotCredited() throws Exception {
         nfcOn();
+        int before = points();
         Intent paid = payTopUp();
         int pending = pendingTopUps();
 
@@ -232,6 +238,10 @@ public class SztJobsTest {
 
         assertTrue(result.getIntExtra("rechargeState", 0) != 0);
         assertEquals(pending, pendingTopUps());
+        Activity results = Robolectric.buildActivity(Activity4SZTRechargeResults.class, result).setup().get();
+        results.findViewById(R.id.tv_cancel_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
+        assertTrue(waitFor(() -> points() == before));
     }
 
     /** J66: the library's card order for a paid top-up must carry the paid amount; another amount is refused. */
@@ -271,6 +281,22 @@ public class SztJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static int points() {
+        return Backend.api("/buyer/buyer/scoreTotal").get("amount").getAsInt();
+    }
+
+    /** The top-up screen opened with the coupon (its face value chosen), and "next" tapped. */
+    private static Activity topUpWith(Bean4MyCoupons coupon) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4RechargeSubWay.getInstance(from, coupon);
+        Activity sub = Robolectric.buildActivity(Activity4RechargeSubWay.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        GridView grid = sub.findViewById(R.id.recharge_subway_gv);
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() > 0));
+        Thread.sleep(550);
+        sub.findViewById(R.id.recharge_subway_btn_next).performClick();
+        return sub;
+    }
 
     /** The pending count the top-up screen's banner shows. */
     private static int pendingTopUps() {
