@@ -239,7 +239,9 @@ public class SztJobsTest {
         assertTrue(result.getIntExtra("rechargeState", 0) != 0);
         assertEquals(pending, pendingTopUps());
         Activity results = Robolectric.buildActivity(Activity4SZTRechargeResults.class, result).setup().get();
-        results.findViewById(R.id.tv_cancel_order).performClick();
+        View cancel = results.findViewById(R.id.tv_cancel_order);
+        assertTrue(waitFor(cancel::hasOnClickListeners)); // the page's buttons work once its card query is answered
+        cancel.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
         assertTrue(waitFor(() -> points() == before));
     }
