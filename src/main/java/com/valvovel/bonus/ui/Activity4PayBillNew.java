@@ -901,8 +901,8 @@ public class Activity4PayBillNew extends BaseActivity {
                 @Override
                 public void onSucces(final Res4PayInfo bean) {
                     Log.d(TAG, "onSucces() called with: bean = [" + bean + "]");
+                    dismissLoadingDialog();
                     if (bean != null && bean.code == 200) {
-                        dismissLoadingDialog();
                         if (bean == null || bean.payUrl == null || TextUtils.isEmpty(bean.action) || TextUtils.isEmpty(bean.payUrl.jsonRequestData)) {
                             showToast("支付参数不合法");
                             return;
@@ -917,7 +917,6 @@ public class Activity4PayBillNew extends BaseActivity {
                         isCheckOtherPay = true;
                         Activity4WebviewHtml.getInstance(mContext, "一网通银行卡支付", bean.action, msg, isOrder, tradeCode);
                     } else {
-                        dismissLoadingDialog();
                         showToast(bean.desc);
                         Utils.clearSuccessOrderId();
                         MyMobclickAgent.onEventU(mContext, "14004001");

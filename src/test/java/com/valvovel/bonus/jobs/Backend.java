@@ -61,6 +61,11 @@ final class Backend {
         }
     }
 
+    /** The logged-in user's points balance. */
+    static int points() {
+        return api("/buyer/buyer/scoreTotal").get("amount").getAsInt();
+    }
+
     /** Launches the activity that the given one started last, as the host would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T launchNext(Activity from, Class<T> cls) {

@@ -211,7 +211,6 @@ public class MessageJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Runs the download service as the update dialog starts it; returns the installer it opened, or null. */
     /** The update dialog's download (Utils.toDownload), its service run to the end; the installer it starts, or null. */
     private Intent download(String url, String md5) throws Exception {
         DownloadService.iSAPK = false; // as in a new process

@@ -2,6 +2,7 @@ package com.valvovel.bonus.jobs;
 
 import static com.valvovel.bonus.jobs.Backend.api;
 import static com.valvovel.bonus.jobs.Backend.launchNext;
+import static com.valvovel.bonus.jobs.Backend.points;
 import static com.valvovel.bonus.jobs.Backend.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,10 +70,6 @@ public class OrderJobsTest {
     public void settle() {
         long end = System.currentTimeMillis() + 1500;
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    private static int points() {
-        return api("/buyer/buyer/scoreTotal").get("amount").getAsInt();
     }
 
     private static JsonObject order(String orderId) {
@@ -165,6 +162,15 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> Backend.findText(pay.getWindow().getDecorView(), channel) != null);
         Backend.tapRow(pay.getWindow().getDecorView(), channel);
         pay.findViewById(R.id.dialog_btn_selectpayway).performClick();
+    }
+
+    /** The bill page for the order and its sum, as the order form opens it. */
+    private static Activity4PayBillNew openBill(String orderId, String price) {
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+        ids.add(orderId);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4PayBillNew.getInstance(host, ids, price, true, "");
+        return launchNext(host, Activity4PayBillNew.class);
     }
 
     private static String state(String orderId) {
@@ -292,11 +298,7 @@ public class OrderJobsTest {
     public void tooFewPointsAndAlipayLeaveThePoints() {
         String orderId = placeOrder("1001", "1-1", 2);
         int before = points();
-        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
-        ids.add(orderId);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity4PayBillNew.getInstance(host, ids, "398.00", true, "");
-        Activity4PayBillNew bill = launchNext(host, Activity4PayBillNew.class);
+        Activity4PayBillNew bill = openBill(orderId, "398.00");
         waitText(bill, String.valueOf(before));
         bill.findViewById(R.id.rl_rb_zhifubao).performClick();
         AppTestSupport.waitFor(() -> true);
@@ -313,11 +315,7 @@ public class OrderJobsTest {
     @Test
     public void payTheBillByBankCardOpensTheCashier() {
         String orderId = placeOrder("1001", "1-1", 2);
-        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
-        ids.add(orderId);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity4PayBillNew.getInstance(host, ids, "398.00", true, "");
-        Activity4PayBillNew bill = launchNext(host, Activity4PayBillNew.class);
+        Activity4PayBillNew bill = openBill(orderId, "398.00");
         waitText(bill, String.valueOf(points()));
         bill.findViewById(R.id.rl_messagecenter_switch).performClick();
         bill.findViewById(R.id.rl_rb_icbc).performClick();
@@ -549,11 +547,7 @@ public class OrderJobsTest {
     public void paymentResult() {
         String orderId = placeOrder("1002", "", 1);
         int before = points();
-        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
-        ids.add(orderId);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity4PayBillNew.getInstance(host, ids, "69.90", true, "");
-        Activity4PayBillNew bill = launchNext(host, Activity4PayBillNew.class);
+        Activity4PayBillNew bill = openBill(orderId, "69.90");
         AppTestSupport.waitFor(() -> Backend.findText(bill.getWindow().getDecorView(), "69.90") != null);
         // the user's points cover the order: the switch is on by itself, 6990 points shown
         waitText(bill, "6990");

@@ -230,7 +230,7 @@ public class SztJobsTest {
     @Test
     public void cardThatRefusesTheWriteIsNotCredited() throws Exception {
         nfcOn();
-        int before = points();
+        int before = Backend.points();
         Intent paid = payTopUp();
         int pending = pendingTopUps();
 
@@ -243,7 +243,7 @@ public class SztJobsTest {
         assertTrue(waitFor(cancel::hasOnClickListeners)); // the page's buttons work once its card query is answered
         cancel.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
-        assertTrue(waitFor(() -> points() == before));
+        assertTrue(waitFor(() -> Backend.points() == before));
     }
 
     /** J66: the library's card order for a paid top-up must carry the paid amount; another amount is refused. */
@@ -284,15 +284,16 @@ public class SztJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static int points() {
-        return Backend.api("/buyer/buyer/scoreTotal").get("amount").getAsInt();
-    }
-
     /** The top-up screen opened with the coupon (its face value chosen), and "next" tapped. */
     private static Activity topUpWith(Bean4MyCoupons coupon) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Activity4RechargeSubWay.getInstance(from, coupon);
-        Activity sub = Robolectric.buildActivity(Activity4RechargeSubWay.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return topUp(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The top-up screen opened by the intent (none: its first face value chosen), and "next" tapped. */
+    private static Activity topUp(Intent intent) throws Exception {
+        Activity sub = Robolectric.buildActivity(Activity4RechargeSubWay.class, intent).setup().get();
         GridView grid = sub.findViewById(R.id.recharge_subway_gv);
         assertTrue(waitFor(() -> grid.getAdapter().getCount() > 0));
         Thread.sleep(550);
@@ -311,12 +312,7 @@ public class SztJobsTest {
 
     /** J52's path: the first face value (50), pay with points; returns the intent for the pay result page. */
     private static Intent payTopUp() throws Exception {
-        Activity sub = Robolectric.buildActivity(Activity4RechargeSubWay.class).setup().get();
-        GridView grid = sub.findViewById(R.id.recharge_subway_gv);
-        assertTrue(waitFor(() -> grid.getAdapter().getCount() > 0));
-        Thread.sleep(550);
-        sub.findViewById(R.id.recharge_subway_btn_next).performClick();
-        Intent payIntent = started(sub, Activity4SZTPay.class);
+        Intent payIntent = started(topUp(null), Activity4SZTPay.class);
         Activity pay = Robolectric.buildActivity(Activity4SZTPay.class, payIntent).setup().get();
         View btn = pay.findViewById(R.id.szt_pay_btn_pay);
         assertTrue(waitFor(btn::isEnabled));
