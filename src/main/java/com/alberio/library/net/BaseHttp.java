@@ -112,6 +112,12 @@ public class BaseHttp {
             if (client != null && client.getHttpClient().getConnectionManager() != null) {
                 client.getHttpClient().getConnectionManager().shutdown();
             }
+            if (client == asyncClient) {
+                asyncClient = null;
+            }
+            if (client == asyncClientHttps) {
+                asyncClientHttps = null;
+            }
         }
     }
 
@@ -141,7 +147,11 @@ public class BaseHttp {
         try {
             KeyStore keyStore = KeyStore.getInstance("PKCS12", "BC");
             InputStream instr = context.getAssets().open("client.pfx");
-            keyStore.load(instr, "CLIENT_PFX_PASSWORD".toCharArray());
+            try {
+                keyStore.load(instr, "CLIENT_PFX_PASSWORD".toCharArray());
+            } finally {
+                instr.close();
+            }
             SSLSocketFactory sf = new SSLSocketFactory(keyStore, "CLIENT_PFX_PASSWORD");
             sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             HttpParams params = new BasicHttpParams();
@@ -157,6 +167,7 @@ public class BaseHttp {
             registry.register(new Scheme("https", sf, 443));
             return registry;
         } catch (Exception e) {
+            LogUtil.doException(e);
             return null;
         }
     }
