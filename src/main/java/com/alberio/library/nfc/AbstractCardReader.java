@@ -101,7 +101,7 @@ public abstract class AbstractCardReader implements NfcCardOperations {
 					int overMoneyRecord = ByteUtil.bytesToInt_int(ArrayUtils.subarray(tradedata, 5, 9), false);// 交易金额
 					// A zero amount may appear raw (0) or in offset form (Integer.MIN_VALUE).
 					// Either way a type-02 record is dropped.
-					if ((Integer.valueOf(type).intValue() == 2) && ((overMoneyRecord == 0) || (overMoneyRecord-Integer.MIN_VALUE==0))) {// 交易金额为0
+					if ((Integer.valueOf(type, 16).intValue() == 2) && ((overMoneyRecord == 0) || (overMoneyRecord-Integer.MIN_VALUE==0))) {// 交易金额为0
 						continue;
 					}
 					record.setMoney(AmountUtils.changeF2Y(overMoneyRecord+""));
