@@ -205,7 +205,7 @@ public class FelicaFrame {
                     nfcF.connect();
                     System.out.println("connect ok");
                 } catch (Exception e) {
-
+                    System.out.println("connect failed: " + e);
                 }
             }
 
