@@ -122,7 +122,11 @@ public class IsztManager implements IsztInterfaces {
                     }
                     break;
                 case 5:// 查询卡信息失败
-                    mIsztCallBack.checkCardResult(false, null);
+                    if (businessType == 0) {
+                        mIsztCallBack.checkCardResult(false, null);
+                    } else {
+                        mIsztCallBack.rechargeResult(1, (long) 0);
+                    }
                     break;
                 default:
                     break;
@@ -275,8 +279,8 @@ public class IsztManager implements IsztInterfaces {
                 } catch (Exception e) {
                     nfcA.isValid(tag);
                     e.printStackTrace();
-                    // Called directly on this worker thread, not through a handler.
-                    mIsztCallBack.rechargeResult(1, (long) 0);
+                    // Reported on the main thread through rechargeHandler.
+                    postRechargeFailed();
                     return;
                 }
                 if (canHandle) {
@@ -288,6 +292,8 @@ public class IsztManager implements IsztInterfaces {
                     cardInfoA.setOrderNO(rechargeOrderNumber);
                     cardInfoA.setRechargeMoney(rechargeMoney);
                     nfcA.recharge(cardInfoA, rechargeHandler);
+                } else {
+                    postRechargeFailed();
                 }
                 nfcA.isValid(tag);
             }
@@ -313,6 +319,15 @@ public class IsztManager implements IsztInterfaces {
         };
         cardThread = new Thread(mRunnable);
         cardThread.start();
+    }
+
+    private void postRechargeFailed() {
+        rechargeHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mIsztCallBack.rechargeResult(1, (long) 0);
+            }
+        });
     }
 
     /**
