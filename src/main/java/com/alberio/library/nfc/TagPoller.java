@@ -26,7 +26,8 @@ public class TagPoller {
         return instance;
     }
     // 开始轮询标签
-    public void startPolling(final FelicaSession session) {
+    public synchronized void startPolling(final FelicaSession session) {
+        stopPolling();
         // 新建Timer
         timer = new Timer();
         // Runs on the timer thread every 30 ms, starting at once, until a poll gets no reply from
@@ -46,7 +47,7 @@ public class TagPoller {
         timer.schedule(task, 0, 30); // 开始轮询标签
     }
     // 停止轮询标签
-    public void stopPolling() {
+    public synchronized void stopPolling() {
         if (timer != null) {
             timer.cancel();
             timer = null;
