@@ -215,6 +215,7 @@ public class AppSaveConfig {
         editor.putString("authCityList", null);
 
         editor.commit();
+        AppSaveConfig.readAppConfig(context);
     }
 
 
