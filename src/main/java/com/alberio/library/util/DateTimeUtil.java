@@ -8,6 +8,7 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -219,7 +220,7 @@ public class DateTimeUtil {
             }
             return sdf.parse(objDate).getTime();
         } catch (ParseException e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return 0l;
     }
@@ -285,6 +286,10 @@ public class DateTimeUtil {
 
                 sb.append("前天");
 
+            } else if (time4 == 2) {
+
+                sb.append("昨天");
+
             } else {
                 String timestr2 = getLongToString(timestr, dateFormat4);
                 sb.append(timestr2);
@@ -343,8 +348,8 @@ public class DateTimeUtil {
      * @return
      */
     public static long getUTCTimeStr() {
-        // 1、取得本地时间：
-        Calendar cal = Calendar.getInstance();
+        // 1、取得UTC时区的时间：
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         // 2、取得时间偏移量：
         int zoneOffset = cal.get(Calendar.ZONE_OFFSET);
         // 3、取得夏令时差：
