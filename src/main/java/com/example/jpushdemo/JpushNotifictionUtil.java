@@ -79,7 +79,7 @@ public class JpushNotifictionUtil {
                     com.valvovel.bonus.R.id.push_iv_logo, com.valvovel.bonus.R.mipmap.ic_launcher);
             remoteViews.setTextViewText(com.valvovel.bonus.R.id.custom_push_notification_title, "收到一条订阅消息");
             remoteViews.setTextViewText(com.valvovel.bonus.R.id.custom_push_notification_text, "一限时秒杀，每天整点更有20零门槛抵扣神卷，等你");
-            Notification noti = new NotificationCompat.Builder(mcontext, "subscribe")
+            Notification noti = new NotificationCompat.Builder(mcontext, mchannelId)
 
                     .setContentTitle("收到一条订阅消息")
                     .setContentText("地铁沿线30万商铺抢购中！")
@@ -90,7 +90,6 @@ public class JpushNotifictionUtil {
                    .setCustomBigContentView(remoteViews)
                     .setContent(remoteViews)
                     .build();
-            notificationManager.notify(2, noti);
             Intent intent  = new Intent(mcontext, MainActivity.class);
             intent.putExtra(NOTICE_ID_KEY,NOTICE_ID_TYPE_0);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -104,6 +103,7 @@ public class JpushNotifictionUtil {
 
             remoteViews.setOnClickPendingIntent(com.valvovel.bonus.R.id.push_iv_logo, PendingIntent
                     .getBroadcast(mcontext,requestCode, newintent, PendingIntent.FLAG_UPDATE_CURRENT));
+            notificationManager.notify(2, noti);
             NotificationTarget nt = new NotificationTarget(mcontext,
                     remoteViews, com.valvovel.bonus.R.id.push_iv_logo, noti, 2);
             Glide.with(mcontext).load(imageurl).asBitmap().into(nt);
