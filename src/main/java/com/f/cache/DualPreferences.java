@@ -395,7 +395,7 @@ public class DualPreferences
 				    	 copyPrefsToStore(prefs, externalStore);
 					   }else
 					   {
-						  copyStoreToPrefs(externalStore, prefs); 
+						  copyPrefsToStore(prefs, externalStore); 
 					   }
 				    	 externalEditor=externalStore.edit();	 
 						}
