@@ -17,6 +17,8 @@ public class SharedStore {
     private HashMap<String, Object> values = new HashMap<String, Object>();
     // 读取或写入时文件的修改时间
     private long syncedAt;
+    // 已有文件未能读取，此时不覆盖它
+    private boolean loadFailed;
 
     @SuppressWarnings("unchecked")
     SharedStore(File file) {
@@ -25,6 +27,7 @@ public class SharedStore {
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
                 values = (HashMap<String, Object>) in.readObject();
             } catch (Exception e) {
+                loadFailed = true;
                 e.printStackTrace();
             }
         }
@@ -96,6 +99,9 @@ public class SharedStore {
         }
 
         public boolean commit() {
+            if (loadFailed) {
+                return false;
+            }
             try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
                 out.writeObject(pending);
             } catch (IOException e) {
