@@ -26,6 +26,7 @@ import com.sobot.chat.widget.OtherDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 public class ImageSender {
@@ -73,9 +74,8 @@ public class ImageSender {
             final int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             // Get the cursor
             if (index > -1) {
-                cursor.moveToFirst();
                 // Get the Image's file name
-                String fileNameSegment = cursor.getString(index);
+                String fileNameSegment = cursor.moveToFirst() ? cursor.getString(index) : null;
                 cursor.close();
                 cursor = null;
                 // The literal string "null" is also treated as a missing path.
@@ -92,6 +92,7 @@ public class ImageSender {
                 }
 
             } else {
+                cursor.close();
                 Toast toast = Toast.makeText(ctx, "打开图片出错", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -124,7 +125,7 @@ public class ImageSender {
         Bitmap bitmap = BitmapFactory.decodeFile(filepath, options);
         WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
-        options.inSampleSize = BitmapUtils.calculateInSampleSize(options, screenWidth, screenWidth*wm.getDefaultDisplay().getHeight());
+        options.inSampleSize = BitmapUtils.calculateInSampleSize(options, screenWidth, wm.getDefaultDisplay().getHeight());
 
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(filepath, options);
@@ -138,12 +139,20 @@ public class ImageSender {
             // rotation is baked into the pixels. GIFs are left untouched, because a decoded Bitmap
             // holds only one frame.
             if (!filepath.endsWith(".gif") && !filepath.endsWith(".GIF")) {
-                FileOutputStream b;
+                FileOutputStream b = null;
                 try {
                     b = new FileOutputStream(filepath);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, b);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (b != null) {
+                        try {
+                            b.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             // The size is checked after re-encoding. The limit is 3145728 bytes (3 MiB), and a
