@@ -48,6 +48,14 @@ public class SoundLevelMeter {
             audioRecord = null;
         } catch (Exception e) {
             Logger2.e("分贝值-------Exception:" + value);
+            if (audioRecord != null) {
+                try {
+                    audioRecord.stop();
+                } catch (Exception ignored) {
+                }
+                audioRecord.release();
+                audioRecord = null;
+            }
             return Double.NaN;
         }
         return value;
