@@ -29,7 +29,7 @@ public class TextFilter {
         // 首先移除超出支持范围的字符
         strValue = TextFilter.removeUnsupportedChars(strValue);
         if(!containsInvalidChar(strValue)){
-            return strValue;
+            return TextUtils.isEmpty(strValue) ? strValue : "";
         }
 
         // 过滤无效字符
