@@ -134,6 +134,8 @@ public class ChannelAdapter extends BaseAdapter {
             viewHolder.iv_icon.setImageResource(R.drawable.jialefu_logo);
         } else if (mContent.channelId == 14) {
             viewHolder.iv_icon.setImageResource(R.drawable.zhaohang_logo);
+        } else {
+            viewHolder.iv_icon.setImageDrawable(null);
         }
 
         // 渠道名称
