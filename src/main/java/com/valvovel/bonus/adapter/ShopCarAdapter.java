@@ -57,7 +57,6 @@ public class ShopCarAdapter extends BaseAdapter {
 	 * 刷新controller
 	 */
 	public void addData(List<BaseBean> adddata) {
-		adddata.clear();
 		this.mList.addAll(adddata);
 		notifyDataSetChanged();
 	}
@@ -114,6 +113,7 @@ public class ShopCarAdapter extends BaseAdapter {
 			viewHolder.setText(R.id.item_f4sc_titlename, bTitle.sellerName);
 			if (!TextUtils.isEmpty(bTitle.remark) && bTitle.remark != null) {
 				viewHolder.setText(R.id.item_f4sc_titlecontent, bTitle.remark);
+				viewHolder.setVisible(R.id.item_f4sc_titlecontent, true);
 			} else {
 				viewHolder.setVisible(R.id.item_f4sc_titlecontent, false);
 			}
