@@ -1,6 +1,7 @@
 package com.valvovel.bonus.bean;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class Bean4MyCoupons extends BaseBean implements Serializable {
 	/**
@@ -46,8 +47,8 @@ public class Bean4MyCoupons extends BaseBean implements Serializable {
 				", activId=" + activId +
 				", nickname='" + nickname + '\'' +
 				", title='" + title + '\'' +
-				", couponCity=" + couponCity +
-				", couponCityCode=" + couponCityCode +
+				", couponCity=" + Arrays.toString(couponCity) +
+				", couponCityCode=" + Arrays.toString(couponCityCode) +
 				'}';
 	}
 }
