@@ -58,8 +58,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModule, Bean4QueryAdFiiveViewBinder.ViewHolder> implements View.OnClickListener {
     /**
-     * Shared by every row this binder binds. Each bind replaces it, and onClick reads it at click
-     * time, not at bind time.
+     * Shared by every row this binder binds, and each bind replaces it. onClick reads the list
+     * stored on the clicked cell instead.
      */
     private Activity mContext;    List<Bean4NewFuncModuleList> slotConfiglist;
     public Bean4QueryAdFiiveViewBinder(Activity context) {
@@ -90,13 +90,17 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
         // item's background. A background image key wins over bgColor. bgColor is used only when
         // it is exactly seven characters, as in "#ff8800", and Color.parseColor throws on a
         // seven-character string that is not a valid colour.
+        final String bgImgKey = item.bgImgKey;
+        holder.gl.setTag(R.id.gl_icon_bg, bgImgKey);
         Drawable drawable = Utils.getShapeDrawable(Color.parseColor("#ffffff"));            holder.gl.setBackground(drawable);            if (!TextUtils.isEmpty(item.bgImgKey)) {
             SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation animation) {
                     // Runs when the image load finishes, after the white default has already been
-                    // shown.
-                    holder.gl.setBackground(new BitmapDrawable(bitmap));
+                    // shown. A load for an item this view no longer shows is dropped.
+                    if (TextUtils.equals(bgImgKey, (String) holder.gl.getTag(R.id.gl_icon_bg))) {
+                        holder.gl.setBackground(new BitmapDrawable(bitmap));
+                    }
                 }
             };            Glide.with(mContext).load(item.bgImgKey).asBitmap().into(target);
         } else {
@@ -112,9 +116,15 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
         } else {
             holder.ll_two.setVisibility(View.GONE);
         }
+        for (ImageView iv : new ImageView[]{holder.iv1, holder.iv2, holder.iv3, holder.iv4, holder.iv5, holder.iv6, holder.iv7, holder.iv8, holder.iv9, holder.iv10}) {
+            iv.setImageDrawable(null);
+        }
+        for (TextView tv : new TextView[]{holder.tv1, holder.tv2, holder.tv3, holder.tv4, holder.tv5, holder.tv6, holder.tv7, holder.tv8, holder.tv9, holder.tv10}) {
+            tv.setText("");
+        }
         if (slotConfiglist.size() > 0) {
             // Only indexes 0 to 9 have cells, so later entries are ignored. Cells without an entry
-            // are not cleared here.
+            // were cleared above.
             for (int i = 0; i < slotConfiglist.size(); i++) {
                 Bean4NewFuncModuleList bean = slotConfiglist.get(i);
                 if (i == 0) {
@@ -192,8 +202,8 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
                 }
             }
         }
-        // All ten cells get the listener whatever the list size, so onClick relies on every
-        // clicked tag being a valid index into slotConfiglist.
+        // All ten cells get the listener whatever the list size, so onClick ignores a clicked
+        // tag that is not a valid index into the cell's list.
         holder.ll1.setOnClickListener(this);
         holder.ll2.setOnClickListener(this);
         holder.ll3.setOnClickListener(this);
@@ -216,6 +226,9 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
         holder.ll8.setTag(7);
         holder.ll9.setTag(8);
         holder.ll10.setTag(9);
+        for (View cell : new View[]{holder.ll1, holder.ll2, holder.ll3, holder.ll4, holder.ll5, holder.ll6, holder.ll7, holder.ll8, holder.ll9, holder.ll10}) {
+            cell.setTag(R.id.gl_icon_bg, item.funcModuleList);
+        }
     }
 
     /**
@@ -227,6 +240,10 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
         Bean4UserInfo info = Utils.getUserInfo(mContext);
         //区分那个模块的点击事件
         int tag = (int) v.getTag();
+        List<Bean4NewFuncModuleList> slotConfiglist = (List<Bean4NewFuncModuleList>) v.getTag(R.id.gl_icon_bg);
+        if (tag >= slotConfiglist.size()) {
+            return;
+        }
         int type = slotConfiglist.get(tag).type;
         String subjectName = slotConfiglist.get(tag).subjectName;
         String subjectId = slotConfiglist.get(tag).subjectId;
@@ -309,7 +326,7 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
 
     /**
      * Fetches the parameters for the type 17 entry. Code 200 shows Dialog4JH with the returned
-     * value, and any other code toasts desc. A failed request shows nothing.
+     * value, and any other code toasts desc. A failed request shows a timeout toast.
      */
     public void getCCB() {
         final CouponManager couponManager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
@@ -326,6 +343,7 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
 
             @Override
             public void onError(Call call, Exception e) {
+                Utils.showToast(mContext, "网络超时，请重试");
             }
         });
     }
