@@ -22,7 +22,8 @@ import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a card with a title, a subtitle and exactly four product images, and tapping an image
- * opens that product's detail screen. list is replaced on every bind and read at click time.
+ * opens that product's detail screen. list is replaced on every bind and on every tap, with the
+ * tapped card's products, and read at click time.
  */
 public class Bean4QueryAdFourViewBinder extends ItemViewBinder<Bean4NewPreferCard, Bean4QueryAdFourViewBinder.ViewHolder> implements View.OnClickListener {
     List<Bean4NewProList> list;
@@ -77,10 +78,18 @@ public class Bean4QueryAdFourViewBinder extends ItemViewBinder<Bean4NewPreferCar
         if (!TextUtils.isEmpty(list.get(3).proImgKey)) {
             Utils.loadImage4Home(Utils.mActivity, holder.iv4, list.get(3).proImgKey, false);
         }
-        holder.iv1.setOnClickListener(this);
-        holder.iv2.setOnClickListener(this);
-        holder.iv3.setOnClickListener(this);
-        holder.iv4.setOnClickListener(this);
+        final List<Bean4NewProList> cardList = item.proList;
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                list = cardList;
+                Bean4QueryAdFourViewBinder.this.onClick(v);
+            }
+        };
+        holder.iv1.setOnClickListener(listener);
+        holder.iv2.setOnClickListener(listener);
+        holder.iv3.setOnClickListener(listener);
+        holder.iv4.setOnClickListener(listener);
     }
 
     @Override
