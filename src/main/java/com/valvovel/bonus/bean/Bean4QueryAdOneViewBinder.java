@@ -61,9 +61,13 @@ public class Bean4QueryAdOneViewBinder extends ItemViewBinder<Bean4NewAdvert, Be
         // 加载广告图
         if (!TextUtils.isEmpty(adcertBean.advertImgKey)) {
             Utils.loadImage4RoundNewOne(mContext, holder.iv, adcertBean.advertImgKey);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
 
         // 加载背景图
+        holder.iv2.setImageDrawable(null);
+        holder.rl.setBackground(holder.rlBg);
         if (!TextUtils.isEmpty(adcertBean.bgImgKey)) {
             Utils.loadImage4RoundNewOne(mContext, holder.iv2, adcertBean.bgImgKey);
         } else if (!TextUtils.isEmpty(adcertBean.bgColor)) {
@@ -101,7 +105,7 @@ public class Bean4QueryAdOneViewBinder extends ItemViewBinder<Bean4NewAdvert, Be
 
     /**
      * Same flow as the banner binder: code 200 shows Dialog4JH, another code shows a toast, and an
-     * error shows nothing.
+     * error shows a timeout toast.
      */
     public void getCCB() {
         CouponManager manager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
@@ -119,6 +123,7 @@ public class Bean4QueryAdOneViewBinder extends ItemViewBinder<Bean4NewAdvert, Be
 
             @Override
             public void onError(Call call, Exception e) {
+                Utils.showToast(mContext, "网络超时，请重试");
             }
         });
     }
@@ -129,12 +134,14 @@ public class Bean4QueryAdOneViewBinder extends ItemViewBinder<Bean4NewAdvert, Be
     static class ViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout rl;
         RoundRectImageView iv, iv2;
+        Drawable rlBg;
 
         ViewHolder(View root) {
             super(root);
             iv = root.findViewById(R.id.new_iv_one);
             iv2 = root.findViewById(R.id.new_iv_two);
             rl = root.findViewById(R.id.rl_root);
+            rlBg = rl.getBackground();
         }
     }
 }
