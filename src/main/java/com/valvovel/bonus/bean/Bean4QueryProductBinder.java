@@ -89,6 +89,8 @@ public class Bean4QueryProductBinder extends ItemViewBinder<Bean4NewProList, Bea
         }
         if (!TextUtils.isEmpty(bean.imgUrl)) {
             loadImage(mActivity, holder.iv, bean.imgUrl);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
         // Reassigned on every bind so a tap opens the product of the current bean.
         holder.ll.setOnClickListener(new View.OnClickListener() {

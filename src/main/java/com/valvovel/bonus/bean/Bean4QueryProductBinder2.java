@@ -114,6 +114,8 @@ public class Bean4QueryProductBinder2 extends ItemViewBinder<Bean4NewProList2, B
         }
         if (!TextUtils.isEmpty(bean.imgUrl)) {
             loadImage(mActivity, holder.iv, bean.imgUrl);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
         holder.ll.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -105,6 +105,8 @@ public class Bean4QueryProductBinder3 extends ItemViewBinder<Bean4NewProList3, B
         }
         if (!TextUtils.isEmpty(bean.imgUrl)) {
             loadImage(mActivity, holder.iv, bean.imgUrl);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
         holder.ll.setOnClickListener(new View.OnClickListener() {
             @Override

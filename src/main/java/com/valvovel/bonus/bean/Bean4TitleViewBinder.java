@@ -26,6 +26,8 @@ public class Bean4TitleViewBinder extends ItemViewBinder<Bean4Title, Bean4TitleV
         //1 加载中间主要图片
         if (!TextUtils.isEmpty(item.mainImgKey)) {
             Utils.loadImage4Title(Utils.mActivity, holder.iv, item.mainImgKey);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
         //2 加载背景图片
         if (!TextUtils.isEmpty(item.bgImgKey)) {
