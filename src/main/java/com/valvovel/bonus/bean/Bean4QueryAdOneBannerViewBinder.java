@@ -229,7 +229,7 @@ public class Bean4QueryAdOneBannerViewBinder extends ItemViewBinder<Bean4Banner,
 
     /**
      * A response with code 200 shows Dialog4JH with param.value. Any other code shows param.desc
-     * as a toast. On a request error nothing is shown.
+     * as a toast. On a request error a timeout toast is shown.
      */
     public void getCCB() {
         CouponManager manager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
@@ -247,6 +247,7 @@ public class Bean4QueryAdOneBannerViewBinder extends ItemViewBinder<Bean4Banner,
 
             @Override
             public void onError(Call call, Exception e) {
+                Utils.showToast(mContext, "网络超时，请重试");
             }
         });
     }

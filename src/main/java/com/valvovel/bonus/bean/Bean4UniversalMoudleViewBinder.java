@@ -86,9 +86,11 @@ public class Bean4UniversalMoudleViewBinder extends ItemViewBinder<Bean4Universa
             Utils.setMargins(holder.relativeLayout, 0, 0, 0, 0);
         }
         if (!TextUtils.isEmpty(item.bgColor)) {
-            // With an empty bgColor nothing is loaded, so the holder keeps its previous background
-            // image.
+            // With an empty bgColor nothing is loaded, and the previous background image is
+            // cleared.
             Utils.loadImage4Home4UM(mContext, holder.iv, item.bgColor, true);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
 
         List<Bean4UMFunc> list = item.funcModuleList;
@@ -235,7 +237,7 @@ public class Bean4UniversalMoudleViewBinder extends ItemViewBinder<Bean4Universa
 
     /**
      * On code 200 it shows Dialog4JH with obj.value. Any other code shows the server's desc as a
-     * toast. Network errors produce no feedback.
+     * toast. Network errors show a timeout toast.
      */
     public void getCCB() {
         CouponManager manager = ((CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class));
@@ -252,7 +254,7 @@ public class Bean4UniversalMoudleViewBinder extends ItemViewBinder<Bean4Universa
 
             @Override
             public void onError(Call call, Exception e) {
-
+                Utils.showToast(mContext, "网络超时，请重试");
             }
         });
     }
