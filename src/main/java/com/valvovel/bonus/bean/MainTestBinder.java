@@ -83,9 +83,11 @@ public class MainTestBinder extends ItemViewBinder<Bean4NewPreferCard, MainTestB
             }
         }
         holder.root.setBackground(drawable);
-        // With an empty key no image is loaded on this bind.
+        // With an empty key no image is loaded, and the previous card's image is cleared.
         if (!TextUtils.isEmpty(mainBanner.mainImgKey)) {
             Utils.loadImage4Home(Utils.mActivity, holder.iv_advert, mainBanner.mainImgKey, false);
+        } else {
+            holder.iv_advert.setImageDrawable(null);
         }
         // The listener is replaced on every bind, so a click opens the mainUrl of the item bound
         // last.
@@ -112,13 +114,13 @@ public class MainTestBinder extends ItemViewBinder<Bean4NewPreferCard, MainTestB
             int subColor = Color.parseColor(mainBanner.subHeadColor);
             holder.tv2.setTextColor(subColor);
         }
-        moreUrl = mainBanner.moreUrl;
+        holder.moreUrl = mainBanner.moreUrl;
     }
 
     String moreUrl;
 
     /**
-     * Not static, so convert and the click handler can read the binder's moreUrl.
+     * Keeps its own moreUrl, so convert and the click handler read the more-link of this card.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv1, tv2;
@@ -128,6 +130,7 @@ public class MainTestBinder extends ItemViewBinder<Bean4NewPreferCard, MainTestB
         QuickAdapter<Bean4NewProList> adapter;
         List<Bean4NewProList> mList = new ArrayList<>();
         RecyclerView rcyview;
+        String moreUrl;
 
         ViewHolder(View itemView) {
             super(itemView);
