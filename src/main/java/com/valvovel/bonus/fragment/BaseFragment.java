@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void showToast4Coupons(String string){ new CustomToast(getActivity()).makeText4Coupons(string);}
+    public void showToast4Coupons(String string){ if (getActivity()!=null) new CustomToast(getActivity()).makeText4Coupons(string);}
     public void showLoadingDialog() {
         // A detached or finishing host gets no dialog.
         if (getActivity() == null||getActivity().isFinishing()) {
