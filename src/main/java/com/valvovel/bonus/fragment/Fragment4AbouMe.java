@@ -219,6 +219,9 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LogF.d(TAG, "onViewCreated");
+        if (mDatalistener != null) {
+            ManagerFactory.getInstance().unregisterListener(mDatalistener);
+        }
         mDatalistener = new ManagerFactory.DataListener() {
             @Override
             public void onAdd(List<? extends BaseBean> list) {
@@ -246,7 +249,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
                 }
             }
         };
-        // Registered once per view creation and removed in onDestroy.
+        // Registered once per view creation; the previous one is removed above and the last in onDestroy.
         ManagerFactory.getInstance().registerListener(Bean4MyPointsNotify.class, mDatalistener);
     }
 
@@ -283,8 +286,8 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
             getDatasFromNet4PersonInfo();
             getCCB();
         } else {
-            // Logged out: the header is reset to its defaults. Only the to-pay and to-send badges
-            // are hidden here; the to-receive badge keeps its last state.
+            // Logged out: the header is reset to its defaults and the to-pay, to-send and
+            // to-receive badges are hidden.
             tv_coupons.setVisibility(View.GONE);
             //清空话数据
             mImgavatar.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.avatar_default));
@@ -294,6 +297,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
 
             tv_waitpay.hiddenBadge();
             tv_waitsend.hiddenBadge();
+            tv_waitget.hiddenBadge();
         }
         //获取我的积分
         getDataFromNet4myPoints();
@@ -302,8 +306,11 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
         //获取订单类型数量
         getOrderTypeCount();
         // An order deletion triggers a points refresh. This listener is registered on every
-        // resume.
-        ManagerFactory.getInstance().registerListener(Bean4Order.class, new ManagerFactory.DataListener() {
+        // resume, replacing the one from the previous resume.
+        if (mOrderListener != null) {
+            ManagerFactory.getInstance().unregisterListener(mOrderListener);
+        }
+        mOrderListener = new ManagerFactory.DataListener() {
             @Override
             public void onAdd(List<? extends BaseBean> list) {
 
@@ -318,7 +325,8 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
             public void onUpdate(String id, BaseBean data) {
 
             }
-        });
+        };
+        ManagerFactory.getInstance().registerListener(Bean4Order.class, mOrderListener);
     }
 
     public View initView() {
@@ -832,12 +840,23 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
 
     private ManagerFactory.DataListener mDatalistener;
 
+    private ManagerFactory.DataListener mOrderListener;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        // Removes only the points listener registered in onViewCreated.
+        // Removes the points listener registered in onViewCreated and the order listener.
         ManagerFactory.getInstance().unregisterListener(mDatalistener);
+        if (mOrderListener != null) {
+            ManagerFactory.getInstance().unregisterListener(mOrderListener);
+        }
     }
 
 
