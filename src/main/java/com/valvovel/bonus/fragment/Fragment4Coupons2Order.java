@@ -272,6 +272,7 @@ public class Fragment4Coupons2Order extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e) {
+                if (tvSubmit == null || getActivity() == null) return;
                 // A failed request hides submit, and the error dialog's retry reissues the same
                 // request.
                 tvSubmit.setVisibility(View.GONE);
@@ -285,6 +286,7 @@ public class Fragment4Coupons2Order extends BaseFragment {
 
             @Override
             public void onSucces(Res4GetCouponsList response) {
+                if (tvSubmit == null || getActivity() == null) return;
                 helper.restore();
                 if (response.code == 200) {
                     // Results are appended to mData4Temp. The non-200 path adds nothing, so a
