@@ -226,14 +226,20 @@ public class Fragment4FailureStamps extends BaseFragment implements AdapterView.
         // city, 北京 goes to the scratch-card flow, 深圳 goes to the subway recharge screen, and any
         // other city goes through the limit check. mSelectCity is looked up first because the
         // Beijing and limit-check paths read it.
-        if (couponCity.length <= 1) {
+        if (couponCity.length == 1) {
             String cityName = couponCity[0];
+            mSelectCity = null;
             for (int i = 0; i < mBean4SupportCities.size(); i++) {
                 Bean4SupportCity bean4SupportCity = mBean4SupportCities.get(i);
                 if (cityName.equals(bean4SupportCity.name)) {
                     mSelectCity = bean4SupportCity;
                     break;
                 }
+            }
+            if (null == mSelectCity && !cityName.equals("全国") && !cityName.equals("深圳")) {
+                mSelectCouponsId = "";
+                mAdapter.notifyDataSetChanged();
+                return;
             }
 
             if (cityName.equals("全国")) {
@@ -627,7 +633,7 @@ public class Fragment4FailureStamps extends BaseFragment implements AdapterView.
                 LogF.d(TAG, "checkBandZFB onSucces() called with: bean = [" + bean + "]");
                 if (null == bean || bean.code != 200) {
                     dismissLoadingDialog();
-                    showToast(bean.desc);
+                    if (null != bean) showToast(bean.desc);
                     return;
                 }
                 // isExist "1" means an Alipay account is already bound, and its name is stored on
@@ -777,7 +783,7 @@ public class Fragment4FailureStamps extends BaseFragment implements AdapterView.
                 LogF.d(TAG, "bandZFB  onSucces() called with: bean = [" + bean + "]");
                 if (null == bean || bean.code != 200) {
                     dismissLoadingDialog();
-                    showToast(bean.desc);
+                    if (null != bean) showToast(bean.desc);
                     return;
                 }
                 mData.get(mSelectItem).nickname = bean.name;
@@ -857,6 +863,8 @@ public class Fragment4FailureStamps extends BaseFragment implements AdapterView.
                             OrderFactory.newInstance().createOrder(mIsztCallBack, order4Params, getActivity());
                         }
 
+                    } else {
+                        dismissLoadingDialog();
                     }
 
                 } else if (bean.code == 500) {
