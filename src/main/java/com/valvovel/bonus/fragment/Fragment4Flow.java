@@ -129,7 +129,9 @@ public class Fragment4Flow extends BaseFragment implements View.OnClickListener,
         initView();
         // Placeholder tiles fill the grid until a number has been looked up. mData is the list the
         // adapter draws, and other code swaps its contents in place.
+        mEmptyData.clear();
         initEmptyData();
+        mData.clear();
         mData.addAll(mEmptyData);
         // One adapter serves the placeholder, national and local lists. Only isSelected decides
         // the highlight colour and background.
@@ -309,6 +311,12 @@ public class Fragment4Flow extends BaseFragment implements View.OnClickListener,
                                 operator = LIANTONG;
                             } else if (responseData.data.operator.contains("电信")) {
                                 operator = DIANXIN;
+                            } else {
+                                showToast("获取运营商失败");
+                                tv_operator.setVisibility(View.GONE);
+                                mIsCanSelecked = false;
+                                tv_price.setEnabled(false);
+                                return;
                             }
                             if (responseData.data.province != null) {
                                 // mAttention comes from setPhoneText. It is cleared whenever the
@@ -359,6 +367,14 @@ public class Fragment4Flow extends BaseFragment implements View.OnClickListener,
                             for (int i = 0; i < mResData.size(); i++) {
                                 mResData.get(i).isSelected = false;
                             }
+                            if (mResData.isEmpty()) {
+                                selectPosition = -1;
+                                tv_price.setEnabled(false);
+                                tv_price.setText("立即支付");
+                                isClear = true;
+                                adapter.notifyDataSetChanged();
+                                return;
+                            }
                             mResData.get(0).isSelected = true;
                             mData.addAll(mResData);
                             selectPosition = 0;
@@ -398,6 +414,9 @@ public class Fragment4Flow extends BaseFragment implements View.OnClickListener,
                 isShowCountry = true;
                 if (et_phone.getText().toString().length() >= 11) {
                     //全国数据
+                    if (mResData.size() == 0) {
+                        return;//说明全国无数据，直接返回
+                    }
                     mIsCanSelecked = true;
                     tv_price.setVisibility(View.VISIBLE);
                     tv_price.setEnabled(true);
