@@ -200,9 +200,10 @@ public class Fragment4Goods extends BaseFragment implements XRecyclerView.Loadin
         ACache aCache = ACache.get(getActivity());
         Res4Category cache = (Res4Category) aCache.getAsObject(cacheKey);
 
-        // On a cache hit the items are appended without clearing, and no network call or loading
+        // On a cache hit the list is replaced by the cached items, and no network call or loading
         // view follows.
         if (cache != null) {
+            goodsDatas.clear();
             goodsDatas.addAll(cache.classList);
             commonAdapter.notifyDataSetChanged();
             return;
@@ -233,7 +234,7 @@ public class Fragment4Goods extends BaseFragment implements XRecyclerView.Loadin
                     return;
                 helper.restore();
                 // The list is cleared on every success before the code is checked. A non-200
-                // response therefore leaves the grid empty and shows no empty view.
+                // response leaves the grid empty and shows the error view with a retry.
                 goodsDatas.clear();
                 if (responseData.code == 200) {
                     // Only non-empty lists are cached, so an empty result is requested again on
@@ -250,6 +251,13 @@ public class Fragment4Goods extends BaseFragment implements XRecyclerView.Loadin
                             }
                         });
                     }
+                } else {
+                    helper.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getSecondCategoryData();
+                        }
+                    });
                 }
             }
         });
