@@ -433,6 +433,7 @@ public class Fragment4HomeOne extends LazyBaseFragment {
                     });
                 } else {//展示之前的数据
                     if (params.page == 0) {
+                        items.clear();
                         content = main.mallTemplate.get(0).content;
                         Gson gson = new Gson();
                         try {
@@ -535,6 +536,7 @@ public class Fragment4HomeOne extends LazyBaseFragment {
                         EventBus.getDefault().post(tabbarState);
                     } else {//展示之前的数据
                         if (params.page == 0) {
+                            items.clear();
                             content = main1.mallTemplate.get(0).content;
                             Gson gson = new Gson();
                             try {
@@ -686,7 +688,8 @@ public class Fragment4HomeOne extends LazyBaseFragment {
                             Log.d("zzlcyx", list2.get(0).productName + "   set4Sort");
                         }
                     } else {
-                        if (list2.size() % 2 != 0) {
+                        if (!items.isEmpty() && items.get(items.size() - 1) instanceof Bean4NewProList2
+                                && ((Bean4NewProList2) items.get(items.size() - 1)).isBottom) {
                             items.remove(items.size() - 1);
                         }
                     }
@@ -726,13 +729,13 @@ public class Fragment4HomeOne extends LazyBaseFragment {
                     // 不足一行时补上假数据
                     if (list3.size() % 3 == 1) {
                         Bean4NewProList3 bean4NewProList3 = new Bean4NewProList3();
-                        bean4NewProList3.posiition = list2.size();
+                        bean4NewProList3.posiition = list3.size();
                         bean4NewProList3.colum = colum3;
                         bean4NewProList3.marginTop = marginTop;
                         bean4NewProList3.bgColor = bgColor;
                         bean4NewProList3.isBottom = true;
                         Bean4NewProList3 bean4NewProList32 = new Bean4NewProList3();
-                        bean4NewProList32.posiition = list2.size();
+                        bean4NewProList32.posiition = list3.size() + 1;
                         bean4NewProList32.colum = colum3;
                         bean4NewProList32.bgColor = bgColor;
                         bean4NewProList32.marginTop = marginTop;
@@ -741,7 +744,7 @@ public class Fragment4HomeOne extends LazyBaseFragment {
                         list3.add(bean4NewProList32);
                     } else if (list3.size() % 3 == 2) {
                         Bean4NewProList3 bean4NewProList3 = new Bean4NewProList3();
-                        bean4NewProList3.posiition = list2.size();
+                        bean4NewProList3.posiition = list3.size();
                         bean4NewProList3.colum = colum3;
                         bean4NewProList3.bgColor = bgColor;
                         bean4NewProList3.marginTop = marginTop;
@@ -764,10 +767,8 @@ public class Fragment4HomeOne extends LazyBaseFragment {
                             list3.get(0).isTop = true;
                         }
                     } else {
-                        if (list3.size() % 3 == 1) {
-                            items.remove(items.size() - 2);
-                            items.remove(items.size() - 1);
-                        } else if (list3.size() % 3 == 2) {
+                        while (!items.isEmpty() && items.get(items.size() - 1) instanceof Bean4NewProList3
+                                && ((Bean4NewProList3) items.get(items.size() - 1)).isBottom) {
                             items.remove(items.size() - 1);
                         }
                     }
