@@ -403,6 +403,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
         }
 
         sib = ViewFindUtils.find(mHeaderView, R.id.sib_the_most_comlex_usage);
+        simpleImageBanner = sib;
         sib.setOnItemClickL(new BaseBanner.OnItemClickL() {
             @Override
             public void onItemClick(int position) {
