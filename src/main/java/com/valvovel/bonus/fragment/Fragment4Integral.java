@@ -102,16 +102,18 @@ public class Fragment4Integral extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // The add order fixes the layout: selected title, selected entries, unchecked title,
         // unchecked entries. Ten of each gives 22 rows.
-        for (int i = 0; i < 10; i++) {
-            mSelectData.add("选中的条目" + i);
-            mUncheckedData.add("未选中的条目" + i);
+        if (mSelectData.isEmpty()) {
+            for (int i = 0; i < 10; i++) {
+                mSelectData.add("选中的条目" + i);
+                mUncheckedData.add("未选中的条目" + i);
 
+            }
+
+            mAdapter.add("我是选中的title");
+            mAdapter.addAll(mSelectData);
+            mAdapter.add("我是未选中的title");
+            mAdapter.addAll(mUncheckedData);
         }
-
-        mAdapter.add("我是选中的title");
-        mAdapter.addAll(mSelectData);
-        mAdapter.add("我是未选中的title");
-        mAdapter.addAll(mUncheckedData);
         super.onActivityCreated(savedInstanceState);
     }
 }
