@@ -80,18 +80,19 @@ public class Fragment4MobileDetails extends BaseFragment {
             // "500M" in tv_value and leaves "国内流量" in tv_des.
             Pattern pattern = Pattern.compile("\\d+[mMgG]");
             Matcher matcher = pattern.matcher(bean.name);
+            String des = bean.name;
             while (matcher.find()) {
                 String group = matcher.group();
-                // bean.name is changed in place, so tv_des below shows the name without the
-                // amount.
-                bean.name = bean.name.replace(group, "");
+                // The amount is removed from a copy of the name, so tv_des below shows the name
+                // without the amount.
+                des = bean.name.replace(group, "");
                 SpannableString s = new SpannableString(group);
                 //设置文字大小，只作用于最后一个字符（单位）
                 s.setSpan(new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.font_size_content)), s.length() - 1, s.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.tv_value, s);
                 break;
             }
-            helper.setText(R.id.tv_des, bean.name);
+            helper.setText(R.id.tv_des, des);
             helper.setText(R.id.tv_need_integral, "需扣积分：" + bean.scoreValue);
             helper.setOnClickListener(R.id.tv_recharge, new View.OnClickListener() {
                 @Override
