@@ -230,6 +230,9 @@ public class Fragment4MyCoupons extends BaseFragment {
         mana4MyCoupons.getCouponsList(params, new BaseActiDatasListener<Res4GetCouponsList>() {
             @Override
             public void onError(Call call, Exception e) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Both are finished because either a pull-refresh or a load-more may have started
                 // this request.
                 refreshLayout.finishRefresh();
@@ -244,6 +247,9 @@ public class Fragment4MyCoupons extends BaseFragment {
 
             @Override
             public void onSucces(Res4GetCouponsList response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 helper.restore();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -263,6 +269,7 @@ public class Fragment4MyCoupons extends BaseFragment {
                         adapter.removeAllFooterView();
                         adapter.addFooterView(footerView);
                     } else {
+                        adapter.removeAllFooterView();
                         tvFooter.setVisibility(View.VISIBLE);
                     }
                     mData.addAll(response.list);
