@@ -49,6 +49,7 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
     private static String TAG = "Fragment4OrderCenter2AfterSaleNew";
     private BonusManager mana4OrderList;
     private int mCurrentPage = 1;
+    private int mRequestSeq;
 
     /** 界面 */
     private XRecyclerView mRecyclerView;
@@ -118,6 +119,8 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
         // first page never lands on top of stale items.
         helper.showLoading();
         mCurrentPage = 1;
+        mRequestSeq++;
+        mRecyclerView.setLoadingMoreEnabled(true);
         initData();
         initAdapter();
     }
@@ -131,11 +134,12 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
         params.curPage = mCurrentPage;
         // Each page requests 20 records.
         params.perCount = 20;
+        final int seq = mRequestSeq;
         mana4OrderList.queryOrderListAlt(params, new BaseActiDatasListener<Res4OrderList>() {
             @Override
             public void onError(Call call, Exception e) {
                 LogF.d(TAG, "@@@@@@@@---onError:" + e.getMessage());
-                if (Utils.isFragmentDetch(Fragment4OrderCenter2AfterSaleNew.this)) return;
+                if (Utils.isFragmentDetch(Fragment4OrderCenter2AfterSaleNew.this) || seq != mRequestSeq) return;
                 mRecyclerView.refreshComplete();
                 // With nothing on screen, a failed request shows the full error view, and its
                 // retry goes back to page 1. Otherwise the items already shown stay.
@@ -154,7 +158,7 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
 
             @Override
             public void onSucces(Res4OrderList response) {
-                if (Utils.isFragmentDetch(Fragment4OrderCenter2AfterSaleNew.this)) return;
+                if (Utils.isFragmentDetch(Fragment4OrderCenter2AfterSaleNew.this) || seq != mRequestSeq) return;
                 helper.restore();
                 if (response.code == 200) {
                     LogF.d(TAG, "------------->" + response.toString());
