@@ -170,9 +170,9 @@ public class Fragment4OrderCenter2AllNew extends BaseFragment implements View.On
                         }
                     }
                     mAdapter.notifyDataSetChanged();
-                    // Load more stays on only while mCurrentPage is below totalPages. Pull refresh
-                    // is off in both branches.
-                    if(mCurrentPage>=totalPages){
+                    // Load more stays on only while mCurrentPage (the next page) is not past
+                    // totalPages. Pull refresh is off in both branches.
+                    if(mCurrentPage>totalPages){
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     }else{
@@ -192,7 +192,7 @@ public class Fragment4OrderCenter2AllNew extends BaseFragment implements View.On
                         }
                     }
                     mAdapter.notifyDataSetChanged();
-                    if(mCurrentPage>=totalPages){
+                    if(mCurrentPage>totalPages){
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     }else{
@@ -225,7 +225,7 @@ public class Fragment4OrderCenter2AllNew extends BaseFragment implements View.On
                         }
                     }
                     mAdapter.notifyDataSetChanged();
-                    if (mCurrentPage >= totalPages) {
+                    if (mCurrentPage > totalPages) {
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     } else {
@@ -338,6 +338,8 @@ public class Fragment4OrderCenter2AllNew extends BaseFragment implements View.On
                             if (mCurrentPage == totalPages) {
                                 mRecycleView.setLoadingMoreEnabled(false);
                                 mRecycleView.setPullRefreshEnabled(false);
+                            } else {
+                                mRecycleView.setLoadingMoreEnabled(true);
                             }
                             // Advances only after a page has been appended, so the next load-more
                             // call asks for the following page.

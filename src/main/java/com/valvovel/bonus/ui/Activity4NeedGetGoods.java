@@ -110,10 +110,10 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                     if (mAdapter.getItemCount() < 1) {
                         helper.showEmpty4Order();
                     }
-                    // Paging is switched off when the next page to request is at or past the last
-                    // page. For example, 3 pages loaded of 3 gives mCurrentPage 4, which is at
-                    // least 3.
-                    if (mCurrentPage >= totalPages) {
+                    // Paging is switched off when the next page to request is past the last
+                    // page. For example, 3 pages loaded of 3 gives mCurrentPage 4, which is more
+                    // than 3.
+                    if (mCurrentPage > totalPages) {
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     } else {
