@@ -123,6 +123,7 @@ public class Fragment4OrderCenter2CompletedNew extends BaseFragment implements X
         helper.showLoading();
         // Every reload restarts at page 1, and the first response clears the old rows.
         mCurrentPage = 1;
+        mRecycleView.setLoadingMoreEnabled(true);
         getDatasFromNet();
     }
 
