@@ -103,8 +103,8 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
                     if(mAdapter.getItemCount() < 1){
                         helper.showEmpty4Order();
                     }
-                    // mCurrentPage already points past the last loaded page, hence >=.
-                    if (mCurrentPage >= totalPages) {
+                    // mCurrentPage points to the next page to request, hence >.
+                    if (mCurrentPage > totalPages) {
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     } else {
