@@ -142,12 +142,12 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                     // mCurrentPage already points past the last loaded page, because each
                     // successful load increments it. The comparison uses that value as it is to
                     // decide whether load-more stays on.
-                    if (mCurrentPage >= totalPages) {
+                    if (mCurrentPage > totalPages) {
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     } else {
                         mRecycleView.setLoadingMoreEnabled(true);
-                        mRecycleView.setPullRefreshEnabled(true);
+                        mRecycleView.setPullRefreshEnabled(false);
                     }
                 }
             }
@@ -183,12 +183,12 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
                         helper.showEmpty4Order();
                     }
                     mAdapter.notifyDataSetChanged();
-                    if (mCurrentPage >= totalPages) {
+                    if (mCurrentPage > totalPages) {
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     } else {
                         mRecycleView.setLoadingMoreEnabled(true);
-                        mRecycleView.setPullRefreshEnabled(true);
+                        mRecycleView.setPullRefreshEnabled(false);
                     }
                 }
 
@@ -669,8 +669,10 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
             orderMana.queryOrderDetail(params, new BaseActiDatasListener<Res4OrderDetail>() {
                 @Override
                 public void onError(Call post, Exception e) {
-                    dismissLoadingDialog();
-                    showToast(getActivity().getResources().getString(R.string.temps_network_timeout));
+                    if (!Utils.isFragmentDetch(Fragment4OrderCenter2WaitPay.this)) {
+                        dismissLoadingDialog();
+                        showToast(getActivity().getResources().getString(R.string.temps_network_timeout));
+                    }
                 }
 
                 @Override
