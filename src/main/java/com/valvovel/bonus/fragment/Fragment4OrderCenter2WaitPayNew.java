@@ -160,9 +160,9 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
                         helper.showEmpty4Order();
                     }
                     mAdapter.notifyDataSetChanged();
-                    // mCurrentPage is the next page to fetch. Once it is at or past totalPages,
+                    // mCurrentPage is the next page to fetch. Once it is past totalPages,
                     // load-more stays off.
-                    if (mCurrentPage >= totalPages) {
+                    if (mCurrentPage > totalPages) {
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     } else {
@@ -197,7 +197,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
                         helper.showEmpty4Order();
                     }
                     mAdapter.notifyDataSetChanged();
-                    if (mCurrentPage >= totalPages) {
+                    if (mCurrentPage > totalPages) {
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     } else {
