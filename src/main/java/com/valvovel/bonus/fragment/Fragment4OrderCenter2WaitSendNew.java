@@ -129,7 +129,7 @@ public class Fragment4OrderCenter2WaitSendNew extends BaseFragment implements Vi
                     mAdapter.notifyDataSetChanged();
                     // Load more stays on only while pages remain. mCurrentPage already points past
                     // the last loaded page here.
-                    if (mCurrentPage >= totalPages) {
+                    if (mCurrentPage > totalPages) {
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     } else {
@@ -433,6 +433,8 @@ public class Fragment4OrderCenter2WaitSendNew extends BaseFragment implements Vi
                         if (mCurrentPage == totalPages) {
                             mRecycleView.setLoadingMoreEnabled(false);
                             mRecycleView.setPullRefreshEnabled(false);
+                        } else {
+                            mRecycleView.setLoadingMoreEnabled(true);
                         }
                         // Advanced only after a successful page, so onLoadMore fetches the next
                         // one.
