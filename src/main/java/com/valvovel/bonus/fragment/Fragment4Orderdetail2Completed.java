@@ -243,6 +243,9 @@ public class Fragment4Orderdetail2Completed extends BaseFragment {
 				}
 				@Override
 				public void onError(Call call, Exception exception) {
+					if(Utils.isFragmentDetch(Fragment4Orderdetail2Completed.this)){
+						return;
+					}
 					showToast(getString(R.string.temps_network_timeout));
 				}
 			});
@@ -368,7 +371,7 @@ public class Fragment4Orderdetail2Completed extends BaseFragment {
 						if (res.code == 200) {
 							Intent Intent_result = new Intent();
 							String result_orderId = detail.orderId;
-							Intent_result.putExtra("id", mResult_OrderId);//订单id
+							Intent_result.putExtra("id", result_orderId);//订单id
 							getActivity().setResult(Activity4Orderdetail.RESULT_CODE, Intent_result);
 							// mTvOrderstate is assigned only in initRealView. Adapter rows exist
 							// only on that path, so it is set whenever this runs.
@@ -527,7 +530,9 @@ public class Fragment4Orderdetail2Completed extends BaseFragment {
 		// Receiver name and phone share one line, separated by four spaces.
 		tvPhoneNum.setText(detail.receiverName+"    "+detail.mobile);
 		tvAddressDetail.setText(detail.address);
-		tvFootNotes.setText(""+detail.comment);
+		if (detail.comment != null) {
+			tvFootNotes.setText(""+detail.comment);
+		}
 		tvShopname.setText(detail.sellerName);
 
 		// mDatas is filled before initAdapter creates the adapter, so no change notification is
