@@ -662,7 +662,7 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
 
                         if (response.code == 200) {
                             Intent intent = new Intent();
-                            intent.putExtra("id", mResult_OrderId);
+                            intent.putExtra("id", detail.orderId);
                             getActivity().setResult(Activity4Orderdetail.RESULT_CODE, intent);
                             mTvOrderstate.setText("退货申请中");
                             titleicon.setImageResource(R.drawable.aftersales2);
@@ -970,7 +970,9 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
         include_odheader_tvWritetime.setText(detail.createTime);
         include_odheader_tvNamePhonenum.setText(detail.receiverName + "    " + detail.mobile);
         include_odheader_tvAddressDetail.setText(detail.address);
-        a4oc_footview_tvnote.setText("" + detail.comment);
+        if (detail.comment != null) {
+            a4oc_footview_tvnote.setText("" + detail.comment);
+        }
         a4oc_headview_tvShopname.setText(detail.sellerName);
         // Only the real view feeds the adapter. The virtual view shows its single product in the
         // header instead.
@@ -1007,6 +1009,9 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
         mLylklogistics.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (logisticsInfo == null) {
+                    logisticsInfo = new Res4QueryExpress();
+                }
                 // Copies the order's identifiers onto the logistics object before handing it to
                 // the tracking screen.
                 logisticsInfo.orderId = detail.orderId;
