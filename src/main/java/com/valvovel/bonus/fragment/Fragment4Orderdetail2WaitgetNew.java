@@ -131,6 +131,7 @@ public class Fragment4Orderdetail2WaitgetNew extends BaseFragment {
             public void onClick(View v) {
                 // The order identifiers from detail are copied onto the express object before it
                 // is handed to the logistics screen.
+                if (logisticsInfo == null) logisticsInfo = new Res4QueryExpress();
                 logisticsInfo.orderId = detail.orderId;
                 logisticsInfo.tradeCode = detail.tradeCode;
                 logisticsInfo.expressId = detail.expressId;
