@@ -266,9 +266,9 @@ public class Fragment4Orderdetail2Waitpay extends BaseFragment {
         Utils.getMultiplyResult(item.cartPrice, item.count);
         tvNum4.setText("共 " + item.count + " 件");
         Utils.genProductTotalPriceAndPostage(tvPrice4, Float.parseFloat(detail.closingPrice), Float.parseFloat(detail.postage));
-        // Points needed are closingPrice times 100, truncated to int. Points granted are the
+        // Points needed are closingPrice times 100, rounded to int. Points granted are the
         // integer part of closingPrice. For example, "25.5" gives 2550 and 25.
-        tvPoints4.setText("需:" + (int) (Double.parseDouble(detail.closingPrice) * 100) + "积分");
+        tvPoints4.setText("需:" + (int) Math.round(Double.parseDouble(detail.closingPrice) * 100) + "积分");
         tvSendPoints4.setText("下单立赠：" + (int) (Double.parseDouble(detail.closingPrice)) + "积分");
 
 
@@ -361,7 +361,7 @@ public class Fragment4Orderdetail2Waitpay extends BaseFragment {
         Utils.genProductTotalPriceAndPostage(tvPrice4, Float.parseFloat(detail.closingPrice), Float.parseFloat(detail.postage));
         // The same points rules apply as for virtual orders: "25.5" gives 2550 needed and 25
         // granted.
-        tvPoints4.setText("需:" + (int) (Double.parseDouble(detail.closingPrice) * 100) + "积分");
+        tvPoints4.setText("需:" + (int) Math.round(Double.parseDouble(detail.closingPrice) * 100) + "积分");
         tvSendPoints4.setText("下单立赠:" + (int) (Double.parseDouble(detail.closingPrice)) + "积分");
         setCountTime(detail.createTime, detail.curTime, wpay);
 
