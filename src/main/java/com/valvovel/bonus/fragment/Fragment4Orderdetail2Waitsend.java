@@ -304,6 +304,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
             tv_note.setText(detail.comment + "");
         tv_ShopName.setText(detail.sellerName);
         // Fills the list before initAdaper wraps mDatas, so every product becomes a row.
+        mDatas.clear();
         mDatas.addAll(detail.productList);
         int type = detail.orderState;
         if (type == 20) { //待审核
