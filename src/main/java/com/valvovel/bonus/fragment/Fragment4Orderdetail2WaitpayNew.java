@@ -581,7 +581,9 @@ public class Fragment4Orderdetail2WaitpayNew extends BaseFragment {
         addressDetail.setText(detail.address);
         shopName.setText(detail.sellerName);
 
-        note.setText("" + detail.comment);
+        if (detail.comment != null) {
+            note.setText("" + detail.comment);
+        }
 
 
         List<Bean4ProductItem> productList = detail.productList;

@@ -370,6 +370,8 @@ public class Fragment4Orderdetail2WaitsendNew extends BaseFragment implements Vi
             if (detail.orderState == 30) {
                 mTvHeadviewTitle1.setText("");
                 initCardData(mTvHeadviewTitle1);
+                mTvCancelOrder.setOnClickListener(this);
+                mTvPayNow.setOnClickListener(this);
             }
             mImageHeadviewTitleIcon.setImageResource(R.drawable.phonenumber);
         } else {
@@ -409,8 +411,8 @@ public class Fragment4Orderdetail2WaitsendNew extends BaseFragment implements Vi
                         mTvHeadviewTitle1.setText("等待处理中");
                     }
                 } else if ("Z8007".equals(detail.tradeCode) || "Z8008".equals(detail.tradeCode)) {
-                    // The cancel and pay buttons get click handlers only here, that is, only for
-                    // Z8007/Z8008 with a non-null virRechargeState.
+                    // The cancel and pay buttons get click handlers here, and also for any
+                    // Z8007/Z8008 order in state 30 where initCardData is started.
                     mTvCancelOrder.setOnClickListener(this);
                     mTvPayNow.setOnClickListener(this);
                 } else {
@@ -706,7 +708,7 @@ public class Fragment4Orderdetail2WaitsendNew extends BaseFragment implements Vi
         headviewAddress.setText(detail.address);
 
         // 其他订单信息show
-        acoutFootRemarkFragment.setText(detail.comment + "");
+        acoutFootRemarkFragment.setText(detail.comment != null ? detail.comment : "");
         headviewGoodsShopname.setText(detail.sellerName);
 
         // This fills the list before initAdaper builds the adapter, so no change notification is
