@@ -85,6 +85,7 @@ public class Fragment4PointsExchangeSecondNew extends BaseFragment  {
 
             @Override
             public void onError(Call call, Exception exception) {
+                dismissLoadingDialog();
             }
 
             @Override
@@ -123,6 +124,7 @@ public class Fragment4PointsExchangeSecondNew extends BaseFragment  {
                             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                                 // Returning true tells the WebView the alert was handled, so no
                                 // alert dialog appears.
+                                result.confirm();
                                 return true;
                             }
                         });
@@ -148,9 +150,11 @@ public class Fragment4PointsExchangeSecondNew extends BaseFragment  {
                         });
                     } else {
                         isJump = false;
+                        dismissLoadingDialog();
                     }
                 } else {
                     isJump = false;
+                    dismissLoadingDialog();
                     showToast(response.desc);
                 }
 
