@@ -282,8 +282,8 @@ public class Fragment4ProductTop extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes the subscriber registered in onCreateView.
-        EventBus.getDefault().unregister(this);
+        // Stops the tick toward the flash-sale start.
+        handler4djs.removeCallbacks(mRunnable);
     }
 
     @Override
@@ -387,7 +387,10 @@ public class Fragment4ProductTop extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                if(Utils.isFragmentDetch(Fragment4ProductTop.this)){
+                    return;
+                }
+                tvGoodsState.setText("");
             }
         });
     }
@@ -555,6 +558,7 @@ public class Fragment4ProductTop extends BaseFragment {
                                     //还有5分钟开始倒计时
                                     if (day0 > 0 || hour > 0 || minute > 4) {
                                         // 活动还没开始（剩余时间>5min），继续等待（轮询）
+                                        handler4djs.removeCallbacks(mRunnable);
                                         handler4djs.postDelayed(mRunnable, 1000);
                                         Log.d("msLog", "活动还没开始（剩余时间>5min");
                                         // Reached when 5 minutes or more remain. For example, 0 h
@@ -1194,6 +1198,8 @@ public class Fragment4ProductTop extends BaseFragment {
                                 }
                             }).setImages(list).start();
 
+                            urlList.clear();
+                            imgViews.clear();
                             for (String key : keys) {
                                 if (key != null) {
                                     View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_viewpager_imageview, null);
@@ -1310,6 +1316,8 @@ public class Fragment4ProductTop extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Removes the subscriber registered in onCreateView.
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
