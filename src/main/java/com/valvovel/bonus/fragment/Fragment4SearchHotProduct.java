@@ -240,6 +240,8 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 				// base address.
 				if (item.imgKey != null && item.imgKey.length() > 0) {
 					Utils.loadImage(getActivity(), imgView, item.imgKey);
+				} else {
+					imgView.setImageDrawable(null);
 				}
 			}
 		};
