@@ -333,14 +333,16 @@ public class Fragment4SearchNewProduct extends BaseFragment implements View.OnCl
                             }
 
                         } else {
-                            // An empty batch shows the empty view and stops load-more, whichever
-                            // page was asked for.
-                            helper.showEmpty(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    initSearchData(type);
-                                }
-                            });
+                            // An empty batch stops load-more, whichever page was asked for. Only
+                            // the first page shows the empty view.
+                            if (mPage == 1) {
+                                helper.showEmpty(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        initSearchData(type);
+                                    }
+                                });
+                            }
 
                             mSearchAdapter.notifyDataSetChanged();
                             mRecycleView.refreshComplete();
