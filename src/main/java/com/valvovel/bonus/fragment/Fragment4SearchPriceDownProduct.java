@@ -326,6 +326,12 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
             @Override
             public void onError(Call call, Exception bean) {
                 Log.d(TAG, "onError() called with: " + "call = [" + call + "], bean = [" + bean + "]");
+                mRecycleView.refreshComplete();
+                if (!mSearchDatas.isEmpty()) {
+                    if (mPage > 1) mPage--;
+                    helper.restore();
+                    return;
+                }
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -413,6 +419,12 @@ public class Fragment4SearchPriceDownProduct extends BaseFragment implements Vie
 
             @Override
             public void onError(Call call, Exception bean) {
+                mRecycleView.refreshComplete();
+                if (!mDatas.isEmpty()) {
+                    if (mPage > 1) mPage--;
+                    helper.restore();
+                    return;
+                }
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
