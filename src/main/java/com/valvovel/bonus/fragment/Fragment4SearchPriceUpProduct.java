@@ -137,7 +137,7 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
             @Override
             public void onLoadMore() {
                 // The page is advanced before the request because it is sent as curPage. A failed
-                // load keeps the increased value, so the retry asks for that same page.
+                // later page steps it back, so the next load asks for that same page.
                 mPage++;
                 if (isSearch) {
                     initSearchData("3");
@@ -268,11 +268,15 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
             @Override
             public void onError(Call call, Exception bean) {
                 Log.d(TAG, "onError() called with: call = [" + call + "], bean = [" + bean + "]");
+                mRecycleView.refreshComplete();
+                if (mPage > 1) {
+                    mPage--;
+                    return;
+                }
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The retry uses the current mPage, so a failed later page is requested
-                        // again rather than page 1.
+                        // The retry uses the current mPage.
                         initSearchData(type);
                     }
                 });
@@ -357,6 +361,11 @@ public class Fragment4SearchPriceUpProduct extends BaseFragment implements View.
         manager.getHomeProducts(Urls.PRODUCT_LIST, params4Products, new BaseActiDatasListener<Res4Products>() {
             @Override
             public void onError(Call call, Exception bean) {
+                mRecycleView.refreshComplete();
+                if (mPage > 1) {
+                    mPage--;
+                    return;
+                }
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
