@@ -261,12 +261,16 @@ public class Fragment4SearchProduct extends BaseFragment implements OnClickListe
                 }
                 if (item.productName != null && item.productName.length() > 0) {
                     helper.setText(R.id.tv_fg_home_brief, item.productName);
+                } else {
+                    helper.setText(R.id.tv_fg_home_brief, "");
                 }
                 TextView tvPrice = (TextView) helper.getView(R.id.tv_fg_home_price);
-                // Price views are only filled when a price string is present. Otherwise the holder
-                // keeps whatever text it had before.
+                // Price views are only filled when a price string is present. Otherwise the price
+                // text is cleared.
                 if (item.minCurPrice != null && item.minCurPrice.length() > 0) {
                     Utils.genMoneyNumber(tvPrice, Utils.getDividerResult(item.minCurPrice, "6"));
+                } else {
+                    tvPrice.setText("");
                 }
 
                 helper.setText(R.id.tv_fg_home_bonus, "总价¥ " + item.minCurPrice);
@@ -274,6 +278,8 @@ public class Fragment4SearchProduct extends BaseFragment implements OnClickListe
                 ImageView ivProduct = (ImageView) helper.getView(R.id.iv_fg_main_product);
                 if (item.imgUrl != null && item.imgUrl.length() > 0) {
                     Utils.loadImage(getActivity(), ivProduct, item.imgUrl);
+                } else {
+                    ivProduct.setImageDrawable(null);
                 }
             }
         };
@@ -558,7 +564,8 @@ public class Fragment4SearchProduct extends BaseFragment implements OnClickListe
 
                     }
                 } else if (response.code == 501) {
-                    // no action for code 501
+                    // code 501 only steps back the page of a load-more
+                    if (mPage > 1) mPage--;
                 } else {
                     helper.showError(new OnClickListener() {
                         @Override
@@ -666,7 +673,8 @@ public class Fragment4SearchProduct extends BaseFragment implements OnClickListe
 
                     }
                 } else if (response.code == 501) {
-                    // no action for code 501
+                    // code 501 only steps back the page of a load-more
+                    if (mPage > 1) mPage--;
                 } else {
                     helper.showError(new OnClickListener() {
                         @Override
