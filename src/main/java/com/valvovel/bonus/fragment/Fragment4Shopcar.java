@@ -222,11 +222,17 @@ public class Fragment4Shopcar extends BaseFragment implements SubAddEditView.OnR
             public void onSucces(Res4CartList bean) {
                 if (Utils.isFragmentDetch(Fragment4Shopcar.this)) return;
 
-                // Code 500 stops here with a toast, and any other code is handled as a cart
-                // response.
+                // Code 500 stops here with a toast and the error view, and any other code is
+                // handled as a cart response.
                 if (bean.code == 500) {
                     mTvRightTitle.setVisibility(View.GONE);
                     showToast("\u8bf7\u6c42\u5931\u8d25\uff1a" + bean.desc);
+                    helper.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getData4Shopcar();
+                        }
+                    });
                     return;
                 }
 
@@ -290,13 +296,14 @@ public class Fragment4Shopcar extends BaseFragment implements SubAddEditView.OnR
         initCartData(bean);
         mListview.setAdapter(mAdapter);
         // The observer is registered after the list is filled and attached, so the initial fill
-        // does not trigger it. Every later notifyDataSetChanged recomputes the total and posts
-        // QueryParams(0).
+        // does not trigger it. Every later notifyDataSetChanged recomputes the total and the
+        // submit button state and posts QueryParams(0).
         mAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
                 updateTotalPrice();
+                judgeBtnEnable();
                 EventBus.getDefault().post(new QueryParams(0));
 
             }
