@@ -134,7 +134,7 @@ public class Fragment4TelecomDetails extends BaseFragment {
                         // The list height is rows times row height plus 2dp. With 5 rows and a row
                         // height of 116px, that is 580px plus 2dp converted to pixels.
                         totalHeight = mData.size() * mItemHeight + DensityUtils.dp2px(getContext(), 2);
-                        mRechargeBillAdapter.notifyDataSetChanged();
+                        (mRechargeType == 3 ? mRechargeBillAdapter : mRechargeFlowAdapter).notifyDataSetChanged();
                         // Only the page the parent activity is showing resizes the ViewPager, so a
                         // page that loads in the background leaves the height alone. The host must
                         // be Activity4TelecomDetails.
@@ -178,20 +178,21 @@ public class Fragment4TelecomDetails extends BaseFragment {
         @Override
         protected void convert(BaseAdapterHelper helper, final Bean4HFLLinfo item) {
 
-            // For a name like "流量500M包", tv_value gets "500M" and item.name becomes "流量包". The
-            // change is made in place on the item in mData.
+            // For a name like "流量500M包", tv_value gets "500M" and tv_des gets "流量包". The
+            // item in mData keeps its original name.
             Pattern pattern = Pattern.compile("\\d+[mMgG]");//匹配数字+ (m M g G)
-            Matcher matcher = pattern.matcher(item.name);
+            String name = item.name;
+            Matcher matcher = pattern.matcher(name);
             if (matcher.find()) {
                 String group = matcher.group();
-                item.name = item.name.replace(group,"");
+                name = name.replace(group,"");
                 SpannableString ss = new SpannableString(group);
                 // The span covers only the last character, the unit letter, and draws it at the
                 // content font size.
                 ss.setSpan(new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.font_size_content)),ss.length()-1,ss.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.tv_value, ss);
             }
-            helper.setText(R.id.tv_des, item.name);
+            helper.setText(R.id.tv_des, name);
             helper.setText(R.id.tv_need_integral, "需扣积分：" + item.scoreValue);
             helper.setOnClickListener(R.id.tv_recharge, new View.OnClickListener() {
                 @Override
