@@ -124,7 +124,11 @@ public class Fragment4UnicomDetails extends BaseFragment {
                         // The list height is rows times row height plus 2dp. With 4 rows and a row
                         // height of 144px, that is 576px plus 2dp converted to pixels.
                         totalHeight = mData.size() * mItemHeight + DensityUtils.dp2px(getContext(), 2);
-                        mRechargeBillAdapter.notifyDataSetChanged();
+                        if (mRechargeType == 104) {
+                            mRechargeBillAdapter.notifyDataSetChanged();
+                        } else {
+                            mRechargeFlowAdapter.notifyDataSetChanged();
+                        }
                         // Only the page the parent activity is showing resizes the ViewPager. The
                         // host must be Activity4UnicomDetails.
                         Activity4UnicomDetails parentActivity = (Activity4UnicomDetails)Fragment4UnicomDetails.this.getActivity();
