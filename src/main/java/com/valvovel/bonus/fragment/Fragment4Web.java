@@ -222,6 +222,7 @@ public class Fragment4Web extends LazyBaseFragment {
             public void onError(Call call, Exception e) {
                 if (Utils.isFragmentDetch(Fragment4Web.this)) return;
                 dismissLoadingDialog();
+                refreshLayout.finishRefresh();
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -377,6 +378,7 @@ public class Fragment4Web extends LazyBaseFragment {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest resourceRequest, WebResourceError error) {
                 super.onReceivedError(webView, resourceRequest, error);
+                if (!resourceRequest.isForMainFrame()) return;
                 mWebView.setVisibility(View.GONE);
                 Log.d("WebPageState", "加载失败");
                 loadError = true;
@@ -652,7 +654,7 @@ public class Fragment4Web extends LazyBaseFragment {
                         String shopId = shopArr[1];
                         Activity4ProductResult.getInstance(getActivity(), true, promId, shopId);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
@@ -666,9 +668,10 @@ public class Fragment4Web extends LazyBaseFragment {
         // product details
         if (url.contains("data-detail.html?productId") || url.contains("productDetail?productId")) {
             // 商品详情页链接
-            int index = url.lastIndexOf("=");
+            int index = url.indexOf("=", url.indexOf("?productId"));
             if (-1 != index) {
-                String proId = url.substring(index + 1);
+                int end = url.indexOf("&", index);
+                String proId = url.substring(index + 1, end == -1 ? url.length() : end);
                 Activity4ProductDetail.getInstance(getActivity(), proId);
                 return true;
             }
@@ -756,16 +759,16 @@ public class Fragment4Web extends LazyBaseFragment {
                 text = url.substring(index + 1);
                 String[] result = text.split("&");
                 if (result.length == 4) {
-                    String[] array = result[0].split("=");
+                    String[] array = result[0].split("=", -1);
                     coupActiId = array[1];
 
-                    array = result[1].split("=");
+                    array = result[1].split("=", -1);
                     fullMoney = array[1];
 
-                    array = result[2].split("=");
+                    array = result[2].split("=", -1);
                     money = array[1];
 
-                    array = result[3].split("=");
+                    array = result[3].split("=", -1);
                     usableRangeVal = array[1];
 
 
@@ -816,6 +819,7 @@ public class Fragment4Web extends LazyBaseFragment {
 
             @Override
             public void onSucces(Res4GetCoupons res4GetCoupons) {
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 if (res4GetCoupons.code == 200) {
                     new Dialog4GetCoupons(getActivity(), res4GetCoupons.code, title, usableRangeVal).show();
                 } else if (res4GetCoupons.code != 501) {
@@ -940,6 +944,10 @@ public class Fragment4Web extends LazyBaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -987,12 +995,13 @@ public class Fragment4Web extends LazyBaseFragment {
         boolean hasPermissionStorage = (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasPermissionStorage) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 2);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
             } else {
                 if (cameraIsCanUse()) {
                     openPhoto();
                 } else {
                     showToast("启动照相机失败，请检查设备并开放权限");
+                    cancelUpload();
                 }
             }
         } else {
@@ -1000,7 +1009,19 @@ public class Fragment4Web extends LazyBaseFragment {
                 openPhoto();
             } else {
                 showToast("启动照相机失败，请检查设备并开放权限");
+                cancelUpload();
             }
+        }
+    }
+
+    private void cancelUpload() {
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
@@ -1083,6 +1104,7 @@ public class Fragment4Web extends LazyBaseFragment {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openPhoto();
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                    cancelUpload();
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                         showToast("请到设置应用管理中开启示例应用的相机权限");
                     }
@@ -1090,6 +1112,18 @@ public class Fragment4Web extends LazyBaseFragment {
             }
             Log.e("grantResults", "授权结果" + (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED));
 
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            if (mUploadCallbackAboveL != null) {
+                chooseAbove(resultCode, data);
+            } else if (mUploadMessage != null) {
+                chooseBelow(resultCode, data);
+            }
         }
     }
 }
