@@ -210,6 +210,7 @@ public class Fragment4WebOne  extends LazyBaseFragment {
                     return;
                 }
                 dismissLoadingDialog();
+                refreshLayout.finishRefresh();
                 helper.showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -350,6 +351,9 @@ public class Fragment4WebOne  extends LazyBaseFragment {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 mWebView.setVisibility(View.GONE);
                 Log.d("hktweb","加载失败");
 
@@ -621,9 +625,11 @@ public class Fragment4WebOne  extends LazyBaseFragment {
                     Log.d("hkt",jumpUrl);
                     int ss = jumpUrl.lastIndexOf("?");
                     if (-1 != ss) {
-                        String[] temp = null;
                         String str2 = jumpUrl.substring(ss + 1);
-                        Activity4ProductResult.getInstance(getActivity(), true, (temp = str2.split("&"))[0].split("=")[1], temp[1].split("=")[1]);
+                        String[] temp = str2.split("&");
+                        if (temp.length > 1 && temp[0].split("=").length > 1 && temp[1].split("=").length > 1) {
+                            Activity4ProductResult.getInstance(getActivity(), true, temp[0].split("=")[1], temp[1].split("=")[1]);
+                        }
 
                     }
                 } catch (JSONException e) {
@@ -639,9 +645,10 @@ public class Fragment4WebOne  extends LazyBaseFragment {
         // 含有商品详情的地址
         if (url.contains("data-detail.html?productId") ||
                 url.contains("productDetail?productId")) {
-            int start = url.lastIndexOf("=");
+            int start = url.indexOf("=", url.indexOf("?productId"));
             if (-1 != start){
-                String productId = url.substring(start + 1);
+                int end = url.indexOf("&", start);
+                String productId = url.substring(start + 1, end == -1 ? url.length() : end);
                 Activity4ProductDetail.getInstance(getActivity(), productId);
                 return true;
             }
@@ -698,10 +705,10 @@ public class Fragment4WebOne  extends LazyBaseFragment {
                 String[] couponsParams = str2.split("&");
                 // 此处解析需注意，此处写死。
                 if (couponsParams.length == 4){
-                    coupActiId = couponsParams[0].split("=")[1];
-                    String fullMoney = couponsParams[1].split("=")[1];
-                    String money = couponsParams[2].split("=")[1];
-                    usableRangeVal = couponsParams[3].split("=")[1];
+                    coupActiId = couponsParams[0].split("=", -1)[1];
+                    String fullMoney = couponsParams[1].split("=", -1)[1];
+                    String money = couponsParams[2].split("=", -1)[1];
+                    usableRangeVal = couponsParams[3].split("=", -1)[1];
 
                     String fullMoneyResult = Utils.getDividerResult(""+fullMoney,"100");
                     String moneyResult = Utils.getDividerResult(""+money,"100");
@@ -738,6 +745,7 @@ public class Fragment4WebOne  extends LazyBaseFragment {
                 }
                 @Override
                 public void onSucces(Res4GetCoupons value) {
+                    if (getActivity() == null || getActivity().isFinishing()) return;
                     if (value.code == 200) { // 领券成功
                         Dialog4GetCoupons getCoupon = new Dialog4GetCoupons(getActivity(), value.code, rangeTitle, usableRangeVal);
                         getCoupon.show();
@@ -797,8 +805,24 @@ public class Fragment4WebOne  extends LazyBaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            if (mUploadCallbackAboveL != null) {
+                chooseAbove(resultCode, data);
+            } else if (mUploadMessage != null) {
+                chooseBelow(resultCode, data);
+            }
+        }
     }
 
     /**
@@ -841,13 +865,25 @@ public class Fragment4WebOne  extends LazyBaseFragment {
     private void takePhoto(){
         boolean isPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isPermission){
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 2);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
         } else {
             if (cameraIsCanUse()) {
                 openPhoto();
             } else {
                 showToast("启动照相机失败，请检查设备并开放权限");
+                cancelUpload();
             }
+        }
+    }
+
+    private void cancelUpload() {
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
     }
 
@@ -923,6 +959,7 @@ public class Fragment4WebOne  extends LazyBaseFragment {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { //选择了“始终允许”
                         openPhoto();
                     } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                        cancelUpload();
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {//选择禁止，不再提示
                             showToast("请到设置应用管理中开启星河的相机权限");
                         }

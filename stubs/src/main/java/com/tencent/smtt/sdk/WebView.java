@@ -74,6 +74,14 @@ public class WebView extends FrameLayout {
         webView.goBack();
     }
 
+    public void stopLoading() {
+        webView.stopLoading();
+    }
+
+    public void destroy() {
+        webView.destroy();
+    }
+
     @Override
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(color);
