@@ -26,7 +26,7 @@ public abstract class BaseActiDatasListener<T> {
         //添加了userinfo的判断条件
         final Bean4UserInfo userInfo = Utils.getUserInfo(mContext);
         //当前已有的dialog数量是否为0，如果是了，说明没有对应的501的dialog显示出来，便可以增加dialog显示了
-        if (rep.code == 501 && Utils.dialogCount.get() == 0 &&
+        if (rep != null && rep.code == 501 && Utils.dialogCount.get() == 0 &&
             Utils.mActivity != null && !Utils.mActivity
                 .isFinishing() && userInfo != null) {
 

@@ -315,9 +315,11 @@ public class HomeManager extends BaseManage {
                         }
                         // Logs the filtered list as JSON under its own tag. This is diagnostic
                         // only and does not change what the listener receives.
-                        Gson gson = new Gson();
-                        String datass = gson.toJson(res.slotConfiglist);
-                        Logger.t("背景数据啊").json(datass);
+                        if (res != null) {
+                            Gson gson = new Gson();
+                            String datass = gson.toJson(res.slotConfiglist);
+                            Logger.t("背景数据啊").json(datass);
+                        }
                         listener.preDeal501ErrorCode(context, res);
                     }
 
