@@ -93,11 +93,7 @@ public class LoginManager extends BaseManage {
                 List incidentlist = MyApplication.greendaoManager4IncidentList.queryAll();
 
 
-                // All three tables are emptied right after they are read and before the request is
-                // made. The clearing does not depend on the upload's outcome.
-                MyApplication.greendaoManager4BaseList.deleteAll();
-                MyApplication.greendaoManager4AndroidList.deleteAll();
-                MyApplication.greendaoManager4IncidentList.deleteAll();
+                // All three tables are emptied only after the upload succeeds.
 
 
 
@@ -116,6 +112,11 @@ public class LoginManager extends BaseManage {
                     @Override
                     public void onSucces(BaseResponse response) {
                         LogF.d("zzl",response.code +"  " + "上传用户数据成功");
+                        if (response != null && response.code == 200) {
+                            MyApplication.greendaoManager4BaseList.deleteAll();
+                            MyApplication.greendaoManager4AndroidList.deleteAll();
+                            MyApplication.greendaoManager4IncidentList.deleteAll();
+                        }
                     }
                 });
 
