@@ -44,7 +44,7 @@ class Mana4LoginOrRegister$1 extends CallBack4Datas<Res4UserInfo> {
     public void onResponse(Res4UserInfo response) {
         // Only code 200 stores the session. Other codes clear the user info but leave the saved
         // login name in place.
-        if (response.code == 200) {
+        if (response != null && response.code == 200) {
             Bean4UserInfo userInfo = new Bean4UserInfo();
             userInfo.ppInfo = response.ppInfo;
             userInfo.token = response.token;
