@@ -39,8 +39,8 @@ class Mana4ShopCar$5 extends CallBack4Datas<Res4CartCount> {
   @Override
   public void onResponse(Res4CartCount object)
   {
-    // The cast throws ClassCastException if the response is not a Res4GetPoints.
-    Res4GetPoints points = (Res4GetPoints)object;
+    // The response is the cart count delivered for this request.
+    Res4CartCount points = object;
     LogF.d(Mana4ShopCar.TAG, "pre : " + points);
     // The listener gets the manager's context, not the one given to the constructor.
     this.listener.preDeal501ErrorCode(this.shopCar.context, points);
