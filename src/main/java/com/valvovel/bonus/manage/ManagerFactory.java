@@ -6,6 +6,7 @@ import com.valvovel.bonus.bean.BaseBean;
 import com.valvovel.bonus.utils.LogF;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +19,7 @@ public class ManagerFactory {
 
     private Context context;
 
-    private Map<Class<? extends BaseManage>, BaseManage> managers = new HashMap<>();
+    private Map<Class<? extends BaseManage>, BaseManage> managers = Collections.synchronizedMap(new HashMap<Class<? extends BaseManage>, BaseManage>());
 
     public void setContext(Context context) {
         this.context = context;
@@ -69,14 +70,9 @@ public class ManagerFactory {
                 return;
             } else {
                 try {
-                    final Class<?> managerClass = Class.forName(key.getName());
-                    m = (BaseManage) managerClass.newInstance();
                     managers.remove(key);
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
-                } catch (InstantiationException e) {
-                    e.printStackTrace();
-                } catch (IllegalAccessException e) {
+                    m.release();
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
