@@ -362,7 +362,7 @@ public class ShopCartManager extends BaseManage {
             @Override
             public void onResponse(BaseResponse response) {
                 BaseResponse result = (BaseResponse) response;
-                LogF.d(TAG18, "pre : " + result.toString());
+                LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -388,7 +388,7 @@ public class ShopCartManager extends BaseManage {
             @Override
             public void onResponse(BaseResponse response) {
                 BaseResponse result = (BaseResponse) response;
-                LogF.d(TAG18, "pre : " + result.toString());
+                LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
