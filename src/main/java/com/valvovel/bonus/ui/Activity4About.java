@@ -276,8 +276,14 @@ public class Activity4About extends AppCompatActivity implements View.OnClickLis
                         if(TextUtils.isEmpty(inputText)){
                             Utils.showToast(Activity4About.this, "请输入渠道id");
                         }else{
+                            int channelId;
+                            try {
+                                channelId = Integer.parseInt(inputText);
+                            } catch (NumberFormatException e) {
+                                Utils.showToast(Activity4About.this, "请输入渠道id");
+                                return;
+                            }
                             tv_channel.setText(inputText);
-                            int channelId = Integer.parseInt(inputText);
                             // Stored as an int so it keeps the same type as the Integer default
                             // read above.
                             SPUtils.put(Activity4About.this, "ChannelId", channelId);
