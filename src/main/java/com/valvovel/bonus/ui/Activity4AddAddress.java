@@ -152,14 +152,17 @@ public class Activity4AddAddress extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Runs on the main thread because it writes to mAddress. It replaces the whole area list and
-     * mAddressData with the picker's result. A null list leaves the shown text as it was. Titles
+     * Runs on the main thread because it writes to mAddress. It replaces mAddressData and, when the
+     * list is not null, the whole area list with the picker's result. A null list leaves the area
+     * list and the shown text as they were. Titles
      * are joined with no separator, so "A", "B", "C" show as "ABC".
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addressEvent(ProvinceSelection result) {
         //第一步，得到结果
-        bean4ProviceArrayList = result.provinces;
+        if (result.provinces != null) {
+            bean4ProviceArrayList = result.provinces;
+        }
         mAddressData = result.address;
 
 
@@ -403,7 +406,9 @@ public class Activity4AddAddress extends BaseActivity implements View.OnClickLis
         // province, city, county and town. Every address is sent with the same fixed post code,
         // and setAddrId names the record being changed.
         if (bean4ProviceArrayList.size() == 0) {
+            dismissLoadingDialog();
             showToast("请选择地区");
+            return;
         } else if (bean4ProviceArrayList.size() == 1) {//选择单独一个0
             params = new GetParamsBuilder().setReceiverName(receiverName).setMobile(phoneNum)
                     .setProvinceId(bean4ProviceArrayList.get(0).areaId)
@@ -476,6 +481,7 @@ public class Activity4AddAddress extends BaseActivity implements View.OnClickLis
     //新增地址
     private void addAddress() {
         showLoadingDialog();
+        bean4DeliverAddress = new Bean4DeliverAddress();
         Map<String, String> params = new HashMap<>();
         // An empty list stops here, and the dialog is closed because no request follows.
         if (bean4ProviceArrayList.size() == 0) {
