@@ -134,7 +134,7 @@ public class Activity4AllGoods extends BaseActivity implements
                 // Points are the price times 100, cut to an int. For example, curPrice "12.5"
                 // shows "1250积分". A curPrice that does not parse as a number throws
                 // NumberFormatException inside convert.
-                helper.setText(R.id.tv_all_goods_point, (int) (Float.parseFloat(item.curPrice) * 100) + "积分");
+                helper.setText(R.id.tv_all_goods_point, (int) Double.parseDouble(Utils.getMultiplyResult(item.curPrice, 100)) + "积分");
 
                 // Each row's top line follows the item's own isShow. Only the first item of page 1
                 // is forced to false below.
@@ -315,6 +315,8 @@ public class Activity4AllGoods extends BaseActivity implements
                         {
                             // Any code other than 200 shows the error view, whether or not rows
                             // are already loaded.
+                            mRecyleView.refreshComplete();
+                            mRecyleView.loadMoreComplete();
                             helper.showError(new View.OnClickListener()
                             {
 
