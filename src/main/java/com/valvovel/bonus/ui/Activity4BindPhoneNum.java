@@ -238,12 +238,11 @@ public class Activity4BindPhoneNum extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e) {
 
-                        // A failed request also opens the main screen and closes this page. Unlike
-                        // onSucces, it does this even while finishing.
+                        // A failed request keeps the user on this page and shows a network message.
+                        // Unlike onSucces, it does this even while finishing.
                         Log.d(TAG, "onError() called with: var1 = [" + call + "], var2 = [" + e + "]");
                         dismissLoadingDialog();
-                        Utils.openMainActivity(mContext);
-                        finish();
+                        showToast(getString(R.string.temps_network_timeout));
                     }
                 });
                 break;
