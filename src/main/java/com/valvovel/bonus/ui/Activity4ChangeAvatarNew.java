@@ -49,6 +49,7 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
     private Res4GetPersonInfor mInfo;
     private PersonInfoManager mPesoninfo;
     private File mPhotoFile;
+    private String mSavedFavImg;
     RequestManager glideRequest;
 
     /**
@@ -113,6 +114,11 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(Call arg0, Exception arg1) {
                     dismissLoadingDialog();
+                    mInfo.buyer.favImg = mSavedFavImg;
+                    if (null != mSavedFavImg) {
+                        Utils.loadImage4Circle(mContext, mIvAvatar, mSavedFavImg);
+                    }
+                    showToast("头像设置失败");
                 }
 
                 @Override
@@ -187,6 +193,7 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
                                 }
                                 // This holds the bare file name until change4Net succeeds and
                                 // stores the full URL.
+                                mSavedFavImg = mInfo.buyer.favImg;
                                 mInfo.buyer.favImg = info.callBackInfo.filename;
                                 // The URL is host, slash, then file name. For example, host "H"
                                 // and filename "x.jpg" give "H/x.jpg".
