@@ -110,7 +110,8 @@ public class Activity4CouponsCenter extends BaseActivity {
 
     private void initData() {
         Params4CouponsList params4CouponsList = new Params4CouponsList();
-        params4CouponsList.currentPage = currentPage;
+        final int page = currentPage;
+        params4CouponsList.currentPage = page;
         // Falls back to channel 2 when no channel has been stored.
         params4CouponsList.channelId = (int) SPUtils.get(mContext, "ChannelId", 2);
         mana4MyCoupons.fetchCouponsList(params4CouponsList, new BaseActiDatasListener<Res4CouponsList>() {
@@ -136,7 +137,7 @@ public class Activity4CouponsCenter extends BaseActivity {
                 // Any code other than 200 is shown as the error view, even though the request
                 // itself succeeded.
                 if (res4CouponList.code == 200) {
-                    if (currentPage == 1)
+                    if (page == 1)
                         mData.clear();
                     for (Bean4CouponsList item : res4CouponList.data.list) {
                         // Keeps only rows marked isShow == 1 that are either in progress (status
@@ -158,7 +159,7 @@ public class Activity4CouponsCenter extends BaseActivity {
                         });
                     // The last page is found by matching pages exactly. For example, with pages =
                     // 3, load-more stops after page 3 arrives.
-                    if (currentPage == res4CouponList.data.pageObj.pages) {
+                    if (page == res4CouponList.data.pageObj.pages) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         tvFooter.setVisibility(View.GONE);
                         View footer = View.inflate(mContext, R.layout.coupons_footer2, null);
@@ -168,6 +169,7 @@ public class Activity4CouponsCenter extends BaseActivity {
                         adapter.addFooterView(footer);
 
                     } else {
+                        adapter.removeAllFooterView();
                         tvFooter.setVisibility(View.VISIBLE);
                     }
                     Log.d("zzlcyx", "mData.size() " + mData.size());
