@@ -67,6 +67,8 @@ public class Activity4DetailPoints extends BaseActivity implements View.OnClickL
      * after a non-empty page arrives.
      */
     private int mPage = 1;
+    /** Number of the latest points request; replies to older requests are ignored. */
+    private int mRequestSeq = 0;
     private String mStarttime;
     private String mEndtime;
     private LoadViewHelper helper;
@@ -256,6 +258,8 @@ public class Activity4DetailPoints extends BaseActivity implements View.OnClickL
                     helper.setText(R.id.item_points_style, "系统扣减");
                 } else if (item.type == 24) {
                     helper.setText(R.id.item_points_style, "兑换WeHotel积分");
+                } else {
+                    helper.setText(R.id.item_points_style, "");
                 }
                 helper.setText(R.id.item_points_time, item.tradeTime);
 
@@ -482,6 +486,7 @@ public class Activity4DetailPoints extends BaseActivity implements View.OnClickL
 
         // curPage is sent as a string. perCount fixes the page size at 10.
         params.curPage = "" + mPage;
+        final int requestSeq = ++mRequestSeq;
 
         mMana4Points.getPointsTransactionMerge(params,
                 new BaseActiDatasListener<Res4PointsTransaction>() {
@@ -490,6 +495,14 @@ public class Activity4DetailPoints extends BaseActivity implements View.OnClickL
                     public void onError(Call call, Exception paramException) {
                         // 请求失败
                         LogF.d(TAG, "@@@@@@@@@@@ -getData4PointsTransaction--fail " + paramException.getMessage());
+                        if (requestSeq != mRequestSeq) {
+                            return;
+                        }
+                        mListView.refreshComplete();
+                        if (!isflush && !mDatas.isEmpty()) {
+                            showToast("加载失败");
+                            return;
+                        }
                         helper.showError(new View.OnClickListener() {
 
                             @Override
@@ -504,6 +517,9 @@ public class Activity4DetailPoints extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSucces(Res4PointsTransaction result) {
                         // 加载数据完成
+                        if (requestSeq != mRequestSeq) {
+                            return;
+                        }
 
                         helper.restore();
                         if (result.code == 200) {
