@@ -161,7 +161,7 @@ public class Activity4FlowAndCharges extends BaseActivity {
         if (getString(R.string.tab_recharge_charges).equals(tag)) {
             if (mFragmentCharges == null) {
                 mFragmentCharges = Fragment4Charges.newInstance(tag);
-                transaction.add(R.id.fl_recharge_content, mFragmentCharges);
+                transaction.add(R.id.fl_recharge_content, mFragmentCharges, tag);
             } else {
                 transaction.show(mFragmentCharges);
             }
@@ -170,7 +170,7 @@ public class Activity4FlowAndCharges extends BaseActivity {
                 // phoneNumber holds what setPhoneNumber buffered before this tab first opened.
                 // Later numbers go straight to the fragment.
                 mFragmentFlow = Fragment4Flow.newInstance(phoneNumber);
-                transaction.add(R.id.fl_recharge_content, mFragmentFlow);
+                transaction.add(R.id.fl_recharge_content, mFragmentFlow, tag);
             } else {
                 transaction.show(mFragmentFlow);
             }
