@@ -383,7 +383,7 @@ public class Activity4FlowChart extends BaseActivity {
                 // The dialog is closed before any early return, so every outcome below leaves no
                 // spinner.
                 dismissLoadingDialog();
-                if (data.code != 200) {
+                if (data.code != 200 && (data.code != 500 || data.orderIdList == null || data.orderIdList.isEmpty())) {
                     dismissLoadingDialog();
                     showToast(data.desc);
                     return;
