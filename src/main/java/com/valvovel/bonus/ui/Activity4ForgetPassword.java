@@ -151,7 +151,8 @@ public class Activity4ForgetPassword extends BaseActivity implements View.OnClic
             public void onSucces(BaseResponse responseInfo) {
                 dismissLoadingDialog();
                 if (responseInfo.code == 200) {
-                    mcdt.start();
+                    if (mGetcode != null)
+                        mcdt.start();
                 } else {
                     showToast(responseInfo.desc);
                 }
@@ -289,7 +290,8 @@ public class Activity4ForgetPassword extends BaseActivity implements View.OnClic
                     public void onError(Call call, Exception e) {
                         showToast(getString(R.string.temps_network_timeout));
                         Log.d(TAG, "onError() called with: var1 = [" + call + "], var2 = [" + e + "]");
-                        mInputNumber.setTextColor(0xff222222);
+                        if (mInputNumber != null)
+                            mInputNumber.setTextColor(0xff222222);
                     }
 
                     @Override
