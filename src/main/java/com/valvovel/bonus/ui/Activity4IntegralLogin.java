@@ -542,7 +542,7 @@ public class Activity4IntegralLogin extends BaseActivity {
                     //查询积分
                     queryIntegral(data.cookie);
                 } else if (data != null && data.code == 501) {
-
+                    dismissProgressDialog();
                 } else {
                     //展示异常信息
                     showLoginFailDialog(data != null ? data.msg : null, data != null ? data.code : 0);
@@ -811,6 +811,9 @@ public class Activity4IntegralLogin extends BaseActivity {
                                 }
                                 break;
                         }
+                    } else {
+                        dismissLoadingDialog();
+                        showToast("当前网络状态不佳，发送短信失败");
                     }
                 }
             });
@@ -951,6 +954,8 @@ public class Activity4IntegralLogin extends BaseActivity {
                         mDividerGraphLiantong.setVisibility(View.GONE);
                         dismissLoadingDialog();
                     }
+                } else {
+                    dismissLoadingDialog();
                 }
             }
         });
