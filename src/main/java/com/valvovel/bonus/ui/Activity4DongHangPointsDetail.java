@@ -309,7 +309,9 @@ public class Activity4DongHangPointsDetail extends BaseActivity {
                         mData4channel = bean.data;
                         // The server's login name replaces the intent extra and is handed to
                         // mSynchroUtil.
-                        userName = bean.data.thirdLoginName;
+                        if (!TextUtils.isEmpty(bean.data.thirdLoginName)) {
+                            userName = bean.data.thirdLoginName;
+                        }
                         mSynchroUtil.setUserName(userName);
                         updateView();
                     }

@@ -299,7 +299,9 @@ public class Activity4GuoHangPointsDetail extends BaseActivity {
                     mData4channel = res.data;
                     // Later syncs and the re-login path use the account name from the server, not
                     // the one from the intent.
-                    userName = mData4channel.thirdLoginName;
+                    if (!TextUtils.isEmpty(mData4channel.thirdLoginName)) {
+                        userName = mData4channel.thirdLoginName;
+                    }
                     mSynchroUtil.setUserName(userName);
                     updateView();
                 }

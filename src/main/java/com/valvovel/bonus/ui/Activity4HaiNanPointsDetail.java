@@ -301,7 +301,9 @@ public class Activity4HaiNanPointsDetail extends BaseActivity  {
                     mData4channel = res.data;
                     // The server's login name replaces the one passed in the intent and is handed
                     // to mSynchroUtil before the view is filled.
-                    userName = mData4channel.thirdLoginName;
+                    if (!TextUtils.isEmpty(mData4channel.thirdLoginName)) {
+                        userName = mData4channel.thirdLoginName;
+                    }
                     mSynchroUtil.setUserName(userName);
                     updateView();
                 }

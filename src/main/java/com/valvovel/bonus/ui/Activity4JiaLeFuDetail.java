@@ -212,7 +212,7 @@ public class Activity4JiaLeFuDetail extends BaseActivity {
         }
         // A "-" in either the total or the usable points marks an account with no bound card. This
         // notice then takes the place of the expiry message.
-        if ((mData4channel.totalScoreOrMileage.equals("-") || mData4channel.canuseScoreOrMileage.equals("-"))) {
+        if (("-".equals(mData4channel.totalScoreOrMileage) || "-".equals(mData4channel.canuseScoreOrMileage))) {
             ll_overlate.setVisibility(View.VISIBLE);
             tv_overlatePoints.setText("您的账号未绑定会员卡，请前往家乐福网上商城完成绑卡！");
 
@@ -260,9 +260,11 @@ public class Activity4JiaLeFuDetail extends BaseActivity {
                         if (dataObject.code == 200) {
                             if (dataObject.data != null) {
                                 mData4channel = dataObject.data;
-                                // The server's login name replaces the intent's name, so later
-                                // syncs and re-login use it.
-                                userName = mData4channel.thirdLoginName;
+                                // When present, the server's login name replaces the intent's
+                                // name, so later syncs and re-login use it.
+                                if (!TextUtils.isEmpty(mData4channel.thirdLoginName)) {
+                                    userName = mData4channel.thirdLoginName;
+                                }
                                 mSynchroUtil.setUserName(userName);
                                 updateView();
                             }

@@ -313,7 +313,9 @@ public class Activity4NanHangPointsDetail extends BaseActivity {
                         mData4channel = res4IntegralDetailsInfo.data;
                         // Replaces the intent's userName with the server's thirdLoginName, and
                         // passes it on so that later syncs use it.
-                        userName = mData4channel.thirdLoginName;
+                        if (!TextUtils.isEmpty(mData4channel.thirdLoginName)) {
+                            userName = mData4channel.thirdLoginName;
+                        }
                         mSynchroUtil.setUserName(userName);
                         updateView();
                     }

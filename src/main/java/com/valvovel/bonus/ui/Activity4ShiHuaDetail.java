@@ -259,7 +259,9 @@ public class Activity4ShiHuaDetail extends BaseActivity {
                 dismissLoadingDialog();
                 if (bean.code == 200 && bean.data != null) {
                     mData4channel = bean.data;
-                    userName = mData4channel.thirdLoginName;
+                    if (!TextUtils.isEmpty(mData4channel.thirdLoginName)) {
+                        userName = mData4channel.thirdLoginName;
+                    }
                     // The account name from the server replaces the one from the intent, both here
                     // and in SynchroUtil.
                     mSynchroUtil.setUserName(userName);

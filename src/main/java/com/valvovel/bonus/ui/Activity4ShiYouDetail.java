@@ -279,7 +279,9 @@ public class Activity4ShiYouDetail extends BaseActivity {
                 // Any other code, or empty data, leaves the view as it was.
                 if (obj.code == 200 && obj.data != null) {
                     mData4channel = obj.data;
-                    userName = mData4channel.thirdLoginName;
+                    if (!TextUtils.isEmpty(mData4channel.thirdLoginName)) {
+                        userName = mData4channel.thirdLoginName;
+                    }
                     // Later sync, delete and recharge calls then use the server's login name, not
                     // the intent extra.
                     mSynchroUtil.setUserName(userName);

@@ -241,7 +241,9 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
                 mData4channel = data.data;
                 // The name passed in by the intent is replaced by the login name from the server,
                 // and that name is handed to mSynchroUtil.
-                userName = mData4channel.thirdLoginName;
+                if (!TextUtils.isEmpty(mData4channel.thirdLoginName)) {
+                    userName = mData4channel.thirdLoginName;
+                }
                 mSynchroUtil.setUserName(userName);
                 updateView();
             }
