@@ -172,14 +172,15 @@ public class Activity4Js extends BaseActivity {
         if (content != null) {
 
 
-            // Everything after the last "=" is taken as the product id, so
+            // The productId value, up to any following "&", is taken as the product id, so
             // ".../data-detail.html?productId=123" gives "123".
             if (content.contains("data-detail.html?productId")) {
                 // 商品详情跳转
-                final int loc = content.lastIndexOf("=");
+                final int loc = content.indexOf("=", content.indexOf("data-detail.html?productId"));
                 if (-1 != loc) {
-
-                    Activity4ProductDetail.getInstance(Activity4Js.this, content.substring(loc + 1));
+                    final int end = content.indexOf("&", loc + 1);
+                    Activity4ProductDetail.getInstance(Activity4Js.this,
+                            end == -1 ? content.substring(loc + 1) : content.substring(loc + 1, end));
                     return true;
                 }
             }
