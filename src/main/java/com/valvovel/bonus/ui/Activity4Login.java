@@ -298,6 +298,7 @@ public class Activity4Login extends BaseActivity {
                     Utils.openMainActivity(this);
             }
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
