@@ -135,7 +135,7 @@ public class Activity4MiaoShaCenter extends BaseActivity {
                     }
                     // Reaching the last page reported by the server disables further load-more and
                     // hides the footer text.
-                    if (currentPage == res4miaoSha.data.pageObj.pages) {
+                    if (currentPage >= res4miaoSha.data.pageObj.pages) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         tvFooter.setVisibility(View.GONE);
                         View.inflate(mContext, R.layout.coupons_footer2, null);
@@ -143,9 +143,16 @@ public class Activity4MiaoShaCenter extends BaseActivity {
                         tvFooter.setVisibility(View.VISIBLE);
                     }
 
-                    // A new adapter is created after every successful page. It wraps the same
-                    // mData list, so every row is bound again.
-                    recycler.setAdapter(mMyAdapter = new MyAdapter(mContext, mData));
+                    // The adapter is created once and wraps mData. A refresh reports a full
+                    // change and a later page reports only its inserted rows.
+                    if (mMyAdapter == null) {
+                        recycler.setAdapter(mMyAdapter = new MyAdapter(mContext, mData));
+                    } else if (currentPage == 1) {
+                        mMyAdapter.notifyDataSetChanged();
+                    } else {
+                        int added = res4miaoSha.data.list.size();
+                        mMyAdapter.notifyItemRangeInserted(mData.size() - added, added);
+                    }
                     Log.d("MiaoShaList", "mData.size() " + mData.size());
 
                 } else {
@@ -321,9 +328,9 @@ public class Activity4MiaoShaCenter extends BaseActivity {
                 long minute = ((dateDiff / (60 * 1000)) - day * 24 * 60 - hour * 60);
 
                 long second = (dateDiff / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - minute * 60);
-                // Starts two or more days away show the month, the day and the HH:mm start time
-                // instead of a countdown.
-                if (day >= 2) {
+                // Starts two or more days away, or on a calendar day after tomorrow, show the
+                // month, the day and the HH:mm start time instead of a countdown.
+                if (day >= 2 || !(DataUtils.isToday(startTime) || DataUtils.IsTomorrow(startTime))) {
                     rl_date.setVisibility(View.VISIBLE);
                     mCvCountdownView.setVisibility(View.GONE);
                     tv_time_flag.setVisibility(View.GONE);
