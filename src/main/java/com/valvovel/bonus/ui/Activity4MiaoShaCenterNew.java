@@ -97,6 +97,7 @@ public class Activity4MiaoShaCenterNew extends BaseActivity {
         // same mData list, and mMyAdapter now refers to this one, which the request callbacks
         // update.
         this.recycler.setLayoutManager(new LinearLayoutManagerWrapper(this, LinearLayoutManagerWrapper.VERTICAL, false));
+        mMyAdapter.cancelRefreshTime();
         this.recycler.setAdapter(mMyAdapter = new MyAdapter(this, mData));
     }
 
@@ -164,10 +165,10 @@ public class Activity4MiaoShaCenterNew extends BaseActivity {
                     if (mData.size() == 0) {
                         helper.showEmpty4MiaoSha();
                     }
-                    // Exact match with the page count marks the last page: load-more stops, the
+                    // Reaching or passing the page count marks the last page: load-more stops, the
                     // text footer hides and a footer row is appended. When pages is 0, page 1
-                    // never matches, so the text footer stays visible.
-                    if (currentPage == res4MiaoSha.data.pageObj.pages) {
+                    // already counts as the last page.
+                    if (currentPage >= res4MiaoSha.data.pageObj.pages) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         tvFooter.setVisibility(View.GONE);
                         View footView = View.inflate(mContext, R.layout.item_foot, null);
@@ -609,6 +610,7 @@ public class Activity4MiaoShaCenterNew extends BaseActivity {
                         if (time >= collectEndTime_before) {
                             holder.switchEnd();
                             mCountdownVHList.remove(key);
+                            i--;
                             MyAdapter.this.notifyDataSetChanged();
                             continue;
                         }
@@ -627,6 +629,7 @@ public class Activity4MiaoShaCenterNew extends BaseActivity {
                             } else {
                                 holder.switchEnd();
                                 mCountdownVHList.remove(key);
+                                i--;
                                 notifyDataSetChanged();
                             }
                         } else {
