@@ -284,7 +284,9 @@ public class Activity4MobileDetails extends BaseActivity {
                 } else {
                     // With code 200, data is dereferenced without a null check.
                     mData = res4IntegralDetailsInfo.data;
-                    userName = res4IntegralDetailsInfo.data.thirdLoginName;
+                    if (!TextUtils.isEmpty(res4IntegralDetailsInfo.data.thirdLoginName)) {
+                        userName = res4IntegralDetailsInfo.data.thirdLoginName;
+                    }
                     mSynchroUtil.setUserName(userName);
                 }
                 updateView();
@@ -415,10 +417,10 @@ public class Activity4MobileDetails extends BaseActivity {
         //余额
         if(!TextUtils.isEmpty(mData.accountMoney)){
             // Text from the decimal point onward, plus "元", is drawn small. Example: "12.50" gives
-            // index 2, so ".50元" is small. With no point, the whole text is small.
+            // index 2, so ".50元" is small. With no point, only "元" is small.
             int startIndex = mData.accountMoney.indexOf(".");
             if(startIndex <0){
-                startIndex = 0;
+                startIndex = mData.accountMoney.length();
             }
             SpannableString billText = new SpannableString(mData.accountMoney + "元");
             billText.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_13)),

@@ -320,7 +320,9 @@ public class Activity4TelecomDetails extends BaseActivity {
                     // A 200 code is taken to mean data is present; the login name from the server
                     // replaces the one passed in the Intent.
                     mData = res.data;
-                    userName = res.data.thirdLoginName;
+                    if (!TextUtils.isEmpty(res.data.thirdLoginName)) {
+                        userName = res.data.thirdLoginName;
+                    }
                     mSynchroUtil.setUserName(userName);
                     updateView();
                 } else {
