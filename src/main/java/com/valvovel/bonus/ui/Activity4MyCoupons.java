@@ -170,7 +170,7 @@ public class Activity4MyCoupons extends BaseActivity implements View.OnClickList
                 // the screen. Tapping any other coupon records its id and returns it to the caller
                 // straight away. The id must be set before ToOnlineRecharge runs, because finish()
                 // checks it.
-                if (mCouponsId.equals(mData.get(position).id)) {
+                if (TextUtils.equals(mCouponsId, mData.get(position).id)) {
                     mCouponsId = "";
                 } else {
                     mCouponsId = mData.get(position).id;
