@@ -158,12 +158,16 @@ public class Activity4Order2AfterSale extends BaseActivity implements XRecyclerV
                     }
                 } else {
                     //请求失败，点击重试
-                    helper.showEmpty(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            initData();
-                        }
-                    });
+                    if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) {
+                        helper.showEmpty(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                initData();
+                            }
+                        });
+                    } else {
+                        mRecyclerView.loadMoreComplete();
+                    }
                 }
             }
         });
