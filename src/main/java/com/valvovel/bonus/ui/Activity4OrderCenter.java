@@ -36,6 +36,7 @@ import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.BGABadgeTextView;
 import com.valvovel.bonus.views.LoadViewHelper;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -203,6 +204,7 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
             mAdapter.notifyDataSetChanged();
             helper.restore();
         } else {
+            mPage = 1;
             getDatasFromNet();
         }
 
@@ -252,9 +254,9 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
                 TextView tv_fg_home_bonus = helper.getView(R.id.tv_fg_home_bonus);
                 tv_fg_home_bonus.setText("¥" + item.curPrice);
                 TextView tv_fg_home_price = helper.getView(R.id.tv_fg_home_price);
-                // curPrice must parse as a decimal string, or parseFloat throws. The cast
+                // curPrice must parse as a decimal string, or BigDecimal throws. The conversion
                 // truncates toward zero: "12.5" gives 1250 points.
-                int price = (int) (Float.parseFloat(item.curPrice) * 100);
+                int price = new BigDecimal(item.curPrice.trim()).movePointRight(2).intValue();
                 tv_fg_home_price.setText(price + "积分");
                 ImageView iv_fg_main_product = helper.getView(R.id.iv_fg_main_product);
                 Utils.loadImage(Activity4OrderCenter.this.mContext, iv_fg_main_product, item.imgKey);
@@ -328,8 +330,8 @@ public class Activity4OrderCenter extends BaseActivity implements BaseQuickAdapt
                 // Advances even when productList is null, so an empty response still moves on to
                 // the next page.
                 mPage++;
+                helper.restore();
                 if (responseData.productList != null) {
-                    helper.restore();
                     mDatas.addAll(responseData.productList);
                     mAdapter.notifyDataSetChanged();
                     xRecyclerView.noMoreLoading();
