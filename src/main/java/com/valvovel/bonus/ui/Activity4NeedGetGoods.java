@@ -118,7 +118,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                         mRecycleView.setPullRefreshEnabled(false);
                     } else {
                         mRecycleView.setLoadingMoreEnabled(true);
-                        mRecycleView.setPullRefreshEnabled(true);
+                        mRecycleView.setPullRefreshEnabled(false);
                     }
                 }
             }
@@ -433,7 +433,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                         // again.
                         mCurrentPage++;
                     }
-                } else {
+                } else if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) {
                     helper.showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -441,6 +441,8 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                             getDatasFromNet();
                         }
                     });
+                } else {
+                    mRecycleView.loadMoreComplete();
                 }
             }
         });

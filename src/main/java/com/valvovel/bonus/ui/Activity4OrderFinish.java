@@ -293,7 +293,7 @@ public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.
                         }
                         mCurrentPage++;
                     }
-                } else {
+                } else if (mAdapter.getDatasSource() == null || mAdapter.getDatasSource().size() == 0) {
                     helper.showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -301,6 +301,8 @@ public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.
                             getDatasFromNet();
                         }
                     });
+                } else {
+                    mRecycleView.loadMoreComplete();
                 }
             }
         });
@@ -337,14 +339,14 @@ public class Activity4OrderFinish extends BaseActivity implements XRecyclerView.
                         }
                     }
                     mAdapter.notifyDataSetChanged();
-                    // mCurrentPage is one past the last loaded page, so ">=" holds once all pages
+                    // mCurrentPage is one past the last loaded page, so ">" holds once all pages
                     // are in: totalPages 3 with mCurrentPage 4 disables loading more.
-                    if (mCurrentPage >= totalPages) {
+                    if (mCurrentPage > totalPages) {
                         mRecycleView.setLoadingMoreEnabled(false);
                         mRecycleView.setPullRefreshEnabled(false);
                     } else {
                         mRecycleView.setLoadingMoreEnabled(true);
-                        mRecycleView.setPullRefreshEnabled(true);
+                        mRecycleView.setPullRefreshEnabled(false);
                     }
                 }
             }
