@@ -239,23 +239,23 @@ public class Activity4Orderdetail extends BaseActivity {
     private static final int ORDER_RECP_SUCCES            = 51;
 
     private void iniVertualView(Res4OrderDetail bean) {
-        // Uses add, not replace, so each load after payment puts another fragment into
-        // a4od_container over the earlier ones.
+        // Uses replace, so each load after payment swaps the fragment in a4od_container for the
+        // new one.
         mFragmentTransaction = mFragmentManager.beginTransaction();
         int orderState = bean.orderState;
         if (orderState == ORDER_WAITE_PAY) {
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2WaitpayNew.getInstance(bean,"vitual"));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2WaitpayNew.getInstance(bean,"vitual"));
         } else if (orderState == ORDER_RECP_FAILD) {
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean,"vitual"));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean,"vitual"));
         } else if (orderState == ORDER_WAITE_SEND||orderState == 60||orderState == 62||orderState == 61) {
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean, "vitual"));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean, "vitual"));
         } else if (orderState == ORDER_RECP_SUCCES || orderState == ORDER_COMPLETED_NOT_EVALUATE) {
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2CompletedNew.getInstance(bean, "vitual"));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2CompletedNew.getInstance(bean, "vitual"));
 
         } else {
             // Unlisted states, 40 included, fall back to the wait-to-send fragment for virtual
             // orders.
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean, "vitual"));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean, "vitual"));
         }
         // The commit follows a network callback and may come after onSaveInstanceState. This
         // accepts losing that state instead of throwing.
@@ -266,19 +266,19 @@ public class Activity4Orderdetail extends BaseActivity {
         mFragmentTransaction = mFragmentManager.beginTransaction();
         int orderState = bean.orderState;
         if (orderState == ORDER_WAITE_PAY) {
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2WaitpayNew.getInstance(bean, "real"));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2WaitpayNew.getInstance(bean, "real"));
         } else if (orderState == ORDER_RECP_FAILD||orderState == 60||orderState == 62||orderState == 61) {
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean, "real"));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean, "real"));
         } else if (orderState == ORDER_WAITE_SEND) {
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean, "real"));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean, "real"));
         } else if (orderState == ORDER_WAITE_GET) {
             // Only state 40 of real orders gets the waiting-for-delivery fragment, and its
             // tracking data may be null.
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2WaitgetNew.getInstance(bean, logisticsBeanInfo));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2WaitgetNew.getInstance(bean, logisticsBeanInfo));
         } else if (orderState == ORDER_RECP_SUCCES || orderState == ORDER_COMPLETED_NOT_EVALUATE) {
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2CompletedNew.getInstance(bean, "real", logisticsBeanInfo));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2CompletedNew.getInstance(bean, "real", logisticsBeanInfo));
         } else {
-            mFragmentTransaction.add(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean, "real"));
+            mFragmentTransaction.replace(R.id.a4od_container, Fragment4Orderdetail2WaitsendNew.getInstance(bean, "real"));
         }
         mFragmentTransaction.commitAllowingStateLoss();
     }
@@ -287,10 +287,10 @@ public class Activity4Orderdetail extends BaseActivity {
     protected void onResume() {
         // isFirstIn makes the load run once. onActivityResult sets it again after a paid order, so
         // the state is fetched afresh on return.
+        // Looked up on each resume, since onStop removes and releases the manager.
+        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
         if (isFirstIn) {
             helper.showLoading();
-            // Looked up on each load, since onStop removes and releases the manager.
-            mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
             getDatasFromNet(orderId);
             isFirstIn= false;
         }
