@@ -674,6 +674,8 @@ public class Activity4Orderdetail2 extends BaseActivity {
                                 new Dialog4TuiKuanProgress(Activity4Orderdetail2.this, finalMBean4RefundInfo.refundSchedule, finalMBean4RefundInfo.refuseReason).show();
                             }
                         });
+                    } else {
+                        apply_aftersale.setVisibility(View.GONE);
                     }
                 } else if (bean.type == 1) {//卡券
                     final Bean4CardList mCardBean = bean.mCardBean;
@@ -1090,6 +1092,10 @@ public class Activity4Orderdetail2 extends BaseActivity {
                 mLlVertualCount.setVisibility(View.GONE);
             } else if ("Z8007".equals(mBean4Detail.tradeCode) || "Z8008".equals(mBean4Detail.tradeCode)) {
                 mLlVertualCount.setVisibility(View.GONE);
+                if (mBean4Detail.orderState == 30) {
+                    mTvTimeDes.setText("");
+                    initCardData(mTvTimeDes);
+                }
             } else if (TextUtils.equals(mBean4Detail.tradeCode, "Z8009")) {
                 mLlVertualCount.setVisibility(View.GONE);
             } else {
