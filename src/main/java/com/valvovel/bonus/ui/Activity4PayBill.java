@@ -86,6 +86,7 @@ public class Activity4PayBill extends BaseActivity {
     private int mAllScore;//用户当前所有的积分
     private double mTempScore;//临时分数值
     boolean isOrder;
+    private boolean mUsePoints = true;//是否使用积分
 
     public static void getInstance(Context context, ArrayList<String> orderIdList, String price, boolean isOrder) {
         Intent intent = new Intent(context, Activity4PayBill.class);
@@ -131,6 +132,7 @@ public class Activity4PayBill extends BaseActivity {
 
             @Override
             public void onChecked(View v, boolean isChecked) {
+                mUsePoints = isChecked;
                 if (isChecked) {
                     computePointsAndCash();
                 } else {
@@ -223,6 +225,8 @@ public class Activity4PayBill extends BaseActivity {
                         } else {
                             getAllScore();
                         }
+                    } else {
+                        getAllScore();
                     }
                 } else {
                     getAllScore();
@@ -323,7 +327,9 @@ public class Activity4PayBill extends BaseActivity {
     public void updateView(Res4Points res4Points) {
         if (res4Points != null) {
             mAllScore = res4Points.amount;
-            computePointsAndCash();//计算分币结果
+            if (mUsePoints) {
+                computePointsAndCash();//计算分币结果
+            }
             updateCheckBoxStatus();//更新开关状态
         }
     }
