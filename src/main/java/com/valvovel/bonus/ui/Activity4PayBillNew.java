@@ -338,8 +338,8 @@ public class Activity4PayBillNew extends BaseActivity {
             @Override
             public void onSucces(Res4OrderDetail bean) {
 
-                // A code other than 200 falls back to the plain points balance. A 200 without
-                // exchangeScore leaves the view as it is.
+                // A code other than 200, or a 200 without exchangeScore, falls back to the plain
+                // points balance.
                 if (bean.code == 200) {
 
                     if (bean.exchangeScore != null) {
@@ -400,6 +400,8 @@ public class Activity4PayBillNew extends BaseActivity {
                             paybill_tv_userfulpoints_title.setText("可使用聚分享积分");
                             getAllScore();
                         }
+                    } else {
+                        getAllScore();
                     }
                 } else {
                     getAllScore();
@@ -732,7 +734,7 @@ public class Activity4PayBillNew extends BaseActivity {
     private void submitDailog() {
         // Points are truncated to whole points for the prompt, e.g. "1250.0" gives 1250. With 0
         // points no dialog is shown.
-        int yue_score = (int) Double.parseDouble(exchangeScore);
+        int yue_score = TextUtils.isEmpty(exchangeScore) ? 0 : (int) Double.parseDouble(exchangeScore);
 
         if (yue_score > 0) {
             Dialog4ConfirmNew.Builder builder = new Dialog4ConfirmNew.Builder(this, 20);
