@@ -113,7 +113,13 @@ public class Activity4PayFace2Face extends BaseActivity {
         // The amount stays as typed text. It is sent as both amount and totalSum and is passed
         // unchanged to the bill page.
         moneyNum = mEtMoney.getText().toString();
-        float num = Float.parseFloat(moneyNum);
+        float num;
+        try {
+            num = Float.parseFloat(moneyNum);
+        } catch (NumberFormatException e) {
+            showToast("请输入付款金额");
+            return;
+        }
         // Zero passes this check. Only negative values get the same prompt as empty input.
         if (num < 0) {
             showToast("请输入付款金额");
@@ -168,6 +174,8 @@ public class Activity4PayFace2Face extends BaseActivity {
         Params4Trade params = new Params4Trade();
         Res4GetPersonInfor profile = Utils.getProfile(mContext);
         if (profile == null) {
+            dismissLoadingDialog();
+            showToast("生成订单失败！");
             return;
         }
         params.username = profile.buyer.userName;
