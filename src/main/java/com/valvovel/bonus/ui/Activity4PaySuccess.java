@@ -98,7 +98,7 @@ public class Activity4PaySuccess extends BaseActivity {
                 BonusManager.class);
         helper = new LoadViewHelper(mllAddress);
         helper.showLoading();
-        String giftPoint = bean.giftPoint;
+        String giftPoint = bean == null ? null : bean.giftPoint;
 
         // Gift points are shown as a whole number. Empty becomes "0" and "12.50" becomes "12". A
         // value starting with "." such as ".5" is left as it is, because indexOf must be greater
@@ -112,7 +112,7 @@ public class Activity4PaySuccess extends BaseActivity {
         Bean4UserInfo info = Utils.getUserInfo(this);
         Map<String, String> values = new HashMap<>();
         // The analytics event is still sent when no user is stored, just with an empty map.
-        if (info != null)
+        if (info != null && bean != null)
             values.put("userid+订单id", info.userId + "-" + bean.closingPrice);
         MyMobclickAgent.onEvent(mContext, "orderinfo", values);
 
@@ -139,7 +139,7 @@ public class Activity4PaySuccess extends BaseActivity {
         }
 
         // Each paid order id is announced to ManagerFactory as a deleted Bean4Order.
-        if (bean.orderIds != null) {
+        if (bean != null && bean.orderIds != null) {
             for (String value : bean.orderIds) {
                 Bean4Order order = new Bean4Order();
                 order.orderId = value;
@@ -154,6 +154,8 @@ public class Activity4PaySuccess extends BaseActivity {
         // that request succeeds.
         if (bean != null && bean.orderIds != null && bean.orderIds.size() > 0) {
             getDatasFromNet(bean.orderIds.get(0));
+        } else {
+            helper.restore();
         }
     }
 
@@ -205,7 +207,9 @@ public class Activity4PaySuccess extends BaseActivity {
             case R.id.ll_address:
                 break;
             case R.id.tv_watch_order:
-                Activity4Orderdetail2.getInstance(this, bean.orderIds.get(0), "");
+                if (bean != null && bean.orderIds != null && bean.orderIds.size() > 0) {
+                    Activity4Orderdetail2.getInstance(this, bean.orderIds.get(0), "");
+                }
                 Activity4PaySuccess.this.finish();
                 break;
             case R.id.tv_watch_score:

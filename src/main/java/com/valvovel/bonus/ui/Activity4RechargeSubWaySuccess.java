@@ -66,14 +66,14 @@ public class Activity4RechargeSubWaySuccess extends BaseActivity implements View
         bean = Utils.getSuccessOrderId();
         Bean4UserInfo userInfo = Utils.getUserInfo(this);
         Map<String, String> map = new HashMap<>();
-        if (userInfo != null) {
+        if (userInfo != null && bean != null) {
             map.put("userid+订单id", userInfo.userId + "-" + bean.closingPrice);
         }
         MyMobclickAgent.onEvent(mContext, "orderinfo", map);
 
         // Each paid order id is reported as deleted to ManagerFactory as a Bean4Order keyed by that
         // id.
-        if (bean.orderIds != null) {
+        if (bean != null && bean.orderIds != null) {
             for (String id : bean.orderIds) {
                 Bean4Order para = new Bean4Order();
                 para.orderId = id;
@@ -82,7 +82,7 @@ public class Activity4RechargeSubWaySuccess extends BaseActivity implements View
         }
 
         // Only the first order id is kept for the detail screen; with no ids, orderId stays "".
-        if (bean.orderIds != null && bean.orderIds.size() > 0) {
+        if (bean != null && bean.orderIds != null && bean.orderIds.size() > 0) {
             orderId = bean.orderIds.get(0);
         }
         Utils.clearSuccessOrderId();
