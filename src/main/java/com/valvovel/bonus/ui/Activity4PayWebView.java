@@ -122,6 +122,7 @@ public class Activity4PayWebView extends BaseActivity {
                         mWebView.setVisibility(View.VISIBLE);
                         dismissLoadingDialog();
                     } else {
+                        dismissLoadingDialog();
                         helper.showError(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -147,7 +148,9 @@ public class Activity4PayWebView extends BaseActivity {
                     // Back inside the page walks the web history first. Returning false once there
                     // is none lets the activity's onKeyDown show the leave dialog.
                     if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
-                        mWebView.goBack();
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            mWebView.goBack();
+                        }
                         return true;
                     }
                     return false;
