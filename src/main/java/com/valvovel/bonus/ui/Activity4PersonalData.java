@@ -107,6 +107,10 @@ public class Activity4PersonalData extends BaseActivity implements ActivityCompa
 
     //更新信息
     private void change4Net() {
+        if (mInfo == null) {
+            showToast(R.string.temps_network_timeout);
+            return;
+        }
         showLoadingDialog();
         // Sends every field as currently shown on screen, not only the one that changed. Sex text
         // maps 男 to 1, 女 to 2, and anything else, such as 保密, to 0. mInfo must be set, since the
@@ -132,6 +136,7 @@ public class Activity4PersonalData extends BaseActivity implements ActivityCompa
             mPesoninfo.updatePersonInfo(param, new BaseActiDatasListener<BaseResponse>() {
                 public void onError(Call call, Exception exception) {
                     dismissLoadingDialog();
+                    showToast("修改个人信息失败");
                 }
 
                 public void onSucces(BaseResponse bean) {
@@ -391,7 +396,7 @@ public class Activity4PersonalData extends BaseActivity implements ActivityCompa
                             select_day = date[1];
                             // Sends only when the new text differs from the cached birthday. With
                             // no cached profile it always sends.
-                            if (Utils.getProfile(mContext) == null || !Utils.getProfile(mContext).buyer.birthday.equals(mTvbirthday.getText().toString())) {
+                            if (Utils.getProfile(mContext) == null || !mTvbirthday.getText().toString().equals(Utils.getProfile(mContext).buyer.birthday)) {
                                 change4Net();
                             }
                         }
