@@ -93,8 +93,11 @@ public class Activity4PingJia extends BaseActivity implements XRecyclerView.Load
                         }
                     }
                 }else{
-                    // On a non-200 code only desc is shown. mData and mPage keep the values they
-                    // had when the request was sent.
+                    // On a non-200 code only desc is shown. mData keeps its rows, and a failed
+                    // later page steps mPage back so the same page is requested again.
+                    if(mPage>1){
+                        mPage-=1;
+                    }
                     showToast(datas.desc);
                 }
             }
@@ -102,6 +105,9 @@ public class Activity4PingJia extends BaseActivity implements XRecyclerView.Load
             @Override
             public void onError(Call call, Exception e) {
                 XRecyclerview.refreshComplete();
+                if(mPage>1){
+                    mPage-=1;
+                }
                 showToast("网络超时，请重试");
             }
         });
