@@ -289,7 +289,7 @@ public class Activity4PointCardRecharge extends BaseActivity implements View.OnC
             public void onSucces(Res4Game res4Game) {
                 helper.restore();
                 if (res4Game.code == 200) {
-                    if (res4Game.thirdGameList != null) {
+                    if (res4Game.thirdGameList != null && !res4Game.thirdGameList.isEmpty()) {
                         // Only the first entry of thirdGameList is read.
                         if (res4Game.thirdGameList.get(0).thirdGameId != null) {
                             thirdGameId = res4Game.thirdGameList.get(0).thirdGameId;
@@ -384,7 +384,7 @@ public class Activity4PointCardRecharge extends BaseActivity implements View.OnC
                             } else if (maxThirdGame <= maxValvoVel) {
                                 // Here the start is rounded up to a multiple of spacenum and the
                                 // end stays maxThirdGame, unaligned.
-                                if (minValvoVel % spacenum == 0) {
+                                if (spacenum == 0 || minValvoVel % spacenum == 0) {
                                     startbuy = minValvoVel;
                                     endbuy = maxThirdGame;
                                 } else {
@@ -394,7 +394,7 @@ public class Activity4PointCardRecharge extends BaseActivity implements View.OnC
                             } else {
                                 // Here the start is rounded up and the end is rounded down to a
                                 // multiple of spacenum.
-                                if (minValvoVel % spacenum == 0 && maxValvoVel % spacenum == 0) {
+                                if (spacenum == 0 || (minValvoVel % spacenum == 0 && maxValvoVel % spacenum == 0)) {
                                     startbuy = minValvoVel;
                                     endbuy = maxValvoVel;
                                 } else {
@@ -476,6 +476,9 @@ public class Activity4PointCardRecharge extends BaseActivity implements View.OnC
                         }else{
                             rl_Server.setVisibility(View.GONE);
                         }
+                    } else {
+                        rlArea.setVisibility(View.GONE);
+                        rl_Server.setVisibility(View.GONE);
                     }
                   }
                 } else {
@@ -732,8 +735,9 @@ public class Activity4PointCardRecharge extends BaseActivity implements View.OnC
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" "))
-                    return "";
+                String input = source.subSequence(start, end).toString();
+                if (input.contains(" "))
+                    return input.replace(" ", "");
                 return null;
             }
         };

@@ -27,9 +27,16 @@ public class Popwindow4EditGameNum extends PopupWindow {
     private Interface4GetPopeditData mListener;
     private int mPopnum;
 
+    private static int parseCount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
     /**
-     * spacenum must be nonzero, because confirm uses it with %, which throws ArithmeticException
-     * for 0.
+     * A spacenum of 0 skips the multiple check in confirm.
      */
     public Popwindow4EditGameNum(Context context, int num, int maxconut, int minconut, int spacenum, Interface4GetPopeditData listener) {
         mListener = listener;
@@ -72,7 +79,7 @@ public class Popwindow4EditGameNum extends PopupWindow {
             	if(num == null ||num.length()<1){
             		mPopnum = minconut;
             	}else{
-            		mPopnum = Integer.parseInt(etNum.getText().toString());
+            		mPopnum = parseCount(etNum.getText().toString());
             		if(mPopnum>=maxconut){
             			mPopnum=maxconut;
                 		Utils.showToast(context,"不能再多了");
@@ -96,7 +103,7 @@ public class Popwindow4EditGameNum extends PopupWindow {
             		etNum.setText("");
             		etNum.setSelection(etNum.getText().length());
             	}else{
-	            	mPopnum = Integer.parseInt(etNum.getText().toString());
+	            	mPopnum = parseCount(etNum.getText().toString());
 	            	if(mPopnum<=minconut){
 	            		mPopnum=minconut;
 	            		Utils.showToast(context,"不能再少了");
@@ -125,7 +132,7 @@ public class Popwindow4EditGameNum extends PopupWindow {
                 // are clamped and sent. An empty field sends the last mPopnum.
                 String count = etNum.getText().toString();
             	if(count != null && count.length() >=1){
-            		int temp = Integer.parseInt(count);
+            		int temp = parseCount(count);
                 	if(temp<minconut){
                 		mPopnum=minconut;
                 		Utils.showToast(context,"购买数量最低为"+minconut);
@@ -133,7 +140,7 @@ public class Popwindow4EditGameNum extends PopupWindow {
                 		mPopnum=maxconut;
                 		Utils.showToast(context,"购买数量最多为"+maxconut);
                 	}else{
-                		int remainder=temp%spacenum;
+                		int remainder=spacenum==0?0:temp%spacenum;
                 		if(remainder!=0){
                     		Utils.showToast(context,"本游戏购买数量必须为"+spacenum+"的整数倍");
                     		return;
