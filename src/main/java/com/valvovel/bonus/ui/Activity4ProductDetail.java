@@ -333,10 +333,12 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
     Runnable update_thread;
 
     /**
-     * Formats seconds as 距开抢MM：SS, with both fields zero-padded and a full-width colon. For
+     * Formats seconds as 距开抢MM：SS, or 距开抢H：MM：SS from one hour up, with minutes and seconds
+     * zero-padded and a full-width colon. For
      * example, 125 gives "距开抢02：05" and 9 gives "距开抢00：09".
      */
     public String formatLongToTimeStr(Long l) {
+        int hour = 0;
         int minute = 0;
         int second = 0;
         second = l.intValue();
@@ -344,12 +346,13 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
             minute = second / 60; // 取整
             second = second % 60; // 取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
+            hour = minute / 60;
             minute = minute % 60;
         }
         String strtime = minute + "";
         String strSecond = second + "";
-        strtime = "距开抢" + ((minute < 10) ? "0" + minute : strtime) + "："
+        strtime = "距开抢" + ((hour > 0) ? hour + "：" : "") + ((minute < 10) ? "0" + minute : strtime) + "："
                 + ((second < 10) ? "0" + second : strSecond);
         return strtime;
     }
@@ -507,7 +510,9 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
         }
         this.isFromSku = isFromSku;
         final List<Bean4ProductInfo2Sku> sku = new ArrayList<Bean4ProductInfo2Sku>();
-        sku.addAll(mRes4ProductBaseInfo.productInfo.skuTemplate.sku);
+        if (mRes4ProductBaseInfo.productInfo.skuTemplate.sku != null) {
+            sku.addAll(mRes4ProductBaseInfo.productInfo.skuTemplate.sku);
+        }
         params4AddCart.productId = mRes4ProductBaseInfo.productInfo.productId;
 
         // Prefers the price from the last stock reply and uses minCurPrice before any reply.
@@ -1052,7 +1057,8 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
                 if (isFinishing())
                     return;
                 ll_bottom.setVisibility(View.VISIBLE);
-                disableSubmitFunction();
+                if (mTvSubmit != null)
+                    disableSubmitFunction();
             }
 
             @Override
@@ -1281,7 +1287,9 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
                         mViewAdd.setText(1, 1);
                         disableSubmitFunction();
                         List<Bean4ProductInfo2Sku> sku = new ArrayList<Bean4ProductInfo2Sku>();
-                        sku.addAll(mRes4ProductBaseInfo.productInfo.skuTemplate.sku);
+                        if (mRes4ProductBaseInfo.productInfo.skuTemplate.sku != null) {
+                            sku.addAll(mRes4ProductBaseInfo.productInfo.skuTemplate.sku);
+                        }
 
                         mTvShowNums.setText("0件");
                     }
@@ -1517,8 +1525,11 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -1533,6 +1544,9 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
      * query parameter. Item 0 passes true to share2Wx4Detail and every other item passes false.
      */
     public void goShare() {
+        if (mRes4ProductBaseInfo == null || mRes4ProductBaseInfo.productInfo == null) {
+            return;
+        }
         final Bean4Webview mBean4Share = new Bean4Webview();
         if (mFragment.getIsMiaoSha()) {
             mBean4Share.title = "快抢，" + mFragment.getMsPrice() + "元秒杀！仅限24小时";
