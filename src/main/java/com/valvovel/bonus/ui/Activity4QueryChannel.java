@@ -95,6 +95,7 @@ public class Activity4QueryChannel extends BaseActivity implements View.OnClickL
 	private void initData(boolean isShowLoad) {
 		/* 重置积分账户类别 */
 		mData.clear();
+		adapter.notifyDataSetChanged();
 		// Every list is emptied before reloading; otherwise repeated loads would append
 		// duplicates.
 		mData4TongXun.clear();
@@ -125,7 +126,7 @@ public class Activity4QueryChannel extends BaseActivity implements View.OnClickL
 				dismissLoadingDialog();
 				helper.restore();
 				// Non-200 responses show the retry view. A 200 with null data leaves the lists
-				// empty and the adapter is not notified.
+				// empty.
 				if (bean.code == 200) {
 					if (bean.data != null) {
 						for (int i = 0; i < bean.data.size(); i++) {
