@@ -497,6 +497,7 @@ public class Activity4RechargeSubWay extends BaseActivity implements View.OnClic
                                         order4Params.setNotifyUrl("http://proxy.example/buyer/order/updateOrderStatus");
                                         OrderFactory.newInstance().createOrder(mIsztCallBack, order4Params, mContext);
                                     } else {
+                                        dismissLoadingDialog();
                                         showPayFailDialog();
                                         Utils.clearSuccessOrderId();
                                     }
