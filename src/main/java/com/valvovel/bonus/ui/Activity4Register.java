@@ -212,6 +212,9 @@ public class Activity4Register extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onSucces(BaseResponse res) {
                             dismissLoadingDialog();
+                            if (btn_getcode == null) {
+                                return;
+                            }
                             // The countdown starts only on code 200. On any other code the server
                             // message is shown and the graphic-code field is cleared and focused,
                             // so the user can retry at once.
@@ -441,6 +444,9 @@ public class Activity4Register extends BaseActivity implements View.OnClickListe
                     Log.d(TAG, "onError() called with: var1 = [" + call + "], var2 = [" + e + "]");
                     // On a network error the number is treated as not registered, so registration
                     // stays possible.
+                    if (btn_register == null) {
+                        return;
+                    }
                     btn_register.setEnabled(true);
                     btn_register.setTextColor(Color.WHITE);
                     et_phone.setTextColor(-14540254);
@@ -474,6 +480,9 @@ public class Activity4Register extends BaseActivity implements View.OnClickListe
                     } else {
                         if (res4PhoneExists.code != 200) {
                             showToast(res4PhoneExists.desc);
+                        }
+                        if (et_phone == null) {
+                            return;
                         }
                         et_phone.setTextColor(-14540254);
                     }
