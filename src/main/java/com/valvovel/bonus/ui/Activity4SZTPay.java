@@ -186,7 +186,7 @@ public class Activity4SZTPay extends BaseActivity {
                     //(判断积分是否满足所需积分) 返回参数需要 积分数目 ：exchangeScore  money ： exchangeCash
                     exchangeScore = (int) (Double.parseDouble(Utils.getMultiplyResult(mClosingMoney, 100))) + "";
                     float mPointToMoney = mAllScore / 100.0F;
-                    if (mPointToMoney > Float.parseFloat(mClosingMoney)) {
+                    if (mPointToMoney >= Float.parseFloat(mClosingMoney)) {
                         rl_hint.setVisibility(View.GONE);
                         btn_pay.setEnabled(true);
                         exchangeCash = mClosingMoney;

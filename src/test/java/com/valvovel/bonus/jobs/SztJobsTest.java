@@ -93,6 +93,18 @@ public class SztJobsTest {
         assertEquals(pending + 1, pendingTopUps());
     }
 
+    /** J52 with the points left just covering the top-up: they pay it. */
+    @Test
+    public void pointsThatJustCoverTheTopUpPayIt() throws Exception {
+        while (Backend.points() > 5000) {
+            payTopUp();
+        }
+        assertEquals(5000, Backend.points());
+
+        assertTrue(payTopUp().getBooleanExtra("ISSUCCESSORDER", false));
+        assertEquals(0, Backend.points());
+    }
+
     /** J53: after paying, the user holds the card to the phone; the gateway writes the top-up and the order is done. */
     @Test
     public void writeTopUpOntoCardByNfc() throws Exception {
