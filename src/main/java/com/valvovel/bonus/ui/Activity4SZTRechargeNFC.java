@@ -180,11 +180,17 @@ public class Activity4SZTRechargeNFC extends NfcPendingActivity {
 
                 } else if (isRecharge == 2) {//验卡
                     new IsztManager(mContext, mIsztCallBack).onlineCheckCard(tag, order.getOrderNo(), order.getOrderMoney(), "13900000000");
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
                     mDialog = new DialogBinding(this);
                     mDialog.setContent("正在验卡");
                     mDialog.show();
                 } else { //查询
                     new IsztManager(mContext, mIsztCallBack).checkCard(tag);
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
                     mDialog = new DialogBinding(this);
                     mDialog.setContent("正在查询");
                     mDialog.show();
