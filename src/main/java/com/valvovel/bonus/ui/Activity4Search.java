@@ -188,15 +188,19 @@ public class Activity4Search extends BaseActivity implements View.OnClickListene
                         }
                     });
                     
-                    // Any editor action, including Enter, triggers a search. Returning false
-                    // leaves the default handling in place.
+                    // Any editor action, including Enter, triggers a search. The key up of Enter
+                    // is consumed without searching again.
                     et_search.setOnEditorActionListener(new TextView.OnEditorActionListener()
                     {
                         @Override
                         public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
                         {
+                            if (event != null && event.getAction() == KeyEvent.ACTION_UP)
+                            {
+                                return true;
+                            }
                             onSearch();
-                            return false;
+                            return true;
                         }
                     });
                     // '*' separates stored history entries, so it is stripped as it is typed.
@@ -280,6 +284,7 @@ public class Activity4Search extends BaseActivity implements View.OnClickListene
                             if(m.relaSort.equals("1")){
                                 et_search.setHint(m.relaImgkey);
                                 tmpList.remove(m);
+                                i--;
                             }
                         }
                         mHotDatas.addAll(tmpList);
