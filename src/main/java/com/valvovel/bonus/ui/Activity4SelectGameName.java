@@ -444,26 +444,18 @@ public class Activity4SelectGameName extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Reads indices 0 to 5, so mHotGames must already hold at least six games from sortRealData.
+     * Fills up to six header labels from mHotGames, which sortRealData has already filled.
      */
     private void updateHotView() {
 
         /**
          * 显示热门游戏
          */
-        mTvHotGame1.setText(mHotGames.get(0).gameArea);
-        mTvHotGame2.setText(mHotGames.get(1).gameArea);
-        mTvHotGame3.setText(mHotGames.get(2).gameArea);
-        mTvHotGame4.setText(mHotGames.get(3).gameArea);
-        mTvHotGame5.setText(mHotGames.get(4).gameArea);
-        mTvHotGame6.setText(mHotGames.get(5).gameArea);
-
-        mTvHotGame1.setOnClickListener(this);
-        mTvHotGame2.setOnClickListener(this);
-        mTvHotGame3.setOnClickListener(this);
-        mTvHotGame4.setOnClickListener(this);
-        mTvHotGame5.setOnClickListener(this);
-        mTvHotGame6.setOnClickListener(this);
+        TextView[] hotViews = {mTvHotGame1, mTvHotGame2, mTvHotGame3, mTvHotGame4, mTvHotGame5, mTvHotGame6};
+        for (int k = 0; k < hotViews.length && k < mHotGames.size(); k++) {
+            hotViews[k].setText(mHotGames.get(k).gameArea);
+            hotViews[k].setOnClickListener(this);
+        }
 
     }
 
