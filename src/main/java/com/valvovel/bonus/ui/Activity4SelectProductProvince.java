@@ -81,6 +81,7 @@ public class Activity4SelectProductProvince extends BaseActivity {
                     mDatas.get(i).isSelected = false;
                 }
                 item.isSelected = true;
+                mAdapter.notifyDataSetChanged();
                 // Without a registered listener, a tap only moves the check mark and the screen
                 // stays open.
                 if (listener != null) {
@@ -111,9 +112,15 @@ public class Activity4SelectProductProvince extends BaseActivity {
 
             @Override
             public void onSucces(Res4GetProvice res) {
-                // A null response, a non-200 code or an empty list returns without restore, so the
-                // loading view stays and no retry is offered.
-                if (res == null) {
+                // A null response, a non-200 code or an empty list shows the error view with a
+                // retry.
+                if (res == null || res.code != 200 || res.provicnceList == null || res.provicnceList.size() == 0) {
+                    helper.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getAddressData();
+                        }
+                    });
                     return;
                 }
                 if (res.code == 200) {
