@@ -157,6 +157,8 @@ public class Activity4ShippingAddress extends BaseActivity implements View.OnCli
                     // A null or empty list goes to the empty view, whose button opens the
                     // first-address screen.
                     if (addressInfoList == null || addressInfoList.size() < 1) {
+                        mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                         showEmptyView();
                     } else {
                         // The list is replaced rather than appended to, because initData runs on
@@ -234,6 +236,7 @@ public class Activity4ShippingAddress extends BaseActivity implements View.OnCli
                     public void onClick(View v) {
                         if (bean4AddressList.state == 1) {
                             showToast("地区数据更新，需要重新编辑");
+                            return;
                         }
                         // Tapping a row that is already the default sends no request.
                         if (bean4AddressList.isDefault == 0) {
