@@ -185,10 +185,16 @@ public class Activity4ShopCart extends BaseActivity implements SubAddEditView.On
 
             @Override
             public void onSucces(Res4CartList bean) {
-                // Code 500 returns before helper.restore(), so the loading view stays up and only
-                // a toast reports the failure.
+                // Code 500 shows a toast and the error view with a retry, and returns before
+                // helper.restore().
                 if (bean.code == 500) {
                     showToast("请求失败：" + bean.desc);
+                    helper.showError(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            getData4Shopcar();
+                        }
+                    });
                     return;
                 }
                 LogF.d(TAG, "====================>" + bean.toString());
@@ -670,6 +676,7 @@ public class Activity4ShopCart extends BaseActivity implements SubAddEditView.On
                                 cartList4Delete.add(cart);
                             }
                         }
+                        showDelete(cartList4Delete);
                     } else {
                         // Even mClickindex is normal mode, where the checked groups go to the
                         // order-writing page.
@@ -726,6 +733,7 @@ public class Activity4ShopCart extends BaseActivity implements SubAddEditView.On
             @Override
             public void onSucces(BaseResponse bean) {
                 if (bean.code == 200) {
+                    dismissLoadingDialog();
                     // On success the whole cart is fetched again rather than rows being removed
                     // locally.
                     getData4Shopcar();
