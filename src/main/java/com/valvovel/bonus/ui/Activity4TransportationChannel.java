@@ -311,8 +311,8 @@ public class Activity4TransportationChannel extends BaseActivity implements View
 
             @Override
             public void onSucces(final Res4SupportCity bean) {
-                // Only a non-empty city list leads to loadData. An empty list leaves the loading
-                // view in place, and no coupons are requested.
+                // A code 200 response always leads to loadData. Only a non-empty city list
+                // replaces mBean4SupportCities.
                 if (bean != null && bean.code == 200) {
                     List<Bean4SupportCity> beans = bean.list;
                     if (beans != null && beans.size() > 0) {
@@ -325,8 +325,8 @@ public class Activity4TransportationChannel extends BaseActivity implements View
                             }
                         }
                         mBean4SupportCities = beans;
-                        loadData();
                     }
+                    loadData();
                 } else {
                     helper.showError(new View.OnClickListener() {
                         @Override
@@ -357,7 +357,7 @@ public class Activity4TransportationChannel extends BaseActivity implements View
             @Override
             public int compare(Bean4MyCoupons o1, Bean4MyCoupons o2) {
                 if (TextUtils.isEmpty(o1.bindingTime)) {
-                    return 1;
+                    return TextUtils.isEmpty(o2.bindingTime) ? 0 : 1;
                 }
                 if (TextUtils.isEmpty(o2.bindingTime)) {
                     return -1;
@@ -478,18 +478,24 @@ public class Activity4TransportationChannel extends BaseActivity implements View
         }
         Bean4MyCoupons item = mDatas.get(mSelectedItem);
         String[] cities = item.couponCity;
-        // Precondition: couponCity holds at least one entry, because index 0 is read even when the
-        // length is 0. enquiriesCity removed "全国" from mBean4SupportCities, so a nationwide coupon
-        // finds no match here and mSelectCity keeps its earlier value until the user picks a city.
-        if (cities.length <= 1) {
+        // An empty couponCity goes to the multiple-city branch and opens an empty picker.
+        // enquiriesCity removed "全国" from mBean4SupportCities, so a nationwide coupon
+        // finds no match here and mSelectCity stays null until the user picks a city.
+        if (cities.length == 1) {
             // single city
             String couponCity = cities[0];
+            mSelectCity = null;
             for (int pos = 0; pos < mBean4SupportCities.size(); pos++) {
                 Bean4SupportCity bean4sub = mBean4SupportCities.get(pos);
                 if (couponCity.equals(bean4sub.name)) {
                     mSelectCity = bean4sub;
                     break;
                 }
+            }
+            if (null == mSelectCity && !couponCity.equals("全国") && !couponCity.equals("深圳")) {
+                mCouponsId = "";
+                mAdapter.notifyDataSetChanged();
+                return;
             }
             // Nationwide coupons open the picker with all supported cities. Beijing goes to the
             // flow chart or to the exchange dialog, depending on Constants.isShowguaguaka.
@@ -849,6 +855,9 @@ public class Activity4TransportationChannel extends BaseActivity implements View
             case R.id.iv_actionbar_right_help:
                 Activity4QuanHelperCenter.getInstance(mContext);
                 break;
+            case R.id.img_channel_ad:
+                onViewClicked();
+                break;
         }
     }
 
@@ -999,6 +1008,8 @@ public class Activity4TransportationChannel extends BaseActivity implements View
                         order4Params.setOrderAmount((int) Double.parseDouble(money));
                         order4Params.setNotifyUrl("http://proxy.shop.example/buyer/order/updateOrderStatus");
                         OrderFactory.newInstance().createOrder(mIsztCallBack, order4Params, mContext);
+                    } else {
+                        dismissLoadingDialog();
                     }
                 } else if (bean.code == 500) {
                     dismissLoadingDialog();
