@@ -359,7 +359,9 @@ public class Activity4UnicomDetails extends BaseActivity {
                     mData = result.data;
                     // The server's login name replaces the one from the intent. It is handed to
                     // mSynchroUtil so later syncs use it.
-                    userName = result.data.thirdLoginName;
+                    if (!TextUtils.isEmpty(result.data.thirdLoginName)) {
+                        userName = result.data.thirdLoginName;
+                    }
                     mSynchroUtil.setUserName(userName);
 
                     updateView();
@@ -517,9 +519,9 @@ public class Activity4UnicomDetails extends BaseActivity {
         SpannableString ss_tv_sur_bill;
         if (!TextUtils.isEmpty(mData.accountMoney)) {
             // The text is shrunk from the decimal point on, so "12.50元" shrinks ".50元". Without a
-            // point start is 0 and the whole text is shrunk, as in "12元".
+            // point start is the end of the amount and only 元 is shrunk, as in "12元".
             int start = mData.accountMoney.indexOf(".");
-            start = start < 0 ? 0 : start;
+            start = start < 0 ? mData.accountMoney.length() : start;
             ss_tv_sur_bill = new SpannableString(mData.accountMoney + "元");
             ss_tv_sur_bill.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_13)),
                     start, ss_tv_sur_bill.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
