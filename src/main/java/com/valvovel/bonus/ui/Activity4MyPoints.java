@@ -194,6 +194,8 @@ public class Activity4MyPoints extends BaseActivity implements View.OnClickListe
 					helper.setText(R.id.item_points_style, "系统扣减");
 				} else if (item.type == 24) {
 					helper.setText(R.id.item_points_style, "兑换WeHotel积分");
+				} else {
+					helper.setText(R.id.item_points_style, "");
 				}
 				helper.setText(R.id.item_points_time, item.tradeTime);
 				TextView textView = helper.getView(R.id.item_points_money);

@@ -131,7 +131,7 @@ public class Activity4ValvoVelPointsDetail extends BaseActivity {
             @Override
             protected void convert(BaseAdapterHelper helper, Bean4Points item) {
                 // Type codes are mapped to labels here. Codes 3 and 4 share one label, and a code
-                // not listed sets no label.
+                // not listed gets an empty label.
                 if (item.type == 1) {
                     helper.setText(R.id.item_points_style, "电信积分兑入");
                 } else if (item.type == 2) {
@@ -174,6 +174,8 @@ public class Activity4ValvoVelPointsDetail extends BaseActivity {
                     helper.setText(R.id.item_points_style, "系统扣减");
                 }else if(item.type == 24){
                     helper.setText(R.id.item_points_style, "兑换WeHotel积分");
+                } else {
+                    helper.setText(R.id.item_points_style, "");
                 }
 
                 helper.setText(R.id.item_points_time, item.tradeTime);
