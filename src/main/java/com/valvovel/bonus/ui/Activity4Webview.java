@@ -278,9 +278,10 @@ public class Activity4Webview extends BaseActivity {
     protected boolean parseScheme(String s) {
         Log.d(TAG, "parseScheme: " + s);
         if (s != null && s.contains("data-detail.html?productId")) {
-            int index = s.lastIndexOf("=");
+            int index = s.indexOf("=", s.indexOf("data-detail.html?productId"));
             if (-1 != index) {
-                Activity4ProductDetail.getInstance(this, s.substring(index + 1));
+                int end = s.indexOf("&", index);
+                Activity4ProductDetail.getInstance(this, s.substring(index + 1, end == -1 ? s.length() : end));
                 return true;
             }
         }

@@ -213,6 +213,11 @@ public class WebJobsTest {
         Intent product = nextStarted(web);
         assertEquals(Activity4ProductDetail.class.getName(), product.getComponent().getClassName());
         assertEquals("1001", product.getStringExtra(Activity4ProductDetail.PRODUCT_ID));
+
+        // a parameter after the product's id is not part of it
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "https://h5.example/m-shop/html/data-detail.html?productId=1002&from=app"));
+        assertEquals("1002", nextStarted(web).getStringExtra(Activity4ProductDetail.PRODUCT_ID));
     }
 
     /** Leaving a pay page opened for one order returns to that order's detail. */
