@@ -252,7 +252,7 @@ public class Activity4Webview2SZT extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setBackgroundColor(Color.argb(0, 0, 0, 0));// 设置背景色透明
         mWebView.loadUrl(url);
@@ -462,9 +462,10 @@ public class Activity4Webview2SZT extends BaseActivity {
         System.out.println(url);
         if (url != null) {
             if (url.contains("data-detail.html?productId")) {
-                int index = url.lastIndexOf("=");
+                int index = url.indexOf("=", url.indexOf("data-detail.html?productId"));
                 if (-1 != index) {
-                    Activity4ProductDetail.getInstance(this, url.substring(index + 1));
+                    int end = url.indexOf("&", index);
+                    Activity4ProductDetail.getInstance(this, url.substring(index + 1, end == -1 ? url.length() : end));
                     return true;
                 }
             }
