@@ -168,6 +168,7 @@ public class Activity4WebviewNFC extends BaseActivity {
 
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+				result.confirm();
 				return true;
 			}
 		});
@@ -298,7 +299,9 @@ public class Activity4WebviewNFC extends BaseActivity {
 			mWebView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 
 	}
@@ -309,12 +312,13 @@ public class Activity4WebviewNFC extends BaseActivity {
 	protected boolean parseScheme(String url) {
 		System.out.println(url);
 		if (url != null) {
-			// The id is whatever follows the last '=' in the whole URL.
-			// "data-detail.html?productId=42" gives "42"; "…productId=42&x=7" gives "7".
+			// The id is the productId value up to any following '&'.
+			// "data-detail.html?productId=42" gives "42"; "…productId=42&x=7" gives "42".
 			if (url.contains("data-detail.html?productId")) {
-				int getindex = url.lastIndexOf("=");
+				int getindex = url.indexOf("=", url.indexOf("data-detail.html?productId"));
 				if (-1 != getindex) {
-					Activity4ProductDetail.getInstance(this, url.substring(getindex + 1));
+					int end = url.indexOf("&", getindex);
+					Activity4ProductDetail.getInstance(this, url.substring(getindex + 1, end == -1 ? url.length() : end));
 					return true;
 				}
 			}
@@ -366,6 +370,7 @@ public class Activity4WebviewNFC extends BaseActivity {
 				write(tagFromIntent, code);
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("写入数据失败，请重试...");
 			}
 
 		}
@@ -410,8 +415,11 @@ public class Activity4WebviewNFC extends BaseActivity {
 			NdefMessage msg = new NdefMessage(records);
 			Ndef ndef = Ndef.get(tag);
 			ndef.connect();
-			ndef.writeNdefMessage(msg);
-			ndef.close();
+			try {
+				ndef.writeNdefMessage(msg);
+			} finally {
+				ndef.close();
+			}
 			showToast("写入数据成功！\n");
 		} else {
 			showToast("设备与nfc卡连接断开，请重新连接...");
