@@ -337,6 +337,7 @@ public class Activity4WriteOrder extends BaseActivity {
                         }
 
                     } else {
+                        disableSubmitFunction();
                         LogF.d(TAG, "==onSucces===查询库存失败=======" + Res4QuerySku.desc);
                         showToast("查询库存失败!");
                     }
@@ -448,6 +449,9 @@ public class Activity4WriteOrder extends BaseActivity {
             }
         }
         showAlertDialog(id1s.size(), id2s.size());
+        mTotalCout = 0;
+        mTotalProductMoney = "0";
+        caculateTotalPrice(mDatas4Seller4Real);
         updateUI4RealProducts();
     }
 
@@ -1007,6 +1011,8 @@ public class Activity4WriteOrder extends BaseActivity {
                 querySku4Real();
                 mLyHeadgave_head.setVisibility(View.VISIBLE);
                 mLyHeadno_head.setVisibility(View.GONE);
+                mLyHeadgave.setVisibility(View.VISIBLE);
+                mLyHeadno.setVisibility(View.GONE);
                 mTvnamePhone_head.setText(address.receiverName + " " + address.mobile);
                 mTvaddress_head.setText(address.provinceName + " " + address.cityName + " " + address.countyName + " " + address.address);
                 mTvnamePhone.setText(address.receiverName + " " + address.mobile);
