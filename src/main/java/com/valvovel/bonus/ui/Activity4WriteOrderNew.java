@@ -2,6 +2,7 @@ package com.valvovel.bonus.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1011,6 +1012,7 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         superTextView = new SuperTextView(mContext, attributeSet);
+        ((XmlResourceParser) parser).close();
         // The tag is cast back to int wherever it is read, so paychannel must box to an Integer.
         // The instalment branch and the st_jhfq and st_zxfq lookups compare this tag with 21 and
         // 205, while mPayChannel takes the string chosen below from payType.id. Both must carry
@@ -1207,6 +1209,7 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
             // "0" means points were paying everything. With points now off, a real pay channel has
             // to be selected again.
             if (mPayChannel.equals("0")) {
+                mPayChannel = "";
                 setWXDefaultChecked();
             }
         }
@@ -1439,6 +1442,7 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
 
                 dismissLoadingDialog();
                 if (res4QuerySku.code != 200) {
+                    disableSubmitFunction();
                     showToast(res4QuerySku.desc);
                     return;
                 }
@@ -1526,14 +1530,17 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                 Log.d("WriteOrder", "自动获取使用最大金额优惠券 money4Coupons " + money4Coupons + "  nowMaxCoupons " + maxCoupons);
                 if (maxCoupons < money4Coupons) {
                     money4Coupons = 0;
+                    coupActiId4Selected = null;
                 }
                 getManJianMoney();
             } else {
                 Log.d("WriteOrder", "不是自动获取使用最大金额优惠券  money4Coupons " + money4Coupons + "  nowMaxCoupons " + maxCoupons);
                 // A coupon the user picked is kept and subtracted as it is, unless its amount is
-                // above every coupon the current items qualify for. In that case it goes through
-                // getManJianMoney.
+                // above every coupon the current items qualify for. In that case it is dropped and
+                // getManJianMoney picks again from scratch.
                 if (maxCoupons < money4Coupons) {
+                    money4Coupons = 0;
+                    coupActiId4Selected = null;
                     getManJianMoney();
                 } else {
                     String s1 = Utils.getDividerResult("" + money4Coupons, "100");
@@ -1592,7 +1599,7 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                 mData) {
             // An item can be submitted only if its count is within stock, its price still matches
             // and its activeState is in 300–399.
-            isOK = product.isCountEnable && ( !product.isPriceAndSkuShiXiao )&&product.activeState <= 399 &&
+            isOK = isOK && product.isCountEnable && ( !product.isPriceAndSkuShiXiao )&&product.activeState <= 399 &&
                     product.activeState >= 300;
         }
         if(isOK){
@@ -2055,6 +2062,9 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                 // payment.
                 if (Double.parseDouble(exchangeCash) == Double.parseDouble(mClosingMoney)) {
                     mPayChannel = "0";
+                } else if (mPayChannel.equals(JFSHAREPAYID)) {
+                    mPayChannel = "";
+                    setWXDefaultChecked();
                 }
                 tv_point.setText(Utils.subZeroAndDot(exchangeScore));
                 tv_dikou.setText("￥" + exchangeCash);
@@ -2170,6 +2180,10 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
         // still leaves them rebuilt.
         if (TextUtils.isEmpty(mPayChannel)) {
             showToast("请选择支付方式");
+            return;
+        }
+        if ((mPayChannel.equals(JIANHANGFENQIPAYID) || mPayChannel.equals(ZHONGXINFENQIPAYID)) && TextUtils.isEmpty(fqNum)) {
+            showToast("请选择分期数");
             return;
         }
         showLoadingDialog();

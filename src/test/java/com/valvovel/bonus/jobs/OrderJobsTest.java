@@ -199,6 +199,22 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void pointsSwitchedOnAndOffAgainPayNothing() {
+        int before = points();
+        Activity4WriteOrderNew form = openOrderForm("1002", 1);
+        waitText(form, "便携榨汁杯");
+        AppTestSupport.waitFor(() -> Backend.findText(form.getWindow().getDecorView(), "10.00") != null);
+
+        showFooter(form);
+        form.findViewById(R.id.item_switchbutton).performClick();
+        form.findViewById(R.id.item_switchbutton).performClick();
+        form.findViewById(R.id.tv_submit).performClick();
+
+        assertEquals("请选择支付方式", Backend.toast());
+        assertEquals(before, points());
+    }
+
+    @Test
     public void orderFormWithoutPointsLeavesTheOrderUnpaid() {
         int before = points();
         Activity4WriteOrderNew form = openOrderForm("1002", 1);
