@@ -98,6 +98,7 @@ public class Activity4X5 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebView.destroy();
         super.onDestroy();
     }
 
@@ -286,8 +287,9 @@ public class Activity4X5 extends BaseActivity {
                     if (-1 != index) {
                         String urlStr = url.substring(index + 1);
                         String[] urls = urlStr.split("&");
-                        String titleStr = urls[0].split("=")[1];
-                        String identifier = urls[1].split("=")[1];
+                        if (urls.length < 2) return;
+                        String titleStr = urls[0].split("=", -1)[1];
+                        String identifier = urls[1].split("=", -1)[1];
                         Activity4ProductResult.getInstance(mContext, true, titleStr, identifier);
                     }
                 } catch (JSONException e) {
@@ -305,7 +307,7 @@ public class Activity4X5 extends BaseActivity {
             mWebView.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) finish();
         return super.onKeyDown(keyCode, event);
     }
 
@@ -317,9 +319,10 @@ public class Activity4X5 extends BaseActivity {
         System.out.println(jfs);
         Bean4UserInfo userInfo = Utils.getUserInfo(mContext);
         if (jfs.contains("data-detail.html?productId") || jfs.contains("productDetail?productId")) {
-            int index = jfs.lastIndexOf("=");
+            int index = jfs.indexOf("=", jfs.indexOf("?productId"));
             if (-1 != index) {
-                String productId = jfs.substring(index + 1);
+                int end = jfs.indexOf("&", index);
+                String productId = jfs.substring(index + 1, end == -1 ? jfs.length() : end);
                 Activity4ProductDetail.getInstance(mContext, productId);
                 return true;
             }
@@ -381,10 +384,10 @@ public class Activity4X5 extends BaseActivity {
                 String[] strs = urlStr.split("&");
                 Log.d("X5Scheme", "str=" + strs.length + "  s=" + urlStr);
                 if (strs.length == 4) {
-                    coupActiId = strs[0].split("=")[1];
-                    fullMoney = strs[1].split("=")[1];
-                    money = strs[2].split("=")[1];
-                    str = strs[3].split("=")[1];
+                    coupActiId = strs[0].split("=", -1)[1];
+                    fullMoney = strs[1].split("=", -1)[1];
+                    money = strs[2].split("=", -1)[1];
+                    str = strs[3].split("=", -1)[1];
                     Log.d("X5Scheme", "fullMoney=" + fullMoney + "money=" + money + "usableRangeVal=" + str);
                     fullMoney = Utils.getDividerResult("" + fullMoney, "" + 100);
                     if (fullMoney.endsWith(".00"))
@@ -592,6 +595,7 @@ public class Activity4X5 extends BaseActivity {
                 openPhoto();
             } else {
                 showToast("启动照相机失败，请检查设备并开放权限");
+                cancelUpload();
             }
         }
 
@@ -666,6 +670,17 @@ public class Activity4X5 extends BaseActivity {
         sendBroadcast(intent);
     }
 
+    private void cancelUpload() {
+        if (null != mUploadMessage) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
+        if (null != mUploadCallbackAboveL) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions,
@@ -676,6 +691,7 @@ public class Activity4X5 extends BaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openPhoto();
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                    cancelUpload();
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                         showToast("请到设置应用管理中开启优品的相机权限");
                     }
