@@ -39,10 +39,12 @@ public class ActivityAfterSales extends BaseActivity {
 
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_aftersales);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        // The after-sales list comes entirely from this fragment placed in fl_aftersales.
-        ft.add(R.id.fl_aftersales,new Fragment4OrderCenter2AfterSaleNew());
-        ft.commit();
+        if (fragmentManager.findFragmentById(R.id.fl_aftersales) == null) {
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            // The after-sales list comes entirely from this fragment placed in fl_aftersales.
+            ft.add(R.id.fl_aftersales,new Fragment4OrderCenter2AfterSaleNew());
+            ft.commit();
+        }
     }
 
     // 启动 ActivityAfterSales
