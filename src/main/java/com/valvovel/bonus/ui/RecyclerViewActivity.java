@@ -155,7 +155,7 @@ public class RecyclerViewActivity extends BaseActivity {
 
                     // Reaching the last page ends loading. For example, with pages = 3, the
                     // success for page 3 switches load-more off and hides the footer.
-                    if (currentPage == res.data.pageObj.pages) {
+                    if (currentPage >= res.data.pageObj.pages) {
                         //设置为没有更多数据
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         tvFooter.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class RecyclerViewActivity extends BaseActivity {
                         tvFooter.setVisibility(View.VISIBLE);
                     }
 
-                    recycler.setAdapter(mMyAdapter = new MyAdapter(mContext, mData));
+                    mMyAdapter.notifyDataSetChanged();
 
                     Log.d("miaosha", "mData.size() " + mData.size());
 
