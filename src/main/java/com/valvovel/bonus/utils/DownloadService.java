@@ -80,7 +80,7 @@ public class DownloadService extends IntentService {
             con.setRequestProperty("Range", "bytes=" + size1 + "-");
             con.connect();
             int contentLength = con.getContentLength();
-            if (contentLength <= 0) {
+            if (contentLength == 0) {
                 installAPk(tmpFile);
                 Utils.isCanDown = true;
                 return;
@@ -108,7 +108,7 @@ public class DownloadService extends IntentService {
                     Logger.t("DownloadService").d("bytetotal = [" + bytetotal + "]");
                     Logger.t("DownloadService").d("bytesum = [" + bytesum + "]");
 
-                    int progress = (int) (bytesum * 100L / bytetotal);
+                    int progress = bytetotal > 0 ? (int) (bytesum * 100L / bytetotal) : 0;
                     if (progress != oldProgress) {
                         updateProgress(progress);
                     }
@@ -117,8 +117,8 @@ public class DownloadService extends IntentService {
                     oldProgress = progress;
                 }
                 Utils.isCanDown = true;
-                installAPk(tmpFile);
                 mNotifyManager.cancel(0);
+                installAPk(tmpFile);
             } else {
                 Utils.isCanDown = true;
                 while ((byteread = is.read(buffer)) != -1) {
@@ -181,13 +181,16 @@ public class DownloadService extends IntentService {
             final String fileMd5 = Utils.getFileMD5(tmpFile);
             if (!md5.equals(fileMd5)) {
                 Log.d("cyx", "md5校验不完整");
+                updateError();
                 return;
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            updateError();
             return;
         } catch (IOException e) {
             e.printStackTrace();
+            updateError();
             return;
         }
 
@@ -195,7 +198,7 @@ public class DownloadService extends IntentService {
 
         try {
             // 设置文件的权限
-            String[] cmd = {"chmod", "777", tmpFile.toString()};
+            String[] cmd = {"chmod", "644", tmpFile.toString()};
             ProcessBuilder builder = new ProcessBuilder(cmd);
             builder.start();
 
