@@ -12,7 +12,7 @@ import com.sobot.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.sobot.glide.load.resource.bitmap.BitmapTransformation;
 
 public class GlideTransform4ShopCar extends BitmapTransformation {
-    private static float radius = 0f;
+    private float radius = 0f;
     private Paint mBorderPaint;
     private float mBorderWidth;
 
@@ -74,7 +74,8 @@ public class GlideTransform4ShopCar extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + "-" + radius + "-" + mBorderWidth + "-"
+                + (mBorderPaint != null ? mBorderPaint.getColor() : 0);
 
     }
 }
