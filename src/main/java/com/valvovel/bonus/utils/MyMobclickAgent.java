@@ -19,7 +19,7 @@ public class MyMobclickAgent {
 
     public static void onEvent(Context context, String eventId, Map<String, String> map) {
         LogF.d(TAG, eventId + " " + map);
-        MobclickAgent.onEvent(context, eventId);
+        MobclickAgent.onEvent(context, eventId, map);
     }
 
     /**
