@@ -226,7 +226,8 @@ public class SynchroUtil {
                                                                    false);
 
                                                } else {
-                                                   showLoginFailDialog(bean.msg, bean.code);
+                                                   showLoginFailDialog(bean != null ? bean.msg : "",
+                                                                       bean != null ? bean.code : 0);
                                                }
 
                                            }
@@ -307,6 +308,8 @@ public class SynchroUtil {
                         // field data to the success callback. That is why data must be assigned
                         // before this call.
                         showProgressDialog(100, "同步成功");
+                    } else {
+                        dismissProgressDialog();
                     }
                 } else if (bean !=null && bean.code == 501) {
                     dismissProgressDialog();
