@@ -39,6 +39,7 @@ import com.sobot.chat.activity.SobotChatActivity;
 import com.sobot.glide.Glide;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.bean.Bean4Category;
 import com.valvovel.bonus.bean.Bean4DeliverAddress;
@@ -1078,7 +1079,17 @@ public class Utils {
      * 分享到微信好友（isFriend 为 true）或朋友圈
      */
     public static void share2Wx(Activity activity, Bean4Webview bean, boolean isFriend, Bitmap bitmap) {
-        share2Wx4Detail(activity, bean, isFriend);
+        if (bitmap == null) {
+            share2Wx4Detail(activity, bean, isFriend);
+            return;
+        }
+        new ShareAction(activity)
+                .setDisplayList(isFriend ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE)
+                .withTitle(bean.title)
+                .withText(bean.content)
+                .withTargetUrl(bean.url)
+                .withMedia(new UMImage(activity, bitmap))
+                .open();
     }
 
     public static void share2Wx4Detail(Activity activity, Bean4Webview bean, boolean isFriend) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
 
@@ -30,6 +31,10 @@ public class ShareAction {
     }
 
     public ShareAction withTargetUrl(String url) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage image) {
         return this;
     }
 
