@@ -80,6 +80,7 @@ public class CountdownView extends TextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mRunning) {
+            removeCallbacks(mTick);
             mTick.run();
         }
     }
