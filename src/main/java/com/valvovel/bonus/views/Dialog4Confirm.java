@@ -139,7 +139,10 @@ public class Dialog4Confirm extends Dialog {
         }
 
         public void setCancelGone() {
-            btn_cancel.setVisibility(View.GONE);
+            flag = true;
+            if (btn_cancel != null) {
+                btn_cancel.setVisibility(View.GONE);
+            }
         }
 
     }
