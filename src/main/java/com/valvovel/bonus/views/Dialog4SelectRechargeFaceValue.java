@@ -28,7 +28,7 @@ public class Dialog4SelectRechargeFaceValue extends Dialog {
     }
 
     public Dialog4SelectRechargeFaceValue(Context context, int theme) {
-        super(context, R.style.Dialog_GameValue);
+        super(context, theme);
     }
 
     /**
@@ -85,7 +85,7 @@ public class Dialog4SelectRechargeFaceValue extends Dialog {
 
         public Dialog4SelectRechargeFaceValue create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final Dialog4SelectRechargeFaceValue dialog = new Dialog4SelectRechargeFaceValue(context, R.style.Dialog);
+            final Dialog4SelectRechargeFaceValue dialog = new Dialog4SelectRechargeFaceValue(context, R.style.Dialog_GameValue);
             View layout = inflater.inflate(R.layout.item_game_card_recharge_value, null);
             dialog.setContentView(layout);
             iv_close = (ImageView) layout.findViewById(R.id.iv_x);
