@@ -49,12 +49,12 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     private void drawHorizontalDividers(Canvas canvas, RecyclerView parent) {
         final int top = parent.getPaddingTop();
         final int bottom = parent.getHeight() - parent.getPaddingBottom();
-        for (int i = 0; i < mNumColumns; i++) {
-            int type = parent.getAdapter().getItemViewType(i);
+        for (int i = 0; i < mNumColumns && i < parent.getChildCount(); i++) {
+            final View child = parent.getChildAt(i);
+            int type = parent.getChildViewHolder(child).getItemViewType();
             LogF.d("test","drawHorizontalDividers  type  = " + type );
             if(type == 0){
                 LogF.d("test","drawIt");
-                final View child = parent.getChildAt(i);
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                         .getLayoutParams();
                 final int left = child.getRight() + params.rightMargin;
@@ -77,11 +77,11 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             dividerCount = dividerCount - 1;
         }
         for (int i = 0; i < dividerCount; i++) {
-            int type = parent.getAdapter().getItemViewType(i);
+            final View child = parent.getChildAt(i * mNumColumns);
+            int type = parent.getChildViewHolder(child).getItemViewType();
             LogF.d("test"," drawVerticalDividers type  = " + type );
             if(type == 0){
                 LogF.d("test","drawIt");
-                final View child = parent.getChildAt(i * mNumColumns);
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                         .getLayoutParams();
                 final int top = child.getBottom() + params.bottomMargin;
