@@ -41,6 +41,10 @@ public class LoadViewHelper {
 
     private View viewMyPoints;//我的积分列表
 
+    private View viewEmpty4PointsManager;//积分管理异常
+
+    private View viewEmpty4QueryChannel;//可经营产业为空
+
     /**
      * Wraps the target view in a VaryViewHelper, so each state view is shown in place of that
      * view.
@@ -163,9 +167,8 @@ public class LoadViewHelper {
     }
 
     /**
-     * viewMyPoints is shared with getEmpty4PointsManager and getEmpty4QueryChannel. Whichever of
-     * the three runs first on this helper decides the layout, and the other two then return that
-     * same view.
+     * getEmptyMyPoints, getEmpty4PointsManager and getEmpty4QueryChannel each cache their own
+     * view, so each returns its own layout.
      */
     public View getEmptyMyPoints() {
         if (viewMyPoints == null) {
@@ -179,25 +182,25 @@ public class LoadViewHelper {
     }
 
     public View getEmpty4PointsManager() {
-        if (viewMyPoints == null) {
+        if (viewEmpty4PointsManager == null) {
             synchronized (LoadViewHelper.class) {
-                if (viewMyPoints == null) {
-                    viewMyPoints = helper.inflate(R.layout.error_pointsmanager);
+                if (viewEmpty4PointsManager == null) {
+                    viewEmpty4PointsManager = helper.inflate(R.layout.error_pointsmanager);
                 }
             }
         }
-        return viewMyPoints;
+        return viewEmpty4PointsManager;
     }
 
     public View getEmpty4QueryChannel() {
-        if (viewMyPoints == null) {
+        if (viewEmpty4QueryChannel == null) {
             synchronized (LoadViewHelper.class) {
-                if (viewMyPoints == null) {
-                    viewMyPoints = helper.inflate(R.layout.error_querychannel);
+                if (viewEmpty4QueryChannel == null) {
+                    viewEmpty4QueryChannel = helper.inflate(R.layout.error_querychannel);
                 }
             }
         }
-        return viewMyPoints;
+        return viewEmpty4QueryChannel;
     }
 
     /**
