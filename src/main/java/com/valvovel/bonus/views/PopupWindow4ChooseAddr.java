@@ -134,7 +134,7 @@ public class PopupWindow4ChooseAddr extends Activity {
                     mData.addAll(response.addressInfoList);
 
                     Bean4DeliverAddress defaultData = new Bean4DeliverAddress();
-                    for (int i = 0; i < mData.size(); i++) {
+                    for (int i = 0; mAddressData != null && i < mData.size(); i++) {
                         Log.d("ChooseAddr", i + "  " + mData.get(i).id + "   " + mAddressData.id);
                         if (mData.get(i).id == mAddressData.id) {
                             mData.get(i).isSelected = true;
@@ -330,7 +330,7 @@ public class PopupWindow4ChooseAddr extends Activity {
         addressMana.getAddressDetail(paramsError4GetAddress, new BaseActiDatasListener<Res4GetAddress>() {
             @Override
             public void onError(Call call, Exception e) {
-
+                Utils.showToast(PopupWindow4ChooseAddr.this, "网络超时，请重试");
             }
 
             @Override
