@@ -37,6 +37,14 @@ public class Popwindow4EditExchangePointsNum extends PopupWindow {
 	 */
 	private int minValue = 100;
 
+	private static int parseCount(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return text.trim().startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+		}
+	}
+
 	@SuppressWarnings("deprecation")
 	public Popwindow4EditExchangePointsNum(final Context context, int num ,final int maxconut,
 			int minValue, Interface4GetPopeditData listener) {
@@ -101,13 +109,13 @@ public class Popwindow4EditExchangePointsNum extends PopupWindow {
 			public void onClick(View arg0) {
 				// An empty field starts at the minimum, not the minimum plus one step. Otherwise
 				// one step is added and the result clamped to maxconut. For example, with max 1050
-				// a value of 1000 becomes 1100 and is clamped to 1050. Integer.parseInt throws
-				// NumberFormatException if the text is not a valid int.
+				// a value of 1000 becomes 1100 and is clamped to 1050. Text that is not a valid
+				// int is read as the nearest int limit.
 				String num = etNum.getText().toString();
 				if (num == null || num.length() < 1) {
 					mPopnum = Popwindow4EditExchangePointsNum.this.minValue;
 				} else {
-					mPopnum = Integer.parseInt(etNum.getText().toString());
+					mPopnum = parseCount(etNum.getText().toString());
 					if (mPopnum >= maxconut) {
 						mPopnum = maxconut;
 						Utils.showToast(context, "您目前最多还可兑换"+maxconut+"积分,不能再多了");
@@ -135,7 +143,7 @@ public class Popwindow4EditExchangePointsNum extends PopupWindow {
 					etNum.setText("");
 					etNum.setSelection(etNum.getText().length());
 				} else {
-					mPopnum = Integer.parseInt(etNum.getText().toString());
+					mPopnum = parseCount(etNum.getText().toString());
 					if (mPopnum <= minValue) {
 						mPopnum = minValue;
 						Utils.showToast(context, "积分最低"+minValue+"起兑");
@@ -168,7 +176,7 @@ public class Popwindow4EditExchangePointsNum extends PopupWindow {
 				// of 100, so 1050 is sent as 1000.
 				String num = etNum.getText().toString();
 				if (num != null && num.length() >= 1) {
-					int count = Integer.parseInt(num);
+					int count = parseCount(num);
 					if (count < minValue) {
 						mPopnum = minValue;
 						Utils.showToast(context, "积分最低"+minValue+"起兑喔~");

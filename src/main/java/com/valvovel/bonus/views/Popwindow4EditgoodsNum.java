@@ -29,6 +29,14 @@ public class Popwindow4EditgoodsNum extends PopupWindow {
     private boolean flag = true;
     private int mPopnum;
 
+    private static int parseCount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
     /**
      * The count is kept between 1 and min(maxconut, 10). For example, maxconut 25 caps at 10 and
      * maxconut 4 caps at 4.
@@ -124,11 +132,10 @@ public class Popwindow4EditgoodsNum extends PopupWindow {
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty text counts as 1. Only a stock limit of 10 or less shows a toast; above
-                // that the cap to 10 is silent. Integer.parseInt throws for text that is not a
-                // valid int.
+                // that the cap to 10 is silent. A number too long for an int counts as above the cap.
                 String tempString = etNum.getText().toString();
                 if(tempString != null && tempString.length() >= 1) {
-                    int tempNum = Integer.parseInt(tempString);
+                    int tempNum = parseCount(tempString);
                     if(tempNum < 1) {
                         mPopnum = 1;
                     } else if(tempNum > (maxconut > 10 ? 10 : maxconut)) {
