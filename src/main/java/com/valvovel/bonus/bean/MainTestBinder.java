@@ -117,8 +117,6 @@ public class MainTestBinder extends ItemViewBinder<Bean4NewPreferCard, MainTestB
         holder.moreUrl = mainBanner.moreUrl;
     }
 
-    String moreUrl;
-
     /**
      * Keeps its own moreUrl, so convert and the click handler read the more-link of this card.
      */
