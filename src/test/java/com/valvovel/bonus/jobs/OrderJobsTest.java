@@ -122,6 +122,15 @@ public class OrderJobsTest {
     }
 
     /** Scrolls the order form to its footer (points, pay rows), as the user does. */
+    /** The order form for one 便携榨汁杯, once its sum and delivery (10.00) are shown, scrolled to its footer. */
+    private static Activity4WriteOrderNew pricedFormForOneJuicer() {
+        Activity4WriteOrderNew form = openOrderForm("1002", 1);
+        waitText(form, "便携榨汁杯");
+        AppTestSupport.waitFor(() -> Backend.findText(form.getWindow().getDecorView(), "10.00") != null);
+        showFooter(form);
+        return form;
+    }
+
     private static void showFooter(Activity4WriteOrderNew form) {
         AppTestSupport.waitFor(() -> Backend.findText(form.getWindow().getDecorView(), "总价") != null);
         android.support.v7.widget.RecyclerView list = form.findViewById(R.id.xrecyclerview);
@@ -182,11 +191,7 @@ public class OrderJobsTest {
     @Test
     public void fillInAndSubmitAnOrder() {
         int before = points();
-        Activity4WriteOrderNew form = openOrderForm("1002", 1);
-        waitText(form, "便携榨汁杯");
-        AppTestSupport.waitFor(() -> Backend.findText(form.getWindow().getDecorView(), "10.00") != null);
-
-        showFooter(form);
+        Activity4WriteOrderNew form = pricedFormForOneJuicer();
         form.findViewById(R.id.item_switchbutton).performClick();
         form.findViewById(R.id.tv_submit).performClick();
         AppTestSupport.waitFor(() -> form.isFinishing());
@@ -201,11 +206,7 @@ public class OrderJobsTest {
     @Test
     public void pointsSwitchedOnAndOffAgainPayNothing() {
         int before = points();
-        Activity4WriteOrderNew form = openOrderForm("1002", 1);
-        waitText(form, "便携榨汁杯");
-        AppTestSupport.waitFor(() -> Backend.findText(form.getWindow().getDecorView(), "10.00") != null);
-
-        showFooter(form);
+        Activity4WriteOrderNew form = pricedFormForOneJuicer();
         form.findViewById(R.id.item_switchbutton).performClick();
         form.findViewById(R.id.item_switchbutton).performClick();
         form.findViewById(R.id.tv_submit).performClick();
