@@ -74,7 +74,7 @@ public class Popwindow4EditGameNum extends PopupWindow {
             public void onClick(View v) {
             	// An empty field starts at minconut. Otherwise spacenum is added and the result
             	// clamped. For example, with min 2, max 9 and step 2, a value of 8 becomes 10 and
-            	// is clamped to 9, which confirm then rejects because 9 % 2 is 1.
+            	// is clamped to 8, the largest multiple of 2 not above 9, which confirm accepts.
             	String num = etNum.getText().toString();
             	if(num == null ||num.length()<1){
             		mPopnum = minconut;
@@ -86,7 +86,7 @@ public class Popwindow4EditGameNum extends PopupWindow {
                 	}else{
                 		mPopnum+=spacenum;
                 		if(mPopnum>maxconut){
-                			mPopnum=maxconut;
+                			mPopnum=maxconut-maxconut%spacenum;
                     		Utils.showToast(context,"不能再多了");
                 		}
                 	}
