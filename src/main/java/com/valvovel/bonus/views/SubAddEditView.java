@@ -189,7 +189,7 @@ public class SubAddEditView extends View {
                 //点击在加减按钮(减号区域)
                 if (0 < mCurrentX && mCurrentX < mLeftX) {
                     //执行减号操作
-                    if (mRefresherListener != null) {
+                    if (isEnable && mRefresherListener != null) {
                         mRefresherListener.onSub(this, number);
                     }
                     break;
@@ -197,7 +197,7 @@ public class SubAddEditView extends View {
                 //此处点击在加号按钮
                 if (mMidX < mCurrentX && mCurrentX < mWidth) {
                     //执行加号操作
-                    if (mRefresherListener != null) {
+                    if (isEnable && mRefresherListener != null) {
                         mRefresherListener.onAdd(this, number);
                     }
                     break;
