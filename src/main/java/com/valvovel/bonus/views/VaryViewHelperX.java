@@ -15,8 +15,9 @@ public class VaryViewHelperX implements IVaryViewHelper {
         ViewGroup parent = (ViewGroup) view.getParent();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         FrameLayout frameLayout = new FrameLayout(view.getContext());
+        int index = parent.indexOfChild(view);
         parent.removeView(view);
-        parent.addView(frameLayout, layoutParams);
+        parent.addView(frameLayout, index, layoutParams);
         ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(-1, -1);
         // overlay view placed above the original view, used as the switchable layer
         View overlay = new View(view.getContext());
