@@ -151,6 +151,10 @@ public class Dialog4Coupons extends BaseDialog<Dialog4Coupons> {
                             tv_lingqu.setVisibility(View.GONE);
                             tv_use.setVisibility(View.GONE);
                             iv_my_coupons_status.setImageDrawable(mContext.getResources().getDrawable(R.drawable.use_gray));
+                        } else {
+                            iv_my_coupons_status.setVisibility(View.GONE);
+                            tv_lingqu.setVisibility(View.GONE);
+                            tv_use.setVisibility(View.GONE);
                         }
                     }
 
@@ -227,7 +231,7 @@ public class Dialog4Coupons extends BaseDialog<Dialog4Coupons> {
         mana4MyCoupons.fetchCouponsList(params, new BaseActiDatasListener<Res4CouponsList>() {
             @Override
             public void onError(Call call, Exception e) {
-
+                showToast("网络超时，请重试");
             }
 
             @Override
