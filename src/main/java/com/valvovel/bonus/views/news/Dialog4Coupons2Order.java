@@ -100,6 +100,12 @@ public class Dialog4Coupons2Order extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // requestFeature must come before super.onActivityCreated, which sets the dialog's content
         // view. Requesting a window feature after content has been added throws.
