@@ -5,12 +5,14 @@ import static com.valvovel.bonus.jobs.Backend.launchNext;
 import static com.valvovel.bonus.jobs.Backend.points;
 import static com.valvovel.bonus.jobs.Backend.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -286,6 +288,21 @@ public class OrderJobsTest {
 
         assertEquals("30", state(orderId));
         assertEquals(before - 19900, points());
+    }
+
+    // the back key on the pay dialog asks first and leaves the dialog open
+    @Test
+    public void backOnThePayDialogAsksBeforeLeaving() {
+        String orderId = placeOrder("1002", "", 1);
+        Activity4Orderdetail2 detail = openDetail(orderId);
+        detail.findViewById(R.id.orw2pay_tvPaynow).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> Backend.findText(pay.getWindow().getDecorView(), "支付宝") != null);
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(pay.isShowing());
+        assertNotNull(Backend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认放弃支付吗？"));
     }
 
     @Test

@@ -234,7 +234,7 @@ public class Dialog4SelectPayWay extends Dialog  {
                     st_zxfq.setRightString("请选择分期数");
                 }
             }
-            Utils.genPrice(mTvPrice,Float.parseFloat(mClosingMoney));
+            Utils.genPrice(mTvPrice,Float.parseFloat(needPayMoney));
         }else{
             isSelectedFQ=true;
             if(isjhfq){
@@ -435,8 +435,8 @@ public class Dialog4SelectPayWay extends Dialog  {
                 if ((int) st.getTag() != 21 && (int) st.getTag() != 205) {
                     isSelectedFQ = false;
                     fqNum ="";
-                    // The label returns to mClosingMoney, with no score deduction applied.
-                    Utils.genPrice(mTvPrice,Float.parseFloat(mClosingMoney));
+                    // The label returns to needPayMoney, the amount after any score deduction.
+                    Utils.genPrice(mTvPrice,Float.parseFloat(needPayMoney));
                     //还原分期默认
                     if(st_jhfq!=null)st_jhfq.setRightString("请选择分期数");
                     if(st_zxfq!=null)st_zxfq.setRightString("请选择分期数");
@@ -618,6 +618,10 @@ public class Dialog4SelectPayWay extends Dialog  {
 
         /*分期需传期数*/
         if( mPayChannel.equals("21")||mPayChannel.equals("205")){
+            if (TextUtils.isEmpty(fqNum)) {
+                Utils.showToast(mContext, "请选择分期数");
+                return;
+            }
             // fqNum must be a numeric string here, or parseInt throws before any request is sent.
             param4Detail.installnum= Integer.parseInt(fqNum);
         }
@@ -895,7 +899,7 @@ public class Dialog4SelectPayWay extends Dialog  {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 showdialog();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
