@@ -37,7 +37,8 @@ public class DialogCancelOrder extends Dialog {
     public void show() {
         super.show();
         // Auto-dismiss one second after showing. The handler is bound to the main looper, so the
-        // callback always runs on the UI thread.
+        // callback always runs on the UI thread. A pending dismiss from an earlier showing is dropped.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
