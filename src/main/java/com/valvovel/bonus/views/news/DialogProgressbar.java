@@ -184,7 +184,7 @@ public class DialogProgressbar extends Dialog {
                             // The final stage starts only when the count has caught up and the
                             // target is the maximum. Lower targets just stop and wait for the next
                             // setProgress.
-                            if (curProgress == mMaxProgress) {  //当第一个加载完之后才加载第二个
+                            if (curProgress == mMaxProgress && mGifDrawableThree == null) {  //当第一个加载完之后才加载第二个
                                 try {
                                     mGifDrawableThree = new GifDrawable(mContext.getResources(),
                                             R.drawable.login_progress_three);
