@@ -22,8 +22,8 @@ public class NumberColumn {
     private float mTextHeight;
 
 
-    private String preNumber;//上面显示的文字
-    private String nextNumber;//下面显示的文字
+    private String preNumber = "";//上面显示的文字
+    private String nextNumber = "";//下面显示的文字
 
     private int targetIndex;//目标索引
     private float mTotleHeight;//文字的总高度
