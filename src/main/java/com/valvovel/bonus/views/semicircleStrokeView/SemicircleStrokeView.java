@@ -75,6 +75,7 @@ public class SemicircleStrokeView extends View {
         mStartColor = mTypedArray.getColor(3, mStartColor);
         mEndColor = mTypedArray.getColor(1, mEndColor);
         mtextPadingBottom = mTypedArray.getDimension(4, mtextPadingBottom);
+        mTypedArray.recycle();
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
@@ -88,6 +89,7 @@ public class SemicircleStrokeView extends View {
         mTextPain.setColor(mTextColor);
 
         mAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        mAnimator.setDuration(mDelayed);
 
     }
 
@@ -148,6 +150,7 @@ public class SemicircleStrokeView extends View {
 
     public void setStrokeWidth(float strokeWidth) {
         mStrokeWidth = strokeWidth;
+        mPaint.setStrokeWidth(mStrokeWidth);
     }
 
     public void setDelayed(long delayed) {
@@ -176,6 +179,7 @@ public class SemicircleStrokeView extends View {
             mAnimator.cancel();
         }
 
+        mAnimator.removeAllListeners();
         mAnimator.start();
 
 
