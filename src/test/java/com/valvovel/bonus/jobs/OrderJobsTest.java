@@ -167,12 +167,18 @@ public class OrderJobsTest {
 
     /** Opens the order's detail, taps "pay now", picks the channel's row in the pay dialog and pays. */
     private static void payInDetail(String orderId, String channel) {
+        Dialog pay = openPayDialog(orderId, channel);
+        Backend.tapRow(pay.getWindow().getDecorView(), channel);
+        pay.findViewById(R.id.dialog_btn_selectpayway).performClick();
+    }
+
+    /** The pay dialog of the order's detail, once its pay rows (with this channel) are listed. */
+    private static Dialog openPayDialog(String orderId, String channel) {
         Activity4Orderdetail2 detail = openDetail(orderId);
         detail.findViewById(R.id.orw2pay_tvPaynow).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         AppTestSupport.waitFor(() -> Backend.findText(pay.getWindow().getDecorView(), channel) != null);
-        Backend.tapRow(pay.getWindow().getDecorView(), channel);
-        pay.findViewById(R.id.dialog_btn_selectpayway).performClick();
+        return pay;
     }
 
     /** The bill page for the order and its sum, as the order form opens it. */
@@ -293,11 +299,7 @@ public class OrderJobsTest {
     // the back key on the pay dialog asks first and leaves the dialog open
     @Test
     public void backOnThePayDialogAsksBeforeLeaving() {
-        String orderId = placeOrder("1002", "", 1);
-        Activity4Orderdetail2 detail = openDetail(orderId);
-        detail.findViewById(R.id.orw2pay_tvPaynow).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
-        AppTestSupport.waitFor(() -> Backend.findText(pay.getWindow().getDecorView(), "支付宝") != null);
+        Dialog pay = openPayDialog(placeOrder("1002", "", 1), "支付宝");
         pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
