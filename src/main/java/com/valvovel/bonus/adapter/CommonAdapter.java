@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.dodola.rocoo.Hack;
-
 import java.util.List;
 
 /**
@@ -31,11 +29,6 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         mInflater = LayoutInflater.from(mContext);
         this.mDatas = mDatas;
         this.layoutId = layoutId;
-        // Boolean.FALSE unboxes to false, so this branch never runs. It only makes the constructor
-        // refer to Hack.
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**

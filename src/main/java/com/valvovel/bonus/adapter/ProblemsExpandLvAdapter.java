@@ -8,7 +8,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 
 /**
@@ -30,9 +29,6 @@ public class ProblemsExpandLvAdapter extends BaseExpandableListAdapter {
         this.groupStr = groupStr;
         this.childStr = childStr;
         inflater = LayoutInflater.from(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override
@@ -139,9 +135,6 @@ public class ProblemsExpandLvAdapter extends BaseExpandableListAdapter {
         ImageView iv_group;
 
         public GroupViewHolder() {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
         }
     }
 
@@ -150,9 +143,6 @@ public class ProblemsExpandLvAdapter extends BaseExpandableListAdapter {
         ImageView iv_child;
 
         public ChildViewHolder() {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
         }
     }
 }

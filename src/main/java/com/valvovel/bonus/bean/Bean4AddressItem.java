@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 /**
  * 地址查询
  * 根据父节点或者邮编查询 所有的 地址
@@ -22,13 +20,7 @@ public class Bean4AddressItem extends BaseBean{
      */
     public int level;
 
-    /**
-     * The dead branch only makes the constructor refer to Hack.
-     */
     public Bean4AddressItem() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 /**
  * Do : 地址信息 Bean
  */
@@ -32,13 +30,7 @@ public class Bean4Area extends BaseBean {
 
     public String countyName;
 
-    /**
-     * The branch never runs because Boolean.FALSE unboxes to false.
-     */
     public Bean4Area() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

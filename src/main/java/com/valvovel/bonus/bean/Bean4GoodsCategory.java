@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 /**
  * 物品 分类
  */
@@ -20,9 +18,6 @@ public class Bean4GoodsCategory {
      * Unlike most beans here, this class does not extend BaseBean.
      */
     public Bean4GoodsCategory() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**

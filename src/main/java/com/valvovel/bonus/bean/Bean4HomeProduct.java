@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 /**
  * Do : 首页商品信息
  */
@@ -39,9 +37,6 @@ public class Bean4HomeProduct extends BaseBean {
      * The constructor sets nothing. sellerId starts at 0 and the Strings start null.
      */
     public Bean4HomeProduct() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 /**
  * 侧边抽屉的菜单
  */
@@ -13,9 +11,6 @@ public class Bean4LeftCategory {
     public boolean isFresh;
 
     public Bean4LeftCategory() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public boolean isFresh() {

@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 import java.io.Serializable;
 
 /**
@@ -24,9 +22,6 @@ public class Bean4Resultintent implements Serializable {
      * Every field here is a String or int, so Java serialization works for this class.
      */
     public Bean4Resultintent() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

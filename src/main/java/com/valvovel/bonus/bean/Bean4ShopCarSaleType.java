@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 public class Bean4ShopCarSaleType extends BaseBean {
 
     /**
@@ -10,8 +8,5 @@ public class Bean4ShopCarSaleType extends BaseBean {
     public String typeName; //正在什么活动  美容猎手/匠心独制...
 
     public Bean4ShopCarSaleType() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 }

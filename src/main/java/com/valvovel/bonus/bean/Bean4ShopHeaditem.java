@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 /**
  * 商铺的    banner   优惠活动列表（这里显示的banner是宝贝详情进入）
  */
@@ -11,8 +9,5 @@ public class Bean4ShopHeaditem extends BaseBean {
      * No fields yet. Only the BaseBean members apply.
      */
     public Bean4ShopHeaditem() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 }

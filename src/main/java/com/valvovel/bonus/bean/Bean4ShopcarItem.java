@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 /**
  * 购物车子类信息
  */
@@ -33,9 +31,6 @@ public class Bean4ShopcarItem extends BaseBean {
     public boolean isItemchecked = false; //选中状态   这个值可能会改变 用里面的数据 修改存里面的数据
 
     public Bean4ShopcarItem() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 /**
  * 订单状态
  * 用这个枚举名称当作  标识符  如果要修改 msg 的显示  这里需要统一修改
@@ -26,8 +24,5 @@ public enum Enum4OrdercenterState {
      * An enum constructor runs once per constant, here eight times, when the class loads.
      */
     Enum4OrdercenterState() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 /**
  * 订单状态
  */
@@ -21,8 +19,5 @@ public enum Enum4Orderdetailstate {
      * Runs once for each of the seven constants when the class loads.
      */
     Enum4Orderdetailstate() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 /**
  *  订单普通类型
  */
@@ -14,8 +12,5 @@ public enum  Enum4Ordertype {
     vitual;  //虚拟一件
 
     Enum4Ordertype() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 }

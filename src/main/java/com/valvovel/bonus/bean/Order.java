@@ -1,7 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +75,6 @@ public class Order implements Serializable {
     public String waitWarn; //退款过程展示
 
     public Order() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
 }

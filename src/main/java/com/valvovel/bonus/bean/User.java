@@ -1,6 +1,5 @@
 package com.valvovel.bonus.bean;
 
-import com.dodola.rocoo.Hack;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -20,19 +19,10 @@ public class User extends BaseBean {
     @DatabaseField(columnName = "desc")
     public String desc;
 
-    /**
-     * The no-arg constructor is kept separate from the two-argument one.
-     */
     public User() {
         super();
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
-    /**
-     * Unlike the no-arg constructor, this one has no Hack branch.
-     */
     public User(String name, String desc) {
         super();
         this.name = name;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import okhttp3.Call;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.CommonAdapter;
 import com.valvovel.bonus.adapter.ViewHolder;
@@ -47,10 +46,6 @@ public class Fragment4Orderdetail2Waitget extends BaseFragment {
     private static final String ARG_OBJECT = "obj";
 
     public Fragment4Orderdetail2Waitget() {
-        // hotfix class-verification marker, never executed
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.CommonAdapter;
 import com.valvovel.bonus.adapter.ViewHolder;
@@ -34,9 +33,6 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
      * and hides the address.
      */
     public Fragment4Orderdetail2Waitsend() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     private CommonAdapter mAdapter;

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.CommonAdapter;
 import com.valvovel.bonus.adapter.ViewHolder;
@@ -24,9 +23,6 @@ import java.util.Random;
 public class Fragment4PayPointsHistory extends BaseFragment {
 
     public Fragment4PayPointsHistory() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public static final String TAG = Fragment4PayPointsHistory.class.getSimpleName();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 
 /**
@@ -20,10 +19,6 @@ public class SampleFragment extends Fragment {
     private static final String ARG_TEXT = "text";
 
     public SampleFragment() {
-        // never runs; references Hack for hotfix support
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public static SampleFragment newInstance(String text) {

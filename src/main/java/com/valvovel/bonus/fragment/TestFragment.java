@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -20,10 +19,6 @@ public class TestFragment extends Fragment {
     TextView tv;
 
     public TestFragment() {
-        // never runs; references Hack for hotfix support
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**
@@ -76,10 +71,6 @@ public class TestFragment extends Fragment {
                 .execute(new StringCallback() {
 
                     {
-                        // never runs; references Hack for hotfix support
-                        if (Boolean.FALSE) {
-                            System.out.println(Hack.class);
-                        }
                     }
 
                     // On error the "test" text stays on screen.

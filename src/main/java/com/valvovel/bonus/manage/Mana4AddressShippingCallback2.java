@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.CallBack4Datas;
@@ -24,10 +23,6 @@ class Mana4AddressShippingCallback2 extends CallBack4Datas<BaseResponse> {
 
         this.outer = mana4AddressShipping;
         this.listener = listener;
-        // never runs; references Hack for hotfix support
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

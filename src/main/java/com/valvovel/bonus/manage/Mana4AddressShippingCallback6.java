@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4GetProvice;
@@ -23,10 +22,6 @@ class Mana4AddressShippingCallback6 extends CallBack4Datas<Res4GetProvice> {
         super(context);
         this.outer = mana4AddressShipping;
         this.listener = listener;
-        // never runs; references Hack for hotfix support
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

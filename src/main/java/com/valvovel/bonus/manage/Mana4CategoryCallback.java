@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4Category;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
@@ -24,10 +23,6 @@ class Mana4CategoryCallback extends CallBack4Datas<Res4Category> {
 
         this.outer = mana4Category;
         this.listener = listener;
-        // never runs; references Hack for hotfix support
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
 

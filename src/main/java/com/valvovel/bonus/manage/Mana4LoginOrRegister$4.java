@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4LoginNameAndPsd;
 import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.bean.params.Params4CommonLogin;
@@ -28,10 +27,6 @@ class Mana4LoginOrRegister$4 extends CallBack4Datas<Res4UserInfo> {
         this.this$0 = this$0;
         val$listener = baseActiDatasListener;
         val$params = params4CommonLogin;
-        // Never runs; references the hotfix hack class so this class can be patched.
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.valvovel.bonus.manage;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.utils.LogF;
 import com.zhy.http.okhttp.callback.BitmapCallback;
 
@@ -20,10 +19,6 @@ class Mana4LoginOrRegister$5 extends BitmapCallback {
     Mana4LoginOrRegister$5( UserManager this$0, ImageView imageView) {
         this.this$0 = this$0;
         val$imageView = imageView;
-        // Never runs; references the hotfix hack class so this class can be patched.
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4Msg;
@@ -22,10 +21,6 @@ class Mana4MsgCenter$1 extends CallBack4Datas<Res4Msg> {
         super(context);
         this.this$0 = this$0;
         val$listener = baseActiDatasListener;
-        // Never runs; references the hotfix hack class so this class can be patched.
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

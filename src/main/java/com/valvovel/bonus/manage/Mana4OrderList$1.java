@@ -3,7 +3,6 @@ package com.valvovel.bonus.manage;
 import android.content.Context;
 import android.util.Log;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4Trade;
@@ -21,11 +20,6 @@ class  Mana4OrderList$1 extends  CallBack4Datas<Res4Trade> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// Boolean.FALSE unboxes to false, so this never prints; it only keeps a reference to
-		// Hack.class in this class.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	
 

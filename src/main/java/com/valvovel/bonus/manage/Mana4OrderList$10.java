@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
@@ -26,11 +25,6 @@ class  Mana4OrderList$10 extends CallBack4Datas<Res4OrderList> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// Never runs, because Boolean.FALSE unboxes to false; it only keeps a Hack.class reference
-		// here.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	 @Override
 	 public void onError(Call<Res4OrderList> call, Exception e) {

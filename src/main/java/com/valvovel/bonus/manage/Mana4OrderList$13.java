@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.CallBack4Datas;
@@ -17,11 +16,6 @@ class  Mana4OrderList$13 extends CallBack4Datas<BaseResponse> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// Boolean.FALSE unboxes to false, so the print is never reached; only the Hack.class
-		// reference remains.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	
 	 @Override

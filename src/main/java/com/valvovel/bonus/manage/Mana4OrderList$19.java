@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4OrderPaystate;
@@ -20,11 +19,6 @@ class  Mana4OrderList$19 extends CallBack4Datas<Res4OrderPaystate> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// The print is never reached, since Boolean.FALSE is false; only the Hack.class reference
-		// matters.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	

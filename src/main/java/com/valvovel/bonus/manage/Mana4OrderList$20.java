@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4OrderCount;
@@ -22,11 +21,6 @@ class  Mana4OrderList$20 extends CallBack4Datas<Res4OrderCount> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// Never runs, because Boolean.FALSE unboxes to false; it only keeps a Hack.class
-		// reference.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	

@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4QueryExpress;
@@ -20,11 +19,6 @@ class  Mana4OrderList$21 extends CallBack4Datas<Res4QueryExpress> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// Boolean.FALSE is false once unboxed, so this is never printed; it only references
-		// Hack.class.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	 @Override
 	 public void onError(Call<Res4QueryExpress> call, Exception e) {

@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.CallBack4Datas;
@@ -16,10 +15,6 @@ class  Mana4OrderList$22 extends CallBack4Datas<BaseResponse> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// Never runs: Boolean.FALSE unboxes to false. It only keeps Hack.class referenced.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	
 	@Override

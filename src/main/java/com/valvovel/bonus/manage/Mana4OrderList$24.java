@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
@@ -21,10 +20,6 @@ class  Mana4OrderList$24 extends CallBack4Datas<Res4OrderDetail> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// Never runs, since Boolean.FALSE unboxes to false; it only references Hack.class.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	 @Override
 	 public void onError(Call<Res4OrderDetail> call, Exception paramThrowable) {

@@ -3,7 +3,6 @@ package com.valvovel.bonus.manage;
 import android.content.Context;
 import android.util.Log;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4QuerySku;
@@ -23,10 +22,6 @@ class  Mana4OrderList$6 extends CallBack4Datas<Res4QuerySku> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// This branch never executes, since Boolean.FALSE is false; it only references Hack.class.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	 @Override
 	 public void onError(Call<Res4QuerySku> call, Exception e) {

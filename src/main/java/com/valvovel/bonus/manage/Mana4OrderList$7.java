@@ -3,7 +3,6 @@ package com.valvovel.bonus.manage;
 import android.content.Context;
 import android.util.Log;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4OrderFreight;
@@ -24,11 +23,6 @@ class  Mana4OrderList$7 extends CallBack4Datas<Res4OrderFreight> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// Never runs: Boolean.FALSE unboxes to false. It only keeps Hack.class referenced in this
-		// class.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 	
 	 @Override

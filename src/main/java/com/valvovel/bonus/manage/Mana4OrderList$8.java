@@ -3,7 +3,6 @@ package com.valvovel.bonus.manage;
 import android.content.Context;
 import android.util.Log;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
@@ -26,10 +25,6 @@ class  Mana4OrderList$8 extends CallBack4Datas<Res4OrderList> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// Never runs, because Boolean.FALSE is false; it only references Hack.class.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	@Override

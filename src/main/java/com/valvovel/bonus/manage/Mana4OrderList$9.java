@@ -3,7 +3,6 @@ package com.valvovel.bonus.manage;
 import android.content.Context;
 import android.util.Log;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
@@ -27,10 +26,6 @@ class  Mana4OrderList$9 extends CallBack4Datas<Res4OrderList> {
 		super(paramContext);
 		this.outer = paramMana4OrderList;
 		this.listener = paramBaseActiDatasListener;
-		// Boolean.FALSE unboxes to false, so this never prints; it only references Hack.class.
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	

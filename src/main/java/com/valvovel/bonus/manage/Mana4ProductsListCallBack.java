@@ -5,7 +5,6 @@ import android.util.Log;
 
 import okhttp3.Call;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
@@ -22,10 +21,6 @@ class Mana4ProductsListCallBack extends CallBack4Datas<Res4Products> {
         super(context);
         this.manager = manager;
         this.listener = listener;
-        // never runs; keeps a reference to Hack
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     private final Mana4Products manager;

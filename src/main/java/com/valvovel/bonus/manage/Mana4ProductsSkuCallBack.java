@@ -4,7 +4,6 @@ import android.content.Context;
 
 import okhttp3.Call;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4ProductSku;
@@ -19,10 +18,6 @@ class Mana4ProductsSkuCallBack extends CallBack4Datas<Res4ProductSku> {
         super(context);
         this.manager = manager;
         this.listener = listener;
-        // never runs; keeps a reference to Hack
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     private final Mana4Products manager;

@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.BaseResponse;
 import com.valvovel.bonus.response.CallBack4Datas;
@@ -23,9 +22,6 @@ class Mana4ShopCar$7 extends CallBack4Datas<BaseResponse> {
     super(context);
     this.shopCar = shopCar;
     this.listener = listener;
-    // keeps a reference to Hack for the hotfix loader
-    if (Boolean.FALSE)
-      System.out.println(Hack.class);
   }
 
   @Override

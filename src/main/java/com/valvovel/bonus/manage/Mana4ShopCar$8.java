@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
 import com.valvovel.bonus.response.Res4CartList;
@@ -23,9 +22,6 @@ class Mana4ShopCar$8 extends CallBack4Datas<Res4CartList> {
     super(context);
     this.shopCar = shopCar;
     this.listener = listener;
-    // keeps a reference to Hack for the hotfix loader
-    if (Boolean.FALSE)
-      System.out.println(Hack.class);
   }
 
   @Override

@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4LoginNameAndPsd;
 import com.valvovel.bonus.bean.Bean4UserInfo;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
@@ -26,9 +25,6 @@ class Mana4Weixin$1 extends CallBack4Datas<Res4UserInfo> {
     super(context);
     this.weixin = weixin;
     this.listener = listener;
-    // keeps a reference to Hack for the hotfix loader
-    if (Boolean.FALSE)
-      System.out.println(Hack.class);
   }
 
   @Override

@@ -2,7 +2,6 @@ package com.valvovel.bonus.manage;
 
 import android.content.Context;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4WeixinAuth;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
@@ -24,9 +23,6 @@ class Mana4Weixin$3 extends CallBack4Datas<Bean4WeixinAuth> {
     super(context);
     this.weixin = weixin;
     this.listener = listener;
-    // keeps a reference to Hack for the hotfix loader
-    if (Boolean.FALSE)
-      System.out.println(Hack.class);
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.valvovel.bonus.response;
 
-import com.dodola.rocoo.Hack;
-
 import java.util.Arrays;
 
 /**
@@ -13,10 +11,6 @@ public class Res4GraphCaptcha extends BaseResponse{
     public byte[] captchaBytes;
 
     public Res4GraphCaptcha() {
-        // Boolean.FALSE unboxes to false, so this branch never runs and only references Hack.
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.valvovel.bonus.response;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4DeliverInfo;
 import com.valvovel.bonus.bean.Bean4SellerInfo;
 
@@ -14,9 +13,6 @@ public class Res4OrderPreview  extends BaseResponse {
     public Bean4DeliverInfo deliverInfo;
 
     public Res4OrderPreview() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.valvovel.bonus.response;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4Message;
 
 import java.util.List;
@@ -13,9 +12,6 @@ public class Res4ProductInfo extends BaseResponse{
     public List<Bean4Message> messageList;
 
     public Res4ProductInfo() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
 }

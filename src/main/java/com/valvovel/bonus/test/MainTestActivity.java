@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.example.jpushdemo.MainActivity;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
@@ -22,9 +21,6 @@ public class MainTestActivity extends BaseActivity {
 	private TextView tvTest;
 
 	public MainTestActivity() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.User;
@@ -16,9 +15,6 @@ import com.valvovel.bonus.db.DatabaseHelper;
 public class TestDBHelperActivity extends BaseActivity{
 
     public TestDBHelperActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.valvovel.bonus.test;
 
 import android.os.Bundle;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
 
@@ -12,9 +11,6 @@ import com.valvovel.bonus.base.BaseActivity;
 public class TestPersonActivity extends BaseActivity {
 
     public TestPersonActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

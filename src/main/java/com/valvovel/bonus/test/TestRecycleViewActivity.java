@@ -2,7 +2,6 @@ package com.valvovel.bonus.test;
 
 import android.os.Bundle;
 
-import com.dodola.rocoo.Hack;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.recycle.BaseAdapterHelper;
@@ -21,9 +20,6 @@ public class TestRecycleViewActivity extends BaseActivity {
     private XRecyclerView xRecyclerView;
 
     public TestRecycleViewActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.CommonAdapter;
 import com.valvovel.bonus.adapter.ViewHolder;
@@ -21,9 +20,6 @@ public class TestViewHolderActivity extends BaseActivity {
     private List<String> mDatas = new ArrayList<String>();
 
     public TestViewHolderActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override

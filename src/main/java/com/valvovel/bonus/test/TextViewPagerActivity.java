@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.fragment.TestFragment;
@@ -23,9 +22,6 @@ public class TextViewPagerActivity extends BaseActivity {
     private List<TestFragment>pageList=new ArrayList<TestFragment>();
 
     public TextViewPagerActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     @Override
@@ -48,9 +44,6 @@ public class TextViewPagerActivity extends BaseActivity {
 
         public MyAdapter(FragmentManager fm) {
             super(fm);
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
         }
 
         @Override

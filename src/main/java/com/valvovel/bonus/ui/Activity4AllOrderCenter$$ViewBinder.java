@@ -6,7 +6,6 @@ import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.views.LazyViewPager;
 
@@ -16,10 +15,6 @@ import com.valvovel.bonus.views.LazyViewPager;
  */
 public class Activity4AllOrderCenter$$ViewBinder<T extends Activity4AllOrderCenter> implements ButterKnife.ViewBinder<T> {
   public Activity4AllOrderCenter$$ViewBinder() {
-    // This is the same never-taken branch as in the activity; it only references Hack.
-    if (Boolean.FALSE) {
-      System.out.println(Hack.class);
-    }
   }
 
   /**

@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.Bean4StoreMsgOrderPoints;
@@ -80,14 +79,7 @@ public class Activity4AllOrderCenter extends BaseActivity {
 
     private int statusPosition;// 当前选中postion
 
-    /**
-     * Boolean.FALSE unboxes to false, so the print never runs. The branch only leaves a reference
-     * to Hack in this class.
-     */
     public Activity4AllOrderCenter() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     //启动订单中心，并打开指定订单状态对应的页面
@@ -283,9 +275,6 @@ public class Activity4AllOrderCenter extends BaseActivity {
         public ContainerAdapter(FragmentManager fm) {
             super(fm);
             this.fm = fm;
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
         }
 
         /**

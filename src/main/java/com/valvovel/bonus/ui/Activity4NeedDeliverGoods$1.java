@@ -1,6 +1,5 @@
 package com.valvovel.bonus.ui;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.recycle.MultiItemTypeSupport;
 import com.valvovel.bonus.bean.Bean4Order;
@@ -10,8 +9,6 @@ class Activity4NeedDeliverGoods$1 implements MultiItemTypeSupport<Bean4Order> {
   
   Activity4NeedDeliverGoods$1(Activity4NeedDeliverGoods activity) {
     this.this$0 = activity;
-    if (Boolean.FALSE)
-      System.out.println(Hack.class); 
   }
   
   public int getItemViewType(int position, Bean4Order order) {

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.recycle.BaseAdapterHelper;
 import com.valvovel.bonus.adapter.recycle.MultiItemTypeSupport;
@@ -22,8 +21,6 @@ class Activity4NeedDeliverGoods$2 extends QuickAdapter<Bean4Order> {
   Activity4NeedDeliverGoods$2(Activity4NeedDeliverGoods activity, Context context, MultiItemTypeSupport<Bean4Order> multiItem) {
     super(context, multiItem);
     this.this$0 = activity;
-    if (Boolean.FALSE)
-      System.out.println(Hack.class); 
   }
   
   /**

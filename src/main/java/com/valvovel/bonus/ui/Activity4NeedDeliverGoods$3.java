@@ -2,7 +2,6 @@ package com.valvovel.bonus.ui;
 
 import android.view.View;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.adapter.recycle.BaseQuickAdapter;
 import com.valvovel.bonus.bean.Bean4Order;
 
@@ -11,8 +10,6 @@ class Activity4NeedDeliverGoods$3 implements BaseQuickAdapter.OnItemClickListene
   
   Activity4NeedDeliverGoods$3(Activity4NeedDeliverGoods activity) {
     this.this$0 = activity;
-    if (Boolean.FALSE)
-      System.out.println(Hack.class); 
   }
   
   public void onItemClick(View view, int position) {

@@ -2,15 +2,11 @@ package com.valvovel.bonus.ui;
 
 import android.view.View;
 
-import com.dodola.rocoo.Hack;
-
 class Activity4NeedDeliverGoods$4$1 implements View.OnClickListener {
   final Activity4NeedDeliverGoods$4 this$1;
   
   Activity4NeedDeliverGoods$4$1(Activity4NeedDeliverGoods$4 listener) {
     this.this$1 = listener;
-    if (Boolean.FALSE)
-      System.out.println(Hack.class); 
   }
   
   /**

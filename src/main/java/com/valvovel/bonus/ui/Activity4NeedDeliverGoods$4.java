@@ -2,7 +2,6 @@ package com.valvovel.bonus.ui;
 
 import okhttp3.Call;
 
-import com.dodola.rocoo.Hack;
 import com.valvovel.bonus.bean.Bean4Order;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.Res4OrderList;
@@ -14,8 +13,6 @@ class Activity4NeedDeliverGoods$4 extends BaseActiDatasListener<Res4OrderList> {
   
   Activity4NeedDeliverGoods$4(Activity4NeedDeliverGoods activity) {
     this.this$0 = activity;
-    if (Boolean.FALSE)
-      System.out.println(Hack.class); 
   }
   
   /**

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dodola.rocoo.Hack;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.recycle.QuickAdapter;
@@ -41,9 +40,6 @@ public class Activity4NeedDeliverGoods extends BaseActivity implements XRecycler
     int totalPages;
 
     public Activity4NeedDeliverGoods() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public static void getInstance(Context context) {
