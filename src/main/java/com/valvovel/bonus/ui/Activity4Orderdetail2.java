@@ -1732,7 +1732,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({2131297073, 2131297098, 2131297478, 2131297479})
+    @OnClick({R.id.iv_back, R.id.iv_help, R.id.orw2pay_tvCancelorder, R.id.orw2pay_tvPaynow})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
