@@ -166,13 +166,13 @@ public class MyApplication extends Application {
         // field being absent, is caught and printed so startup continues.
         try {
             Class e = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
-            Method stop = e.getSuperclass().getDeclaredMethod("stop", new Class[0]);
+            Method stop = e.getSuperclass().getDeclaredMethod("stop");
             stop.setAccessible(true);
             Field field = e.getDeclaredField("INSTANCE");
             field.setAccessible(true);
             // INSTANCE is static, so it is read with a null receiver.
-            Object keepAliveObject = field.get((Object) null);
-            stop.invoke(keepAliveObject, new Object[0]);
+            Object keepAliveObject = field.get(null);
+            stop.invoke(keepAliveObject);
         } catch (Throwable t) {
             t.printStackTrace();
         }
