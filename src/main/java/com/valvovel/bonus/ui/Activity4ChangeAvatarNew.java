@@ -238,7 +238,7 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Runs before every picker launch, so the instance from d_2.a() is configured whenever
+     * Runs before every picker launch, so the instance from ImagePicker.getInstance() is configured whenever
      * ImageGridActivity opens.
      */
     private void initImagePicker()

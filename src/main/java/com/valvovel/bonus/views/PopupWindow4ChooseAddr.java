@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Activity shown as a popup with two modes, chosen by the AddressFLAG extra: a list of saved
- * addresses (root), or the four-level region picker built on b_2. Only one of them sits in
+ * addresses (root), or the four-level region picker built on AddressSelector. Only one of them sits in
  * frameLayout at a time.
  */
 public class PopupWindow4ChooseAddr extends Activity {
