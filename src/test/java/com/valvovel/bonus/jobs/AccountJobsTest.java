@@ -67,7 +67,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import server.BackendServer;
 
-/** Jobs J06-J13: logging in (SMS code, password, WeChat), registering, passwords, logging out, the session. */
+/** Logging in (SMS code, password, WeChat), registering, passwords, logging out, the session. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

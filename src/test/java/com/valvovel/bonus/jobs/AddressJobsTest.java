@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33 manage addresses, J34 add / edit address. */
+/** Manage addresses, add / edit address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
 
@@ -70,7 +70,7 @@ public class AddressJobsTest {
         return launchNext(host, Activity4ShippingAddress.class);
     }
 
-    // ---------------------------------------------------------------- J33
+    // ---------------------------------------------------------------- managing addresses
 
     @Test
     public void manageAddresses() {
@@ -114,7 +114,7 @@ public class AddressJobsTest {
         assertTrue(!list.isFinishing());
     }
 
-    // ---------------------------------------------------------------- J34
+    // ---------------------------------------------------------------- adding and editing an address
 
     @Test
     public void addAddressWithRegionPicker() {

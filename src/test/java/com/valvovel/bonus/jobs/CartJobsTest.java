@@ -46,7 +46,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-/** Jobs J20-J21: add to cart / buy now from a product, manage the cart. Each test logs in a new user with an empty cart. */
+/** Add to cart / buy now from a product, manage the cart. Each test logs in a new user with an empty cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
@@ -145,7 +145,7 @@ public class CartJobsTest {
 
     // ---------------------------------------------------------------- the jobs
 
-    // J20: add to cart picks a spec in the dialog and the line lands in the user's cart
+    // Add to cart picks a spec in the dialog and the line lands in the user's cart
     @Test
     public void addToCart() {
         AppTestSupport.loginNewUser();
@@ -157,7 +157,7 @@ public class CartJobsTest {
         assertEquals("[1001/1-2 x1]", cart().toString());
     }
 
-    // J20: buy now takes the product straight to order writing
+    // Buy now takes the product straight to order writing
     @Test
     public void buyNow() {
         AppTestSupport.loginNewUser();
@@ -169,7 +169,7 @@ public class CartJobsTest {
         assertEquals("buy now leaves the cart alone", "[]", cart().toString());
     }
 
-    // J21: the cart shows the line and its total; plus raises the count; delete removes the line
+    // The cart shows the line and its total; plus raises the count; delete removes the line
     @Test
     public void manageCart() {
         AppTestSupport.loginNewUser();
@@ -193,7 +193,7 @@ public class CartJobsTest {
         assertEquals("[]", cart().toString());
     }
 
-    // J21 in the main screen's cart tab: a delete shows the lines left and the tab's badge counts them; with nothing
+    // In the main screen's cart tab: a delete shows the lines left and the tab's badge counts them; with nothing
     // ticked, delete asks for a line and select-all ticks every line for checkout
     @Test
     public void cartTabAfterDelete() {

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs J14-J19: categories, search, product lists, a product, its reviews, the flash-sale centre. */
+/** Categories, search, product lists, a product, its reviews, the flash-sale centre. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobsTest {
 
@@ -116,7 +116,7 @@ public class CatalogueJobsTest {
 
     // ---------------------------------------------------------------- the jobs
 
-    // J14: the category tab shows the top subjects, the first one's sub-subjects; "look all" lists its products
+    // The category tab shows the top subjects, the first one's sub-subjects; "look all" lists its products
     @Test
     public void browseCategories() {
         Activity main = Robolectric.buildActivity(Activity4MainEntrance.class).setup().get();
@@ -131,7 +131,7 @@ public class CatalogueJobsTest {
         assertFalse("off-sale products are not listed", texts(list).contains("复古收音机（已下架）"));
     }
 
-    // J15: the search screen shows the hot words (the first as the box's hint); a keyword typed lists the matching
+    // The search screen shows the hot words (the first as the box's hint); a keyword typed lists the matching
     // products and stays in the history
     @Test
     public void searchByKeyword() {
@@ -149,7 +149,7 @@ public class CatalogueJobsTest {
         assertTrue(until(() -> texts(again).contains("榨汁")));
     }
 
-    // J16: a product list sorts by price, up then down
+    // A product list sorts by price, up then down
     @Test
     public void sortProductListByPrice() {
         Activity list = productList(1, "数码家电");
@@ -160,7 +160,7 @@ public class CatalogueJobsTest {
         assertTrue(order(list), until(() -> order(list).equals("蓝牙耳机 Pro,蓝牙音箱 Mini")));
     }
 
-    // J16: search results sort by price too, up then down
+    // Search results sort by price too, up then down
     @Test
     public void sortSearchResultsByPrice() {
         Activity search = Robolectric.buildActivity(Activity4Search.class).setup().get();
@@ -174,7 +174,7 @@ public class CatalogueJobsTest {
         assertTrue(order(result), until(() -> order(result).equals("蓝牙耳机 Pro,蓝牙音箱 Mini")));
     }
 
-    // J17: a product tile opens the product with its name, price and the buy bar
+    // A product tile opens the product with its name, price and the buy bar
     @Test
     public void viewProduct() {
         Activity list = productList(12, "生活电器");
@@ -196,7 +196,7 @@ public class CatalogueJobsTest {
         assertTrue(until(() -> texts(detail).contains("无货")));
     }
 
-    // J18: "all reviews" on a product opens its reviews
+    // "all reviews" on a product opens its reviews
     @Test
     public void readReviews() {
         Activity detail = productDetail("1001");
@@ -207,7 +207,7 @@ public class CatalogueJobsTest {
         assertTrue(texts(reviews).contains("积分达人"));
     }
 
-    // J19: the flash-sale centre lists the running sale, a row opens its product
+    // The flash-sale centre lists the running sale, a row opens its product
     @Test
     public void flashSaleCentre() {
         Activity center = Robolectric.buildActivity(Activity4MiaoShaCenterNew.class).setup().get();

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs J45-J47 and J51: coupon centre, my coupons, bind a coupon by code, the travel-coupon hub. */
+/** Coupon centre, my coupons, bind a coupon by code, the travel-coupon hub. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
 
@@ -75,7 +75,7 @@ public class CouponJobsTest {
         return binding;
     }
 
-    // J45: the centre lists the coupons in progress; claiming one turns its button into "去使用"
+    // The centre lists the coupons in progress; claiming one turns its button into "去使用"
     @Test
     public void claimCouponInCentre() {
         AppTestSupport.loginNewUser();
@@ -99,7 +99,7 @@ public class CouponJobsTest {
         assertFalse(texts(again).toString(), texts(again).contains("满100减10"));
     }
 
-    // J46: my coupons starts empty; a coupon claimed through its link to the centre shows under "未使用"
+    // My coupons starts empty; a coupon claimed through its link to the centre shows under "未使用"
     @Test
     public void myCoupons() {
         AppTestSupport.loginNewUser();
@@ -111,7 +111,7 @@ public class CouponJobsTest {
         shows(mine, "耳机专享券 满150减30", "满150可用", "未使用(1)");
     }
 
-    // J45 rule: a coupon claimed out while the list was open answers "领完" and its row turns to sold out
+    // A coupon claimed out while the list was open answers "领完" and its row turns to sold out
     @Test
     public void soldOutCouponCannotBeClaimed() {
         AppTestSupport.loginNewUser();
@@ -127,7 +127,7 @@ public class CouponJobsTest {
         assertEquals(View.GONE, centreRow(stale, "限量券 满50减5").findViewById(R.id.tv_lingqu).getVisibility());
     }
 
-    // J45 rule: claiming logged out leads to login, no claim is sent
+    // Claiming logged out leads to login, no claim is sent
     @Test
     public void claimNeedsLogin() {
         com.valvovel.bonus.utils.Utils.clearUserInfo(org.robolectric.RuntimeEnvironment.getApplication());
@@ -136,7 +136,7 @@ public class CouponJobsTest {
         next(centre, com.valvovel.bonus.ui.Activity4Login.class);
     }
 
-    // J47: a 16-character code (typed with dashes) binds; the page closes after the toast
+    // A 16-character code (typed with dashes) binds; the page closes after the toast
     @Test
     public void bindCouponByCode() {
         AppTestSupport.loginNewUser();
@@ -146,7 +146,7 @@ public class CouponJobsTest {
         assertTrue(binding.isFinishing());
     }
 
-    // J47 error paths: a short code is refused on the page; a code bound by someone else is refused by the backend
+    // A short code is refused on the page; a code bound by someone else is refused by the backend
     @Test
     public void bindRefusesShortOrTakenCode() {
         AppTestSupport.loginNewUser();
@@ -160,7 +160,7 @@ public class CouponJobsTest {
         assertTrue(!taken.isFinishing());
     }
 
-    // J51: the hub's "bind" link adds a coupon to its list; a Shenzhen coupon opens the SZT top-up, help opens the help centre
+    // The hub's "bind" link adds a coupon to its list; a Shenzhen coupon opens the SZT top-up, help opens the help centre
     @Test
     public void travelCouponHub() {
         AppTestSupport.loginNewUser();

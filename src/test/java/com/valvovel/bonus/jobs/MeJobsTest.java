@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Jobs J35-J39: the "Me" tab, the profile, settings and about, contacting service, recommending the app. */
+/** The "Me" tab, the profile, settings and about, contacting service, recommending the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 

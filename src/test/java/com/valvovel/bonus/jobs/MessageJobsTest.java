@@ -54,7 +54,7 @@ import java.security.MessageDigest;
 import cn.jpush.android.api.JPushInterface;
 import okhttp3.Call;
 
-/** Jobs J58, J59, J66: a push opens the right screen; the message centre's tabs; the background services. */
+/** A push opens the right screen; the message centre's tabs; the background services. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
@@ -70,7 +70,7 @@ public class MessageJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** J58: tapping a message notification opens the message centre. */
+    /** Tapping a message notification opens the message centre. */
     @Test
     public void pushOpensMessageCentre() {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"obj_type\":\"message\",\"title\":\"新消息\"}");
@@ -78,7 +78,7 @@ public class MessageJobsTest {
         assertEquals(Activity4MsgCenterNew.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** J58: an order push of the user's own opens that order. */
+    /** An order push of the user's own opens that order. */
     @Test
     public void ownOrderPushOpensOrder() {
         int userId = Utils.getUserInfo(app).userId;
@@ -89,7 +89,7 @@ public class MessageJobsTest {
         assertEquals("7", order.getStringExtra("orderId"));
     }
 
-    /** J58: an advert message (order_type 100) opens what its msgType says: flash sale, a product, the coupon centre. */
+    /** An advert message (order_type 100) opens what its msgType says: flash sale, a product, the coupon centre. */
     @Test
     public void advertPushOpensItsScreen() {
         String advert = "{\"obj_type\":\"message\",\"order_type\":100,\"msgJumpUrl\":\"1001\",\"msgType\":";
@@ -103,7 +103,7 @@ public class MessageJobsTest {
         assertEquals(Activity4CouponsCenter.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** J59: the message centre lists the system messages, and the order tab the user's own order messages. */
+    /** The message centre lists the system messages, and the order tab the user's own order messages. */
     @Test
     public void messageCentreListsSystemAndOrderMessages() {
         String orderId = placeOrder();
@@ -121,7 +121,7 @@ public class MessageJobsTest {
         assertTrue(visibleTexts(root).toString(), visibleTexts(root).toString().contains("订单" + submitted + "已提交"));
     }
 
-    /** J66: the token heartbeat (the alarm the login set) fetches a fresh token and keeps the user signed in. */
+    /** The token heartbeat (the alarm the login set) fetches a fresh token and keeps the user signed in. */
     @Test
     public void heartBeatRefreshesToken() {
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
@@ -132,7 +132,7 @@ public class MessageJobsTest {
         assertTrue(waitFor(() -> !old.equals(Utils.getUserInfo(app).token)));
     }
 
-    /** J37/J66: the update download service fetches the file, checks its MD5 and hands it to the installer. */
+    /** The update download service fetches the file, checks its MD5 and hands it to the installer. */
     @Test
     public void downloadServiceInstallsCheckedFile() throws Exception {
         String url = "http://" + System.getProperty("bonus.api.host") + "/system/v1/jfs_image/bonus-update.apk";

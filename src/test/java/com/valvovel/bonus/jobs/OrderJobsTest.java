@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22 fill in and submit an order, J24 pay, J27 orders by state, J28 order detail and actions. */
+/** Fill in and submit an order, pay, orders by state, order detail and actions. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -194,7 +194,7 @@ public class OrderJobsTest {
         return order(orderId).get("orderState").getAsString();
     }
 
-    // ---------------------------------------------------------------- J22
+    // ---------------------------------------------------------------- filling in and submitting an order
 
     @Test
     public void fillInAndSubmitAnOrder() {
@@ -283,7 +283,7 @@ public class OrderJobsTest {
         waitText(form, "￥39.93 x3期");
     }
 
-    // ---------------------------------------------------------------- J24
+    // ---------------------------------------------------------------- paying
 
     @Test
     public void payAnOrderWithPoints() {
@@ -365,7 +365,7 @@ public class OrderJobsTest {
         assertEquals("10", state(orderId));
     }
 
-    // ---------------------------------------------------------------- J27
+    // ---------------------------------------------------------------- orders by state
 
     @Test
     public void myOrdersByState() {
@@ -380,7 +380,7 @@ public class OrderJobsTest {
         assertNull(Backend.findText(center.getWindow().getDecorView(), "评价"));
     }
 
-    // ---------------------------------------------------------------- J28
+    // ---------------------------------------------------------------- order detail and actions
 
     @Test
     public void cancelAnUnpaidOrder() {
@@ -443,7 +443,7 @@ public class OrderJobsTest {
         waitText(logistics, "商家已发货");
     }
 
-    // ---------------------------------------------------------------- J29, J30
+    // ---------------------------------------------------------------- refunds, returns and after-sales
 
     @Test
     public void refundAPaidOrderReturnsThePoints() {
@@ -533,7 +533,7 @@ public class OrderJobsTest {
         waitText(sales, "蓝牙耳机 Pro");
     }
 
-    // ---------------------------------------------------------------- J31
+    // ---------------------------------------------------------------- reviews
 
     @Test
     public void reviewPurchasedGoods() {
@@ -559,7 +559,7 @@ public class OrderJobsTest {
         assertTrue(comments.toString().contains("榨汁很快，好清洗"));
     }
 
-    // ---------------------------------------------------------------- J23, J25
+    // ---------------------------------------------------------------- the legacy order form and the payment result
 
     @Test
     public void legacyOrderForm() {
@@ -601,7 +601,7 @@ public class OrderJobsTest {
         assertEquals(orderId, launchNext(done, Activity4Orderdetail2.class).getIntent().getStringExtra("orderId"));
     }
 
-    // ---------------------------------------------------------------- J26
+    // ---------------------------------------------------------------- paying a merchant by QR code
 
     /** The scanner stand-in decodes no picture: the test hands the screen the text a scan of the merchant's code yields. */
     @Test
@@ -634,7 +634,7 @@ public class OrderJobsTest {
         assertEquals("扫码付款 卡券专营店", paid.getAsJsonArray("productList").get(0).getAsJsonObject().get("productName").getAsString());
     }
 
-    // ---------------------------------------------------------------- J32 (legacy screens in the build)
+    // ---------------------------------------------------------------- legacy screens in the build
 
     @Test
     public void legacyOrderListsByState() {

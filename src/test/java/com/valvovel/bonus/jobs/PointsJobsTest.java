@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs J40-J44: my points and history, top up with a points card, exchange points out, partner points accounts and one account's detail. */
+/** My points and history, top up with a points card, exchange points out, partner points accounts and one account's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
 
@@ -84,7 +84,7 @@ public class PointsJobsTest {
         return recharge;
     }
 
-    // J40: the points screen shows the balance and the history; "all" opens the filtered detail list
+    // The points screen shows the balance and the history; "all" opens the filtered detail list
     @Test
     public void myPointsAndHistory() {
         AppTestSupport.loginNewUser();
@@ -96,7 +96,7 @@ public class PointsJobsTest {
         shows(detail, "+20000");
     }
 
-    // J41: a points card adds its value; the result shows the new balance, the records list the card
+    // A points card adds its value; the result shows the new balance, the records list the card
     @Test
     public void topUpWithPointsCard() {
         AppTestSupport.loginNewUser();
@@ -109,7 +109,7 @@ public class PointsJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> texts(records).toString().contains("JF100000001  +10000")));
     }
 
-    // J41 error paths: a wrong password and a card used before are refused, and the balance stays
+    // A wrong password and a card used before are refused, and the balance stays
     @Test
     public void pointsCardRefusedWhenWrongOrUsed() {
         AppTestSupport.loginNewUser();
@@ -125,7 +125,7 @@ public class PointsJobsTest {
         shows(mine, "25000");
     }
 
-    // J42: more points -> exchange out; the first step shows the balance, "next" sends the minimum out
+    // More points -> exchange out; the first step shows the balance, "next" sends the minimum out
     @Test
     public void exchangePointsOut() {
         AppTestSupport.loginNewUser();
@@ -140,7 +140,7 @@ public class PointsJobsTest {
         shows(mine, "19000", "-1000");
     }
 
-    // J41 rule: a card top-up while logged out leads to login and sends nothing
+    // A card top-up while logged out leads to login and sends nothing
     @Test
     public void topUpNeedsLogin() {
         com.valvovel.bonus.utils.Utils.clearUserInfo(RuntimeEnvironment.getApplication());
@@ -168,7 +168,7 @@ public class PointsJobsTest {
         throw new AssertionError(name);
     }
 
-    // J43 + J44: more points -> partner accounts -> add one; its login queries the points and opens the account's detail;
+    // More points -> partner accounts -> add one; its login queries the points and opens the account's detail;
     // the manager then lists the linked account
     @Test
     public void linkPartnerPointsAccount() {
@@ -197,7 +197,7 @@ public class PointsJobsTest {
         shows(again, "悦点积分", "加油卡积分", "jy0001");
     }
 
-    // J43 rules: a channel under maintenance answers its message and opens no login; login refuses without the terms
+    // A channel under maintenance answers its message and opens no login; login refuses without the terms
     @Test
     public void partnerChannelRefusals() {
         AppTestSupport.loginNewUser();
@@ -231,7 +231,7 @@ public class PointsJobsTest {
         return next(query, Activity4IntegralLogin.class);
     }
 
-    // J43: a China Unicom number asks for the picture captcha, then the SMS code goes out once the number is Unicom's
+    // A China Unicom number asks for the picture captcha, then the SMS code goes out once the number is Unicom's
     @Test
     public void unicomLoginShowsPictureCaptchaAndSendsCode() {
         AppTestSupport.loginNewUser();
@@ -244,7 +244,7 @@ public class PointsJobsTest {
         assertTrue(toast(), sent);
     }
 
-    // J44: a China Southern account, linked by SMS code, shows its detail with the year of its upgrade mileage
+    // A China Southern account, linked by SMS code, shows its detail with the year of its upgrade mileage
     @Test
     public void southernAirlinesDetailShowsYear() {
         AppTestSupport.loginNewUser();

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Jobs J48-J50: phone credit and mobile data, QQ coins, game point cards; each order goes on to the pay bill. */
+/** Phone credit and mobile data, QQ coins, game point cards; each order goes on to the pay bill. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
 
@@ -50,7 +50,7 @@ public class RechargeJobsTest {
         return (ArrayList<?>) payBill.getBundleExtra("bundle").getSerializable("OrderList_Flag");
     }
 
-    // J48 data: an 11-digit number finds its operator and bundles; paying orders the first bundle
+    // Mobile data: an 11-digit number finds its operator and bundles; paying orders the first bundle
     @Test
     public void mobileDataRecharge() {
         AppTestSupport.loginNewUser();
@@ -65,7 +65,7 @@ public class RechargeJobsTest {
         launch(bill);
     }
 
-    // J48 credit: the number is checked, a face value picked, and the order made for it
+    // Phone credit: the number is checked, a face value picked, and the order made for it
     @Test
     public void phoneCreditRecharge() {
         AppTestSupport.loginNewUser();
@@ -81,7 +81,7 @@ public class RechargeJobsTest {
         assertEquals("Z8003", bill.getBundleExtra("bundle").getString("tradeCode"));
     }
 
-    // J48 error path: a number whose operator is unknown is refused and cannot be paid
+    // A number whose operator is unknown is refused and cannot be paid
     @Test
     public void unknownNumberCannotBePaid() {
         AppTestSupport.loginNewUser();
@@ -91,7 +91,7 @@ public class RechargeJobsTest {
         assertFalse(charges.findViewById(R.id.charges_tv_pay).isEnabled());
     }
 
-    // J49: a QQ number of 5+ digits enables paying; the order is made for the chosen amount
+    // A QQ number of 5+ digits enables paying; the order is made for the chosen amount
     @Test
     public void qqCoinsRecharge() {
         AppTestSupport.loginNewUser();
@@ -108,7 +108,7 @@ public class RechargeJobsTest {
         launch(bill);
     }
 
-    // J48/J49 rule: ordering while logged out leads to login and makes no order
+    // Ordering while logged out leads to login and makes no order
     @Test
     public void rechargeNeedsLogin() {
         com.valvovel.bonus.utils.Utils.clearUserInfo(RuntimeEnvironment.getApplication());
@@ -139,7 +139,7 @@ public class RechargeJobsTest {
         throw new AssertionError(rowText + " not offered");
     }
 
-    // J50: pick a game, its area and server, a face value and the account; the order goes to the pay bill
+    // Pick a game, its area and server, a face value and the account; the order goes to the pay bill
     @Test
     public void gamePointCardRecharge() {
         AppTestSupport.loginNewUser();
@@ -163,7 +163,7 @@ public class RechargeJobsTest {
         assertEquals("Z8006", bill.getBundleExtra("bundle").getString("tradeCode"));
     }
 
-    // J50 rules: a game that needs an area is not ordered before the area is chosen, nor without an account
+    // A game that needs an area is not ordered before the area is chosen, nor without an account
     @Test
     public void gameCardNeedsAreaAndAccount() {
         AppTestSupport.loginNewUser();

@@ -61,7 +61,7 @@ import java.util.Map;
 
 import server.BackendServer;
 
-/** J01-J05: the start, the main screen and its tabs, the server-configured home page, the home pop-up, the bank page. */
+/** The start, the main screen and its tabs, the server-configured home page, the home pop-up, the bank page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -149,7 +149,7 @@ public class StartJobsTest {
         return splash;
     }
 
-    // J01: first start: consent, guide's "just browse", main screen with the seed's banners, modules and products
+    // First start: consent, guide's "just browse", main screen with the seed's banners, modules and products
     @Test
     public void startReachesHomeFilledFromBackend() {
         Activity splash = guide();
@@ -168,7 +168,7 @@ public class StartJobsTest {
         assertTrue(shown.toString(), shown.contains("蓝牙耳机 Pro") && shown.contains("便携榨汁杯"));
     }
 
-    // J01: the guide's "register": once registered (and logged in) the user lands on the main screen
+    // The guide's "register": once registered (and logged in) the user lands on the main screen
     @Test
     public void guideRegisterLeadsToMain() {
         Activity splash = guide();
@@ -186,7 +186,7 @@ public class StartJobsTest {
         assertEquals(Activity4MainEntrance.class, AppTestSupport.startedActivity(reg));
     }
 
-    // J01, the old home (Fragment4HomeSecond): hosted, it shows the three ads of its slot 8; the third opens its page
+    // The old home (Fragment4HomeSecond): hosted, it shows the three ads of its slot 8; the third opens its page
     @Test
     public void oldHomeAdOpensItsPage() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -200,7 +200,7 @@ public class StartJobsTest {
                 page.getStringExtra(Activity4Webview.URL_PARAMS));
     }
 
-    // J01 rules: a later start skips consent and guide and goes on to the main screen once the home template is in
+    // A later start skips consent and guide and goes on to the main screen once the home template is in
     @Test
     public void laterStartGoesStraightToMain() {
         Utils.clearMainData4Temp();
@@ -215,7 +215,7 @@ public class StartJobsTest {
         assertNull("and used once", Utils.getMainData4Temp());
     }
 
-    // J01 rules: refusing the consent asks whether to quit; the guide does not show
+    // Refusing the consent asks whether to quit; the guide does not show
     @Test
     public void refusingConsentAsksToQuit() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -227,7 +227,7 @@ public class StartJobsTest {
         assertTrue((Boolean) SPUtils.get(splash, "IsFirstIn", true));
     }
 
-    // J02: getInstance(ctx, true) from a receiver's context opens the main screen on the me tab
+    // getInstance(ctx, true) from a receiver's context opens the main screen on the me tab
     @Test
     public void getInstanceShowsMeTab() {
         Application app = RuntimeEnvironment.getApplication();
@@ -247,7 +247,7 @@ public class StartJobsTest {
         assertTrue(shownTab(main) instanceof Fragment4HomeTuiJian);
     }
 
-    // J02: each bottom tab opens its fragment (the cart for a logged-in user)
+    // Each bottom tab opens its fragment (the cart for a logged-in user)
     @Test
     public void eachBottomTabOpensItsFragment() {
         AppTestSupport.login();
@@ -266,7 +266,7 @@ public class StartJobsTest {
         assertTrue(shownTab(main) instanceof Fragment4HomeTuiJian);
     }
 
-    // J02 rules: the cart tab asks a logged-out user to log in and stays on home
+    // The cart tab asks a logged-out user to log in and stays on home
     @Test
     public void cartTabNeedsLogin() {
         Activity main = openMain();
@@ -276,7 +276,7 @@ public class StartJobsTest {
         assertTrue(shownTab(main) instanceof Fragment4HomeTuiJian);
     }
 
-    // J03: a home module of type 1 switches to the category tab
+    // A home module of type 1 switches to the category tab
     @Test
     public void homeModuleLeadsWhereItsTypeSays() {
         Activity main = openMain();
@@ -285,7 +285,7 @@ public class StartJobsTest {
         assertTrue(shownTab(main) instanceof Fragment4Category);
     }
 
-    // J04: the main screen shows a valid pop-up that its own call (HomeManager.getHomePopup) gets; tapping it opens what
+    // The main screen shows a valid pop-up that its own call (HomeManager.getHomePopup) gets; tapping it opens what
     // its type says (3: a product). The seed holds no pop-up (one would show over every test's main screen): the reply
     // is given by the home manager in the factory for this test only
     @Test
@@ -330,7 +330,7 @@ public class StartJobsTest {
         }
     }
 
-    // J05: module 17 (logged in) fetches the bank parameters, Dialog4JH counts down 5 s, then the bank page opens
+    // Module 17 (logged in) fetches the bank parameters, Dialog4JH counts down 5 s, then the bank page opens
     @Test
     public void bankPageAfterCountdown() {
         AppTestSupport.login();
@@ -346,7 +346,7 @@ public class StartJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // J05 rules: closing the dialog before the countdown ends opens no bank page; logged out, module 17 asks to log in
+    // Closing the dialog before the countdown ends opens no bank page; logged out, module 17 asks to log in
     @Test
     public void bankPageCancelledOrNeedsLogin() {
         Activity main = openMain();

@@ -62,7 +62,7 @@ import java.util.Arrays;
 
 import server.BackendServer;
 
-/** Jobs J52-J57 and the card library's order API (J66): SZT top-up order and pay, writing it onto the card, card balance, subway tickets, travel coupons. */
+/** SZT top-up order and pay, writing it onto the card, card balance, subway tickets, travel coupons; the card library's order API. */
 @RunWith(RobolectricTestRunner.class)
 public class SztJobsTest {
 
@@ -79,7 +79,7 @@ public class SztJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** J52: pick a face value, pay it with points; the order is paid and waits to be written onto the card. */
+    /** Pick a face value, pay it with points; the order is paid and waits to be written onto the card. */
     @Test
     public void orderAndPayTopUp() throws Exception {
         int pending = pendingTopUps();
@@ -93,7 +93,7 @@ public class SztJobsTest {
         assertEquals(pending + 1, pendingTopUps());
     }
 
-    /** J52 with the points left just covering the top-up: they pay it. */
+    /** A top-up with the points left just covering it: they pay it. */
     @Test
     public void pointsThatJustCoverTheTopUpPayIt() throws Exception {
         while (Backend.points() > 5000) {
@@ -105,7 +105,7 @@ public class SztJobsTest {
         assertEquals(0, Backend.points());
     }
 
-    /** J53: after paying, the user holds the card to the phone; the gateway writes the top-up and the order is done. */
+    /** After paying, the user holds the card to the phone; the gateway writes the top-up and the order is done. */
     @Test
     public void writeTopUpOntoCardByNfc() throws Exception {
         nfcOn();
@@ -127,7 +127,7 @@ public class SztJobsTest {
     }
 
     /**
-     * J52 with a travel coupon that covers the face value: nothing to pay, and the card order is for the full face value.
+     * A top-up with a travel coupon that covers the face value: nothing to pay, and the card order is for the full face value.
      * The coupon is then used: the hub no longer offers it and a second order with it is refused.
      */
     @Test
@@ -147,7 +147,7 @@ public class SztJobsTest {
         assertTrue(waitFor(() -> "[金额不正确]".equals(toast())));
     }
 
-    /** J53 验卡: checking the card of a paid top-up not yet written says so (the result offers the write) and moves nothing. */
+    /** 验卡: checking the card of a paid top-up not yet written says so (the result offers the write) and moves nothing. */
     @Test
     public void checkCardOfTopUpNotYetWritten() throws Exception {
         nfcOn();
@@ -160,7 +160,7 @@ public class SztJobsTest {
         assertEquals(pending, pendingTopUps());
     }
 
-    /** J54: "余额" on the top-up screen, then the card: its number and balance are shown. */
+    /** "余额" on the top-up screen, then the card: its number and balance are shown. */
     @Test
     public void readCardBalance() throws Exception {
         nfcOn();
@@ -176,7 +176,7 @@ public class SztJobsTest {
         assertTrue(texts, texts.contains("余款："));
     }
 
-    /** J55: confirm a subway ticket bought with a travel coupon's city and amount; the order is made and the result shown. */
+    /** Confirm a subway ticket bought with a travel coupon's city and amount; the order is made and the result shown. */
     @Test
     public void buySubwayTicket() {
         Bean4EnsureSubwayBC ticket = new Bean4EnsureSubwayBC();
@@ -197,7 +197,7 @@ public class SztJobsTest {
         assertTrue(result.getStringExtra("FLAG_ORDER").length() > 0);
     }
 
-    /** J56: the bluetooth reader page lists its readers; the "recharging" page reads the card held to it. */
+    /** The bluetooth reader page lists its readers; the "recharging" page reads the card held to it. */
     @Test
     public void bluetoothAndRechargingPages() {
         Activity bt = Robolectric.buildActivity(Activity4SZTRechargeBlueTooth.class).setup().get();
@@ -212,7 +212,7 @@ public class SztJobsTest {
         assertTrue(toast(), toast().startsWith("[发现nfc卡的信息\nID: 0102030405060708"));
     }
 
-    /** J57: "my stamps" shows the user's travel coupons by state. */
+    /** "my stamps" shows the user's travel coupons by state. */
     @Test
     public void myStampsShowsCouponsByState() {
         AppTestSupport.login(); // the seed's user holds a bound travel coupon
@@ -237,7 +237,7 @@ public class SztJobsTest {
 
     /**
      * A card whose answers lack 90 00 is not credited: the result is a failure and the order stays pending. Cancelling
-     * the paid order there (J28) gives the points back.
+     * the paid order there gives the points back.
      */
     @Test
     public void cardThatRefusesTheWriteIsNotCredited() throws Exception {
@@ -258,7 +258,7 @@ public class SztJobsTest {
         assertTrue(waitFor(() -> Backend.points() == before));
     }
 
-    /** J66: the library's card order for a paid top-up must carry the paid amount; another amount is refused. */
+    /** The library's card order for a paid top-up must carry the paid amount; another amount is refused. */
     @Test
     public void cardOrderNeedsThePaidAmount() throws Exception {
         Intent paid = payTopUp();
@@ -322,7 +322,7 @@ public class SztJobsTest {
         return Integer.parseInt(t.substring(2, t.indexOf("笔")));
     }
 
-    /** J52's path: the first face value (50), pay with points; returns the intent for the pay result page. */
+    /** The top-up's path: the first face value (50), pay with points; returns the intent for the pay result page. */
     private static Intent payTopUp() throws Exception {
         Intent payIntent = started(topUp(null), Activity4SZTPay.class);
         Activity pay = Robolectric.buildActivity(Activity4SZTPay.class, payIntent).setup().get();

@@ -57,7 +57,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J60-J65: web pages with the JS bridge, H5 home tabs, help pages, web demos, debug and superseded screens. */
+/** Web pages with the JS bridge, H5 home tabs, help pages, web demos, debug and superseded screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
 
@@ -65,7 +65,7 @@ public class WebJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** J60: a local page in the generic web screen asks the app for the user through the bridge and gets it. */
+    /** A local page in the generic web screen asks the app for the user through the bridge and gets it. */
     @Test
     public void webPageGetsUserThroughBridge() {
         AppTestSupport.login();
@@ -85,7 +85,7 @@ public class WebJobsTest {
         assertTrue(reply, reply.contains("cb_1") && reply.contains("10001"));
     }
 
-    /** J60: a local page in the SZT web screen gets the user through the bridge and opens a product it names. */
+    /** A local page in the SZT web screen gets the user through the bridge and opens a product it names. */
     @Test
     public void sztWebPageGetsUserAndOpensProduct() {
         AppTestSupport.login();
@@ -107,7 +107,7 @@ public class WebJobsTest {
         assertEquals("1001", product.getStringExtra(Activity4ProductDetail.PRODUCT_ID));
     }
 
-    /** J61: an H5 home tab's "sztRecharge" call opens the SZT top-up screen for a logged-in user. */
+    /** An H5 home tab's "sztRecharge" call opens the SZT top-up screen for a logged-in user. */
     @Test
     public void h5HomeTabOpensSztTopUp() throws Exception {
         AppTestSupport.login();
@@ -119,7 +119,7 @@ public class WebJobsTest {
         assertEquals(Activity4RechargeSubWay.class.getName(), nextStarted(host).getComponent().getClassName());
     }
 
-    /** J62: help rows open their pages: FAQ rows a packaged local page, the travel help centre an H5 page. */
+    /** Help rows open their pages: FAQ rows a packaged local page, the travel help centre an H5 page. */
     @Test
     public void helpPagesOpen() throws Exception {
         Activity faq = Robolectric.buildActivity(Activity4CommonProblems.class).setup().get();
@@ -138,7 +138,7 @@ public class WebJobsTest {
         assertTrue(h5.getStringExtra(Activity4Webview2SZT.URL_PARAMS).contains("help-subwayTicket.html?channelname=android"));
     }
 
-    /** J63: the NFC web demo: the page asks to write a text and the tag held to the phone receives it as an NDEF record. */
+    /** The NFC web demo: the page asks to write a text and the tag held to the phone receives it as an NDEF record. */
     @Test
     public void webDemoWritesNdefRecordToTag() throws Exception {
         List<NdefMessage> written = new ArrayList<>();
@@ -163,7 +163,7 @@ public class WebJobsTest {
         assertTrue(new String(written.get(0).getRecords()[0].getPayload(), "UTF-8").contains("hello-card"));
     }
 
-    /** J64: the database test screen's "添加用户" stores its sample users through the app's ORMLite helper. */
+    /** The database test screen's "添加用户" stores its sample users through the app's ORMLite helper. */
     @Test
     public void debugDbScreenAddsUsers() throws Exception {
         Activity a = Robolectric.buildActivity(TestDBHelperActivity.class).setup().get();
@@ -176,7 +176,7 @@ public class WebJobsTest {
         assertEquals("demo", users.get((int) before).name);
     }
 
-    /** J65: the superseded city picker lists Beijing 0-9 and keeps one city selected. */
+    /** The superseded city picker lists Beijing 0-9 and keeps one city selected. */
     @Test
     public void selectCityKeepsOneSelected() {
         Activity a = Robolectric.buildActivity(Activity4SelectCity.class).setup().get();
