@@ -68,7 +68,7 @@ public class MyApplication extends Application {
                 // 友盟日志
                 MyMobclickAgent.init(MyApplication.this);
 
-                DialogSettings.type = 0;
+                DialogSettings.type = DialogSettings.TYPE_MATERIAL;
 
                 //QBrowser
                 QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
@@ -91,7 +91,7 @@ public class MyApplication extends Application {
         Logger.init("Bonus-Android").methodCount(2).hideThreadInfo().methodOffset(2).logTool(new AndroidLogTool());
         // On API 24 and above, this installs a VmPolicy with no detections, replacing any VM
         // checks that were set earlier.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -165,10 +165,10 @@ public class MyApplication extends Application {
         // This reaches an internal runtime class by reflection. Any failure, such as the class or
         // field being absent, is caught and printed so startup continues.
         try {
-            Class e = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
-            Method stop = e.getSuperclass().getDeclaredMethod("stop");
+            Class daemonClass = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
+            Method stop = daemonClass.getSuperclass().getDeclaredMethod("stop");
             stop.setAccessible(true);
-            Field field = e.getDeclaredField("INSTANCE");
+            Field field = daemonClass.getDeclaredField("INSTANCE");
             field.setAccessible(true);
             // INSTANCE is static, so it is read with a null receiver.
             Object keepAliveObject = field.get(null);

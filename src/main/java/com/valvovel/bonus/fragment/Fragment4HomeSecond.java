@@ -307,15 +307,15 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
 
         mListView4Products = (XRecyclerView) view.findViewById(R.id.xrl_main_fragment);
         mScanContainerBg = (LinearLayout) view.findViewById(R.id.ll_scan_title_bg);
-        view_line = (View) view.findViewById(R.id.home_line);
+        view_line = view.findViewById(R.id.home_line);
 
         mScanContainer = (LinearLayout) view.findViewById(R.id.ll_scan_title);
         mLyServer = (LinearLayout) view.findViewById(R.id.ly_server_title);
         mImgServer = (ImageView) view.findViewById(R.id.img_server_title);
         mTvServer = (TextView) view.findViewById(R.id.tv_server_title) ;
         mTvSearch = (TextView) view.findViewById(R.id.tv_scan_search);
-        view_status = (View) view.findViewById(R.id.view_status_margin);
-        view_status_cover = (View) view.findViewById(R.id.view_status_margin_on);
+        view_status = view.findViewById(R.id.view_status_margin);
+        view_status_cover = view.findViewById(R.id.view_status_margin_on);
         mTvMes = (TextView) view.findViewById(R.id.tv_mes_des);
         mLyMsgIcon = (LinearLayout) view.findViewById(R.id.ll_msg_center);
         actionBarMsgIcon = (BGABadgeImageView) view.findViewById(R.id.iv_actionbar_right_image);
@@ -394,7 +394,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
 
         // The status-bar spacers exist only from API 19, the same threshold used in
         // changeSearchStyle; the two must stay in step.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             view_status.setVisibility(View.VISIBLE);
             view_status_cover.setVisibility(View.VISIBLE);
         }else {
@@ -530,7 +530,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
         // From API 19 the bar sits under a see-through status bar, so the status height is taken
         // off. Example: banner 500 px, status bar 60 px, so cutLineY is 440; a scroll of 220 px
         // gives rate 0.5.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             cutLineY = sib.getHeight() - statusHeight;
         }
 
@@ -748,7 +748,7 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
                 }
 
                 // A failure on the first page replaces the list with an error view whose retry
-                // reloads every section. Later pages go only to the list's g() and keep the rows
+                // reloads every section. Later pages go only to the list's loadMoreComplete() and keep the rows
                 // already shown.
                 if(curPage != 1){
                     mListView4Products.loadMoreComplete();

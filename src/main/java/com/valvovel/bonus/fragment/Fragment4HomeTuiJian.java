@@ -1133,7 +1133,7 @@ public class Fragment4HomeTuiJian extends BaseFragment {
                     .load(url)
                     .asGif()
                     .into(iv);
-            tasks.add(FileDownloader.getImpl().create(url).setTag(Integer.valueOf(position)).setPath(gifPath));
+            tasks.add(FileDownloader.getImpl().create(url).setTag(position).setPath(gifPath));
         }
     }
 

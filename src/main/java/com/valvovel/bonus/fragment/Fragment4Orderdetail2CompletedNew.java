@@ -214,8 +214,8 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
         //商品展示图
         ImageView item_goods_showcasing_image = (ImageView) headview.findViewById(R.id.item_goods_showcasing_image);
         RelativeLayout rl_item_title = (RelativeLayout) headview.findViewById(R.id.rl_item_title);
-        View divider_bg = (View) headview.findViewById(R.id.divider_bg);
-        View divider_bg_small = (View) headview.findViewById(R.id.divider_bg_small);
+        View divider_bg = headview.findViewById(R.id.divider_bg);
+        View divider_bg_small = headview.findViewById(R.id.divider_bg_small);
         divider_bg_small.setVisibility(View.GONE);
         TextView item_goods_total_price_number = (TextView) headview.findViewById(R.id.item_goods_total_price_number);
         // Hidden the same way as in the adapter rows, so the header product looks like a list row.

@@ -165,7 +165,7 @@ public class Fragment4Orderdetail2Waitsend extends BaseFragment {
         // For Z8003 a fixed drawable is shown. For Z8004 no image is loaded. Any other code loads
         // product.imgKey.
         if (detail.tradeCode.equals("Z8003")) {
-            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.rechargemobiel)).into(ivImage);
+            Glide.with(getActivity()).load(R.drawable.rechargemobiel).into(ivImage);
         } else if (detail.tradeCode.equals("Z8004")) {
         } else {
             Utils.loadImage(getActivity(), ivImage, product.imgKey);

@@ -585,7 +585,7 @@ public class Fragment4ProductTop extends BaseFragment {
                                 Date endDate = simpleDateFormat.parse(endTime);
                                 // The countdown view always runs toward endTime, even before the
                                 // start. A past end shows zeros.
-                                long endMillionSeconds = Long.valueOf(endDate.getTime()) - System.currentTimeMillis();
+                                long endMillionSeconds = endDate.getTime() - System.currentTimeMillis();
                                 // An endTime that fails to parse jumps to the catch below, and the
                                 // end listener is then never set.
                                 if (endMillionSeconds > 0) {

@@ -381,8 +381,8 @@ public class Fragment4WebOne  extends LazyBaseFragment {
         /*
          * 兼容安卓5.0以上版本http跟https的混合问题
          */
-        if(Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(2);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.setWebChromeClient(new MyChromeWebClient());

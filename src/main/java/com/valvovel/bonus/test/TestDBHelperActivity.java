@@ -86,7 +86,7 @@ public class TestDBHelperActivity extends BaseActivity{
 
 
             User user = new User("android", "UUUUU");
-            // The _id is set to 3 before the object is passed to h.
+            // The _id is set to 3 before the object is passed to update().
             user._id = 3;
             helper.getUserDao().update(user);
 
@@ -104,7 +104,7 @@ public class TestDBHelperActivity extends BaseActivity{
 
             User user = new User("android", "KKK");
             user._id = 2;
-            // A null result from b() throws here and is caught below.
+            // A null result from queryForAll() throws here and is caught below.
             Log.e("TAG", helper.getUserDao().queryForAll().toString());
         } catch (Exception e) {
             e.printStackTrace();

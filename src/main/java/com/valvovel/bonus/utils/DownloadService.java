@@ -205,7 +205,7 @@ public class DownloadService extends IntentService {
         } catch (IOException e) {
         }
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri fileUri = null;
             fileUri = FileProvider.getUriForFile(getApplicationContext(), "com.valvovel.bonus.down.fileprovider", tmpFile);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

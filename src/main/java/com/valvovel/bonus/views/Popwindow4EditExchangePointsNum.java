@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -87,9 +88,8 @@ public class Popwindow4EditExchangePointsNum extends PopupWindow {
 		// Semi-transparent black backdrop: alpha 0xb0 is 176 of 255, about 69% opaque.
 		setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
-		// -1 is MATCH_PARENT, so the pop covers the whole screen.
-		setWidth(-1);
-		setHeight(-1);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		
 		this.getContentView().setOnTouchListener(new OnTouchListener() {

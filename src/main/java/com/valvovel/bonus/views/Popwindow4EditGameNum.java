@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -57,12 +58,11 @@ public class Popwindow4EditGameNum extends PopupWindow {
                 return true;
             }
         });
-        ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+        ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         setContentView(view);
-        // -1342177280 is 0xB0000000 as a signed int, giving the same 69% opaque black backdrop.
-        setBackgroundDrawable(new ColorDrawable(-1342177280));
-        setWidth(-1);
-        setHeight(-1);
+        setBackgroundDrawable(new ColorDrawable(0xb0000000));
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         getContentView().setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 return true;

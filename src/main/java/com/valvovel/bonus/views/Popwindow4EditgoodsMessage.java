@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -40,8 +41,8 @@ public class Popwindow4EditgoodsMessage extends PopupWindow{
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		setContentView(view);
 		setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Consuming touches on the card and on the full-screen content view keeps a tap on the
         // backdrop from dismissing the pop.
         llconten.setOnTouchListener(new OnTouchListener() {

@@ -18,7 +18,7 @@ public class VaryViewHelperX implements IVaryViewHelper {
         int index = parent.indexOfChild(view);
         parent.removeView(view);
         parent.addView(frameLayout, index, layoutParams);
-        ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // overlay view placed above the original view, used as the switchable layer
         View overlay = new View(view.getContext());
         frameLayout.addView(view, matchParams);

@@ -632,7 +632,7 @@ public class Dialog4SelectPayWay extends Dialog  {
 
         showLoadingDialog();
         // Channels are split across three endpoints: 7, 6, 9, 0 and 11 here; 13, 20 and 21 through
-        // getYiPayInfo; 205 through getZXPayInfo.
+        // getPayInfoYiPay; 205 through getZXInfo.
         if (mPayChannel.equals("7") || mPayChannel.equals("6") || mPayChannel.equals("9") || mPayChannel.equals("0")||mPayChannel.equals("11")) {
             MyMobclickAgent.onEventU(mContext, "14003002");
             mana4pay.getPayInfo(param4Detail, new BaseActiDatasListener<Res4PayInfo>() {
