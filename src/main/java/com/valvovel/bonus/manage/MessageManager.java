@@ -3,6 +3,7 @@ package com.valvovel.bonus.manage;
 import com.valvovel.bonus.bean.params.Params4Msg;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.response.CallBack4Datas;
+import com.valvovel.bonus.response.Res4Msg;
 import com.valvovel.bonus.response.Res4MsgCenter;
 import com.valvovel.bonus.utils.LogF;
 
@@ -27,7 +28,21 @@ public class MessageManager extends BaseManage {
      * 系统公告列表
      */
     public void querySysMsg(final BaseActiDatasListener listener) {
-        postJsonNoParams(UrlConfig.messageListUrl, new Mana4MsgCenter$1(this, context, listener));
+        // Callback for a Res4Msg request. The body is not read here. Errors are logged under
+        // MessageManager.TAG, then passed to the listener.
+        postJsonNoParams(UrlConfig.messageListUrl, new CallBack4Datas<Res4Msg>(context) {
+            @Override
+            public void onError(Call call, Exception e) {
+                LogF.d(MessageManager.TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                listener.onError(call, e);
+            }
+
+            @Override
+            public void onResponse(Res4Msg response) {
+                // The whole Res4Msg reply goes to preDeal501ErrorCode, whatever its code.
+                listener.preDeal501ErrorCode(context, response);
+            }
+        });
     }
 
     /**
