@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -266,7 +267,7 @@ public class Activity4About extends AppCompatActivity implements View.OnClickLis
             }
         });
         // Channel id defaults to 2 when unset and is stored as an Integer.
-        tv_channel.setText(SPUtils.get(Activity4About.this,"ChannelId",Integer.valueOf(2))+"");
+        tv_channel.setText(SPUtils.get(Activity4About.this,"ChannelId",2)+"");
         rl_channel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,7 +292,7 @@ public class Activity4About extends AppCompatActivity implements View.OnClickLis
                         }
 
                     }
-                }).setDefaultInputText(tv_channel.getText().toString()).setInputInfo(new com.kongzue.dialog.util.InputInfo().setMAX_LENGTH(10).setInputType(2));
+                }).setDefaultInputText(tv_channel.getText().toString()).setInputInfo(new com.kongzue.dialog.util.InputInfo().setMAX_LENGTH(10).setInputType(InputType.TYPE_CLASS_NUMBER));
             }
         });
         mIvLogo.setOnClickListener(new View.OnClickListener() {

@@ -291,7 +291,7 @@ public class Activity4AddAddress extends BaseActivity implements View.OnClickLis
                 if (!mAddressData.cityId.equals("0")) {
                     Bean4Provice bean4Provice = new Bean4Provice();
                     bean4Provice.title = mAddressData.cityName;
-                    bean4Provice.superior = Integer.valueOf(mAddressData.provinceId);
+                    bean4Provice.superior = Integer.parseInt(mAddressData.provinceId);
                     bean4Provice.areaId = Integer.parseInt(mAddressData.cityId);
                     bean4ProviceArrayList.add(bean4Provice);
                 }
@@ -299,7 +299,7 @@ public class Activity4AddAddress extends BaseActivity implements View.OnClickLis
                 if (!mAddressData.countyId.equals("0")) {
                     Bean4Provice bean4Provice = new Bean4Provice();
                     bean4Provice.title = mAddressData.countyName;
-                    bean4Provice.superior = Integer.valueOf(mAddressData.cityId);
+                    bean4Provice.superior = Integer.parseInt(mAddressData.cityId);
                     bean4Provice.areaId = Integer.parseInt(mAddressData.countyId);
                     bean4ProviceArrayList.add(bean4Provice);
                 }
@@ -307,7 +307,7 @@ public class Activity4AddAddress extends BaseActivity implements View.OnClickLis
                 if (!mAddressData.townId.equals("0")) {
                     Bean4Provice bean4Provice = new Bean4Provice();
                     bean4Provice.title = mAddressData.townName;
-                    bean4Provice.superior = Integer.valueOf(mAddressData.countyId);
+                    bean4Provice.superior = Integer.parseInt(mAddressData.countyId);
                     bean4Provice.areaId = Integer.parseInt(mAddressData.townId);
                     bean4ProviceArrayList.add(bean4Provice);
                 }

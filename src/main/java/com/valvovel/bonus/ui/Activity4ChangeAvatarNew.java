@@ -42,7 +42,7 @@ import okhttp3.Call;
 public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnClickListener {
 
     private static final String TAG = "Activity4ChangeAvatarNew";
-    public static final int RESULT_CODE_SELECT = 0x64;
+    public static final int REQUEST_CODE_SELECT = 0x64;
     private ImageView mIvAvatar;
     private TextView mTvPhopoPick;
     private TextView mTvPhopoCarmera;
@@ -218,14 +218,14 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         LogF.i(TAG, "camera requestCode= " + requestCode+ "...resultCode= " + resultCode);
-        // Only result code 1004 with request RESULT_CODE_SELECT starts an upload. All other
-        // results are ignored.
-        if (resultCode == 1004)
+        // Only result code RESULT_CODE_ITEMS with request REQUEST_CODE_SELECT starts an upload.
+        // All other results are ignored.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS)
         {
-            if ((null != data) && (requestCode == RESULT_CODE_SELECT))
+            if ((null != data) && (requestCode == REQUEST_CODE_SELECT))
             {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
-                        .getSerializableExtra("extra_result_items");
+                        .getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (null != images)
                 {
                     // Only the first picked item is used. An empty list would throw
@@ -264,16 +264,16 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
             case R.id.tv_phopo_pick:
                 initImagePicker();
                 Intent intent = new Intent(Activity4ChangeAvatarNew.this, ImageGridActivity.class);
-                startActivityForResult(intent, RESULT_CODE_SELECT);
+                startActivityForResult(intent, REQUEST_CODE_SELECT);
                 break;
 
             case R.id.tv_phopo_carmera:
                 initImagePicker();
                 Intent intent1 = new Intent(this, ImageGridActivity.class);
-                // Both buttons share RESULT_CODE_SELECT, so onActivityResult handles camera and
+                // Both buttons share REQUEST_CODE_SELECT, so onActivityResult handles camera and
                 // gallery results the same way.
-                intent1.putExtra("TAKE", true);
-                startActivityForResult(intent1, RESULT_CODE_SELECT);
+                intent1.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
+                startActivityForResult(intent1, REQUEST_CODE_SELECT);
                 break;
 
         }

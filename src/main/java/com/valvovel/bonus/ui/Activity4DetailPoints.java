@@ -492,9 +492,9 @@ public class Activity4DetailPoints extends BaseActivity implements View.OnClickL
                 new BaseActiDatasListener<Res4PointsTransaction>() {
 
                     @Override
-                    public void onError(Call call, Exception paramException) {
+                    public void onError(Call call, Exception e) {
                         // 请求失败
-                        LogF.d(TAG, "@@@@@@@@@@@ -getData4PointsTransaction--fail " + paramException.getMessage());
+                        LogF.d(TAG, "@@@@@@@@@@@ -getData4PointsTransaction--fail " + e.getMessage());
                         if (requestSeq != mRequestSeq) {
                             return;
                         }

@@ -199,7 +199,7 @@ public class Activity4FlowAndCharges extends BaseActivity {
                 Manifest.permission.READ_CONTACTS);
         if (hasReadContactPermission != PackageManager.PERMISSION_GRANTED) {
             // The grant result is handled in onRequestPermissionsResult, which opens the picker.
-            ActivityCompat.requestPermissions(Activity4FlowAndCharges.this, new String[]{Manifest.permission.READ_CONTACTS}, 100);
+            ActivityCompat.requestPermissions(Activity4FlowAndCharges.this, new String[]{Manifest.permission.READ_CONTACTS}, PERMISSIONS_REQUEST_READ_CONTACTS);
         } else {
             MobclickAgent.onEvent(Activity4FlowAndCharges.this, "AddressBook");
 

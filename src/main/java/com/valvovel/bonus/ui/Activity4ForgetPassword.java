@@ -209,10 +209,10 @@ public class Activity4ForgetPassword extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onSucces(BaseResponse var1) {
+            public void onSucces(BaseResponse response) {
                 dismissLoadingDialog();
-                Log.e(TAG, "onSucces() called with: var1 = [" + var1 + "]");
-                if (var1.code == 200) {
+                Log.e(TAG, "onSucces() called with: var1 = [" + response + "]");
+                if (response.code == 200) {
                     // On success the dialog has no cancel button, and its confirm button closes
                     // this screen.
                     Dialog4ConfirmNew.Builder dialog = new Dialog4ConfirmNew.Builder(Activity4ForgetPassword.this);
@@ -226,7 +226,7 @@ public class Activity4ForgetPassword extends BaseActivity implements View.OnClic
                     });
                     dialog.create().show();
                 } else {
-                    showToast(var1.desc);
+                    showToast(response.desc);
                 }
             }
         });

@@ -363,7 +363,7 @@ public class Activity4GuoHangPointsDetail extends BaseActivity {
                 // Goes from 0 at the top to 1 once scrolled by mLlContentTop's top margin. With a
                 // 200px margin and scrollY 50, alpha is 0.25. A margin of 0 gives Infinity once
                 // scrolled, which takes the opaque branch.
-                float alpha = (float) (top / maxY);
+                float alpha = top / maxY;
 
                 changeSearchStyle(alpha);
             }
@@ -406,7 +406,7 @@ public class Activity4GuoHangPointsDetail extends BaseActivity {
         tv_curLiCheng.setTypeface(typeFace);
 
         // Below API 19 the status-bar spacers are hidden, so the header starts at the top edge.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             header_viewTop.setVisibility(View.GONE);
             viewBgTop.setVisibility(View.GONE);
             viewTop.setVisibility(View.GONE);

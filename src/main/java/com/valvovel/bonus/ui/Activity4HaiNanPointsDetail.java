@@ -400,7 +400,7 @@ public class Activity4HaiNanPointsDetail extends BaseActivity  {
         tv_curLiCheng.setTypeface(mtypeface);
         // Below API 19 the three status bar spacers are hidden, so no empty strip is left above
         // the header.
-        if(Build.VERSION.SDK_INT<19){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
             header_viewTop.setVisibility(View.GONE);
             viewBgTop.setVisibility(View.GONE);
             viewTop.setVisibility(View.GONE);

@@ -319,7 +319,7 @@ public class Activity4JiaLeFuDetail extends BaseActivity {
 
         // Translucent status bars need API 19, so on older versions the status-bar-height spacers
         // are hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             header_viewTop.setVisibility(View.GONE);
             viewBgTop.setVisibility(View.GONE);
             viewTop.setVisibility(View.GONE);

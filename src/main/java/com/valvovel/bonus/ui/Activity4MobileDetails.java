@@ -181,7 +181,7 @@ public class Activity4MobileDetails extends BaseActivity {
         actionbarView.setVisibility(View.GONE);
         // setStatusBar adds the status bar height each time it is called, so each view must be
         // adjusted exactly once.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setStatusBar(rlTitle, true);
             setStatusBar(titleBg, false);
             setStatusBar(headBg, false);

@@ -416,7 +416,7 @@ public class Activity4NanHangPointsDetail extends BaseActivity {
         tv_curLiCheng.setTypeface(tf);
 
         // Translucent status bars need API 19, so below that the status-bar spacers are hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             header_viewTop.setVisibility(View.GONE);
             viewBgTop.setVisibility(View.GONE);
             viewTop.setVisibility(View.GONE);

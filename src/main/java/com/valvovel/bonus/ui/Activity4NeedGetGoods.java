@@ -219,7 +219,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                                         params4Order.orderId = order.orderId;
                                         mana4OrderList.postOrder(params4Order, new BaseActiDatasListener<BaseResponse>() {
                                             @Override
-                                            public void onError(Call var1, Exception var2) {
+                                            public void onError(Call call, Exception e) {
                                                 finalTogetMOre.setEnabled(true);
                                                 showToast(R.string.temps_network_timeout);
                                             }
@@ -300,7 +300,7 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                                         params4Order.orderId = order.orderId;
                                         mana4OrderList.postOrder(params4Order, new BaseActiDatasListener<BaseResponse>() {
                                             @Override
-                                            public void onError(Call var1, Exception var2) {
+                                            public void onError(Call call, Exception e) {
                                                 toget.setEnabled(true);
                                                 showToast(R.string.temps_network_timeout);
                                             }
@@ -350,8 +350,8 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
         params4Order.perCount = 20;
         orderMana.queryOrderList(params4Order, new BaseActiDatasListener<Res4OrderList>() {
             @Override
-            public void onError(Call var1, Exception var2) {
-                Log.d(TAG, "onError() called with: var1 = [" + var1 + "], var2 = [" + var2 + "]");
+            public void onError(Call call, Exception e) {
+                Log.d(TAG, "onError() called with: var1 = [" + call + "], var2 = [" + e + "]");
                 mRecycleView.refreshComplete();
                 // If nothing is on screen yet, a full-page error with a retry from page 1 is
                 // shown. Otherwise the loaded rows stay visible.

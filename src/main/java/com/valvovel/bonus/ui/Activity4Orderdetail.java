@@ -172,7 +172,7 @@ public class Activity4Orderdetail extends BaseActivity {
                     }
                     // Real orders in state 40, 50 or 51 wait for tracking data before rendering.
                     // All other orders render at once.
-                    if (isRealFlag && (res4OrderDetail.orderState == 40 || res4OrderDetail.orderState == 50 || res4OrderDetail.orderState == 51)) {
+                    if (isRealFlag && (res4OrderDetail.orderState == ORDER_WAITE_GET || res4OrderDetail.orderState == ORDER_COMPLETED_NOT_EVALUATE || res4OrderDetail.orderState == ORDER_RECP_SUCCES)) {
                         getLogisticsData();
                     }else{
                         helper.restore();

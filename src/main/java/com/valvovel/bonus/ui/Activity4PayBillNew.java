@@ -1007,11 +1007,11 @@ public class Activity4PayBillNew extends BaseActivity {
             stringExtra = "";
         }
         String format = String.format("resultCode:%s;result：%s", resultCode, stringExtra);
-        // -1 is Activity.RESULT_OK and opens the success page. 0 is RESULT_CANCELED; it and codes
-        // 1 and 512 go to the order list. Other codes keep the page open.
-        if (-1 == resultCode) {
+        // RESULT_OK opens the success page. RESULT_CANCELED and codes 1 and 512 go to the order
+        // list. Other codes keep the page open.
+        if (RESULT_OK == resultCode) {
             goToSuccessPage();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             MyMobclickAgent.onEventU(mContext, "14004001");
             goToOrderListPage();
         } else if (1 == resultCode) {

@@ -1019,7 +1019,7 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
             }
         });
         // setLoadWithOverviewMode needs API level 7, so the call sits behind the version check.
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             new Object() {
                 public void setLoadWithOverviewMode(boolean overview) {
                     webSettings.setLoadWithOverviewMode(overview);

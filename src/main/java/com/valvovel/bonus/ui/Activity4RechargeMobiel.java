@@ -143,7 +143,7 @@ public class Activity4RechargeMobiel extends BaseActivity {
 
         // Runtime permission requests exist only from API 23. Below that the permission is granted
         // at install time, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23 && !questPermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !questPermission) {
             ActivityCompat.requestPermissions(this,new String[]{ Manifest.permission.READ_CONTACTS },PERMISSIONS_REQUEST_READ_CONTACTS);
         } else {
             MyMobclickAgent.onEventU(this, "AddressBook");

@@ -119,7 +119,7 @@ public class Activity4RechargeSubWaySuccess extends BaseActivity implements View
     private void toSZT() {
         boolean isreadphonestate = ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? true : false;
-        if (android.os.Build.VERSION.SDK_INT >= 23 && !isreadphonestate) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && !isreadphonestate) {
             //申请读取电话信息权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE
                     , Manifest.permission.READ_PHONE_STATE}, REQUEST_OPEN_READ_PHONE);

@@ -260,7 +260,7 @@ public class Activity4SZTRechargeNFC extends NfcPendingActivity {
             Intent intent=new Intent();
             // RESULT_OK is set before the switch, so a caller sees it for every code. Codes
             // outside 0 to 4 leave the page open with no navigation.
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             switch (i) {
                 case 0://充值成功
                     // This if guards only the progress update. The success flag below is set in
@@ -280,27 +280,27 @@ public class Activity4SZTRechargeNFC extends NfcPendingActivity {
                     // l is passed through AmountUtils.changeF2Y before it reaches the results
                     // page.
                     Activity4SZTRechargeResults.getInstance(mContext, i, order,
-                            AmountUtils.changeF2Y(Long.valueOf(l)), orderId);
+                            AmountUtils.changeF2Y(l), orderId);
                     finish();
                     break;
                 case 1:
                     Activity4SZTRechargeResults.getInstance(mContext, i, order,
-                            AmountUtils.changeF2Y(Long.valueOf(l)), orderId);
+                            AmountUtils.changeF2Y(l), orderId);
                     finish();
                     break;
                 case 2:
                     Activity4SZTRechargeResults.getInstance(mContext, i, order,
-                            AmountUtils.changeF2Y(Long.valueOf(l)), orderId);
+                            AmountUtils.changeF2Y(l), orderId);
                     finish();
                     break;
                 case 3:
                     Activity4SZTRechargeResults.getInstance(mContext, i, order,
-                            AmountUtils.changeF2Y(Long.valueOf(l)), orderId);
+                            AmountUtils.changeF2Y(l), orderId);
                     finish();
                     break;
                 case 4:
                     Activity4SZTRechargeResults.getInstance(mContext, i, order,
-                            AmountUtils.changeF2Y(Long.valueOf(l)), orderId);
+                            AmountUtils.changeF2Y(l), orderId);
                     finish();
                     break;
             }

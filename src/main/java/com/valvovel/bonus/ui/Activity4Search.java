@@ -252,9 +252,9 @@ public class Activity4Search extends BaseActivity implements View.OnClickListene
             mManager.getSearchHot2(params, new BaseActiDatasListener<Res4SearchHot>()
             {
                 @Override
-                public void onError(Call paramCall, Exception paramException)
+                public void onError(Call call, Exception e)
                 {
-                    LogF.d("aaa", paramException.getMessage());
+                    LogF.d("aaa", e.getMessage());
                     helper.showError(new View.OnClickListener()
                     {
                         @Override
@@ -445,9 +445,9 @@ public class Activity4Search extends BaseActivity implements View.OnClickListene
                  @Override
                  public void onClick(View v)
                  {
-                     // Mode 0 is Context.MODE_PRIVATE. clear() empties the whole preferences file,
+                     // clear() empties the whole preferences file,
                      // which holds only the history key.
-                     SharedPreferences sp = mContext.getSharedPreferences(SEARCH_HISTORY, 0);
+                     SharedPreferences sp = mContext.getSharedPreferences(SEARCH_HISTORY, Context.MODE_PRIVATE);
                      sp.edit().clear().commit();
                      mHistoryDatas.clear();
                      mHistoryAdapter.notifyDataChanged();

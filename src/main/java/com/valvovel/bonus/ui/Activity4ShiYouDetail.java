@@ -321,7 +321,7 @@ public class Activity4ShiYouDetail extends BaseActivity {
 
         // Before API 19 the content is not drawn under the status bar, so the spacers would only
         // add an empty gap.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             header_viewTop.setVisibility(View.GONE);
             viewBgTop.setVisibility(View.GONE);
             viewTop.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
@@ -435,7 +436,7 @@ public class Activity4Webview2SZT extends BaseActivity {
                 DialogPlus.newDialog(Activity4Webview2SZT.this)
                         .setContentHolder(holder)
                         .setAdapter(adapter)
-                        .setGravity(80)
+                        .setGravity(Gravity.BOTTOM)
                         .setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {

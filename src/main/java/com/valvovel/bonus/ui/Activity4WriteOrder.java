@@ -800,7 +800,7 @@ public class Activity4WriteOrder extends BaseActivity {
                     helper.setText(R.id.item_viturea4wo_tvgoodtype, "x" + productItem.count);
                 }
                 Utils.genMoneyNumber(helper.getTextView(R.id.item_viturea4wo_tvgoodsprice), productItem.curPrice);
-                Float oldPrice = Float.valueOf(Float.parseFloat(Utils.getMultiplyResult(productItem.curPrice, 100)));
+                Float oldPrice = Float.parseFloat(Utils.getMultiplyResult(productItem.curPrice, 100));
                 helper.setText(R.id.item_viturea4wo_tvoldgoodsprice, productItem.curPrice);
                 helper.setText(R.id.item_viturea4wo_tvgoodsname, productItem.productName);
 

@@ -927,10 +927,10 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                     // This lookup must run after every addPayStyle call and before
                     // setWXDefaultChecked and setUI, which both touch st_jhfq and st_zxfq.
                     for (SuperTextView superTextView : mList4PayWay) {
-                        if ((int) superTextView.getTag() == 21) {
+                        if ((int) superTextView.getTag() == jhfqId) {
                             st_jhfq = superTextView;
                         }
-                        if ((int) superTextView.getTag() == 205) {
+                        if ((int) superTextView.getTag() == zxfqId) {
                             st_zxfq = superTextView;
                         }
                     }
@@ -2324,11 +2324,10 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
                 result = "";
             }
             String.format("resultCode:%s;result：%s", resultCode, result);
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. 1 and 512 also lead to the
-            // order list.
-            if (-1 == resultCode) {
+            // RESULT_CANCELED, 1 and 512 lead to the order list.
+            if (RESULT_OK == resultCode) {
                 goToSuccessPage();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 MyMobclickAgent.onEventU(mContext, "14004001");
                 goToOrderListPage();
             } else if (1 == resultCode) {

@@ -107,7 +107,7 @@ public class Activity4X5 extends BaseActivity {
         url = getIntent().getStringExtra(URL);
         actionBarTitle.setText(titleName);
         showLoadingDialog();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             BridgeWebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.setVisibility(View.VISIBLE);

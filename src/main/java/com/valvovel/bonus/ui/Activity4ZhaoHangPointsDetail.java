@@ -107,11 +107,11 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
     private String userName;
     private IntegralChannelManager mana4IntegralTool;
     DialogProgressbar dialog;
-    List<Bean4QueryAd> mData = new ArrayList();
+    List<Bean4QueryAd> mData = new ArrayList<>();
     QuickAdapter<Bean4QueryAd> adapter;
     private int channelId = 14;
     private int addvertId = 118;
-    private List<String> mData4DialogCardNum = new ArrayList();
+    private List<String> mData4DialogCardNum = new ArrayList<>();
 
     /**
      * Starts this screen with the given user name as an extra. The name is used only until the
@@ -323,7 +323,7 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
         tv_curLiCheng.setTypeface(typeface);
 
         // Below API 19 all three status-bar spacers are hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             header_viewTop.setVisibility(View.GONE);
             viewBgTop.setVisibility(View.GONE);
             viewTop.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
                 }
             }
         };
-        adapter = (QuickAdapter<Bean4QueryAd>) new QuickAdapter<Bean4QueryAd>(mContext, typeSupport, mData) {
+        adapter = new QuickAdapter<Bean4QueryAd>(mContext, typeSupport, mData) {
             protected void convert(BaseAdapterHelper helper, Bean4QueryAd item) {
                 ImageView image = (ImageView) helper.getView(R.id.detail_avert_iv);
                 int pos = (int) helper.getConvertView().getTag();
@@ -382,17 +382,17 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
     }
 
 
-    private void changeSearchStyle(float paramFloat) {
+    private void changeSearchStyle(float alpha) {
         // At 1 or above the alpha is clamped and the dark icons are used. Below 1 the alpha
         // follows the ratio and the white icons are used. This runs on every scroll event, so the
         // icons are set again each time.
-        if (paramFloat >= 1.0D) {
+        if (alpha >= 1.0D) {
             ll_bg.setAlpha(1.0F);
             view_line.setAlpha(1.0F);
             changeSearchStyle2Black();
         } else {
-            ll_bg.setAlpha(paramFloat);
-            view_line.setAlpha(paramFloat);
+            ll_bg.setAlpha(alpha);
+            view_line.setAlpha(alpha);
             changeSearchStyle2White();
         }
     }

@@ -426,7 +426,7 @@ public class ActivityMyStamps extends BaseActivity implements ViewPager.OnPageCh
      */
     public void setMyCouponsDataUpdateListener(MyCouponsDataUpdateListener myCouponsDataUpdateListener) {
         if (this.myCouponsDataUpdateListener == null)
-            this.myCouponsDataUpdateListener = new ArrayList();
+            this.myCouponsDataUpdateListener = new ArrayList<>();
         this.myCouponsDataUpdateListener.add(myCouponsDataUpdateListener);
     }
 
