@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.jaeger.library.StatusBarUtil;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.state.ActiveHolder;
-import com.valvovel.bonus.state.MarkerO;
+import com.valvovel.bonus.state.MsgCenterOpenedEvent;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UserManager;
@@ -218,10 +218,10 @@ public class Activity4About extends AppCompatActivity implements View.OnClickLis
                             Activity4Login.getInstance(Activity4About.this);
                         } else {
                             Activity4MsgCenterNew.getInstance(Activity4About.this);
-                            // Clears the main-screen dot flag and posts MarkerO so subscribers can
+                            // Clears the main-screen dot flag and posts MsgCenterOpenedEvent so subscribers can
                             // refresh.
                             Utils.isShowMainDot = false;
-                            EventBus.getDefault().post(new MarkerO());
+                            EventBus.getDefault().post(new MsgCenterOpenedEvent());
                         }
                     }
 

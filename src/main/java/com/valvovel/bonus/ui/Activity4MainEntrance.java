@@ -31,7 +31,6 @@ import com.valvovel.bonus.response.Res4GetHomePop;
 import com.valvovel.bonus.response.Res4UpdateInfo;
 import com.valvovel.bonus.state.ActiveHolder;
 import com.valvovel.bonus.state.FlagHolder;
-import com.valvovel.bonus.state.MarkerO;
 import com.valvovel.bonus.state.MessageOpenedMarker;
 import com.valvovel.bonus.state.MsgCenterOpenedEvent;
 import com.valvovel.bonus.state.NumberHolder;
@@ -341,12 +340,6 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgOpened(MsgCenterOpenedEvent event) {
-        Utils.isShowMainDot = false;
-        showMsgDot();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void msgOpened(MarkerO event) {
         Utils.isShowMainDot = false;
         showMsgDot();
     }
