@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
-import com.valvovel.bonus.state.MarkerS;
+import com.valvovel.bonus.state.OrderPaidEvent;
 import com.valvovel.bonus.adapter.recycle.BaseAdapterHelper;
 import com.valvovel.bonus.adapter.recycle.BaseQuickAdapter;
 import com.valvovel.bonus.adapter.recycle.QuickAdapter;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * After-sale list tab of the order center: pages through after-sale records, fills each with
- * product details from its order, and reloads when a MarkerS event arrives.
+ * product details from its order, and reloads when a OrderPaidEvent event arrives.
  */
 public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements View.OnClickListener, XRecyclerView.LoadingListener {
 
@@ -66,7 +66,7 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
      * Delivered on the main thread, so the reload can touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void orderevent(MarkerS markerS) {
+    public void orderevent(OrderPaidEvent event) {
         loadData();
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.state.QueryParams;
-import com.valvovel.bonus.state.MarkerS;
+import com.valvovel.bonus.state.OrderPaidEvent;
 import com.valvovel.bonus.adapter.recycle.BaseAdapterHelper;
 import com.valvovel.bonus.adapter.recycle.BaseQuickAdapter;
 import com.valvovel.bonus.adapter.recycle.QuickAdapter;
@@ -82,10 +82,10 @@ public class Fragment4OrderCenter2AllNew extends BaseFragment implements View.On
         }
     }
     /**
-     * Any MarkerS event reloads from page 1 and rebuilds the adapter.
+     * Any OrderPaidEvent event reloads from page 1 and rebuilds the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void orderevent(MarkerS markerS){
+    public void orderevent(OrderPaidEvent event){
         loadData();
     }
     @Override

@@ -23,7 +23,7 @@ import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4OrderList;
-import com.valvovel.bonus.state.MarkerS;
+import com.valvovel.bonus.state.OrderPaidEvent;
 import com.valvovel.bonus.ui.Activity4Orderdetail2;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.views.LoadViewHelper;
@@ -448,10 +448,10 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
     }
 
     /**
-     * Each MarkerS event reloads the list from page 1 on the main thread.
+     * Each OrderPaidEvent event reloads the list from page 1 on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void orderevent(MarkerS event){
+    public void orderevent(OrderPaidEvent event){
         loadData();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.state.QueryParams;
-import com.valvovel.bonus.state.MarkerS;
+import com.valvovel.bonus.state.OrderPaidEvent;
 import com.valvovel.bonus.adapter.recycle.BaseAdapterHelper;
 import com.valvovel.bonus.adapter.recycle.BaseQuickAdapter;
 import com.valvovel.bonus.adapter.recycle.QuickAdapter;
@@ -72,7 +72,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void orderevent(MarkerS markerS) {
+    public void orderevent(OrderPaidEvent event) {
         loadData();
     }
 
@@ -129,7 +129,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
     }
 
     /**
-     * Rebuilds the adapter, resets paging to page 1 and fetches again. A MarkerS event triggers
+     * Rebuilds the adapter, resets paging to page 1 and fetches again. A OrderPaidEvent event triggers
      * the same full reload.
      */
     public void loadData() {

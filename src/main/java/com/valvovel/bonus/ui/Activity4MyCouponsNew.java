@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.state.IndexHolder;
-import com.valvovel.bonus.state.MarkerI;
+import com.valvovel.bonus.state.MyCouponsCloseEvent;
 import com.valvovel.bonus.adapter.FragmentAdapter;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.fragment.Fragment4MyCoupons;
@@ -68,10 +68,10 @@ public class Activity4MyCouponsNew extends BaseActivity {
     }
 
     /**
-     * Any MarkerI posted on the bus closes this screen, whoever sends it.
+     * Any MyCouponsCloseEvent posted on the bus closes this screen, whoever sends it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void finishEvent(MarkerI markerI) {
+    public void finishEvent(MyCouponsCloseEvent event) {
         finish();
     }
 

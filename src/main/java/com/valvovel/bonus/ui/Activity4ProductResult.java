@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.valvovel.bonus.R;
-import com.valvovel.bonus.state.MarkerZ;
+import com.valvovel.bonus.state.ProductResultCloseEvent;
 import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.fragment.Fragment4SearchProduct;
 import com.valvovel.bonus.utils.MyMobclickAgent;
@@ -126,11 +126,11 @@ public class Activity4ProductResult extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Any MarkerZ posted on the default bus closes this screen. Registration lasts from onCreate
+     * Any ProductResultCloseEvent posted on the default bus closes this screen. Registration lasts from onCreate
      * to onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)  //在ui线程执行
-    public void updateMsg(MarkerZ markerZ) {
+    public void updateMsg(ProductResultCloseEvent event) {
         finish();
     }
 

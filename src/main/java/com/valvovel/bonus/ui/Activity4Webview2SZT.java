@@ -37,7 +37,7 @@ import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UrlConfig;
 import com.valvovel.bonus.response.Res4CartList;
-import com.valvovel.bonus.state.MarkerS;
+import com.valvovel.bonus.state.OrderPaidEvent;
 import com.valvovel.bonus.utils.LogF;
 import com.valvovel.bonus.utils.MyMobclickAgent;
 import com.valvovel.bonus.utils.Utils;
@@ -140,7 +140,7 @@ public class Activity4Webview2SZT extends BaseActivity {
                 if (bean4Webview.isNoFromOrderDetail) {
                     Activity4AllOrderCenterNew.getInstance(mContext, 0);
                 } else {
-                    EventBus.getDefault().post(new MarkerS());
+                    EventBus.getDefault().post(new OrderPaidEvent());
                     Activity4Orderdetail2.getInstance(mContext, orderIds.get(0), "");
                 }
             }
@@ -473,7 +473,7 @@ public class Activity4Webview2SZT extends BaseActivity {
             if (url.contains("paySuccess.html")) {
                 finish();
                 if (orderIds.size() == 1) {
-                    EventBus.getDefault().post(new MarkerS());
+                    EventBus.getDefault().post(new OrderPaidEvent());
                     Activity4Orderdetail2.getInstance(mContext, orderIds.get(0), "");
                 } else {
                     Activity4AllOrderCenterNew.getInstance(mContext, 0);

@@ -22,7 +22,7 @@ import com.valvovel.bonus.base.BaseActivity;
 import com.valvovel.bonus.bean.Bean4SuccOrderInfo;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.ManagerFactory;
-import com.valvovel.bonus.state.MarkerS;
+import com.valvovel.bonus.state.OrderPaidEvent;
 import com.valvovel.bonus.utils.GlobalActivityManageUtil;
 import com.valvovel.bonus.utils.Utils;
 import com.valvovel.bonus.utils.logger.Logger;
@@ -163,7 +163,7 @@ public class Activity4WebviewHtml extends BaseActivity {
 
     /**
      * No ids, or a single empty id, only closes. One id opens that order's detail after posting
-     * MarkerS. Two or more ids open the order center at index 0.
+     * OrderPaidEvent. Two or more ids open the order center at index 0.
      */
     public void backVoid() {
         if (orderIds.size() == 0) {
@@ -173,7 +173,7 @@ public class Activity4WebviewHtml extends BaseActivity {
                 finish();
             } else {
                 finish();
-                EventBus.getDefault().post(new MarkerS());
+                EventBus.getDefault().post(new OrderPaidEvent());
                 Activity4Orderdetail2.getInstance(mContext, orderIds.get(0), "");
             }
         } else {
@@ -211,7 +211,7 @@ public class Activity4WebviewHtml extends BaseActivity {
                     Activity4RechargeSubWaySuccess.getInstance(this);
                 } else {
                     if (orderIds.size() == 1) {
-                        EventBus.getDefault().post(new MarkerS());
+                        EventBus.getDefault().post(new OrderPaidEvent());
                         Activity4Orderdetail2.getInstance(mContext, orderIds.get(0), "");
                     } else {
                         Activity4AllOrderCenterNew.getInstance(mContext, 0);

@@ -56,7 +56,7 @@ import com.valvovel.bonus.response.Res4PayInfo;
 import com.valvovel.bonus.response.Res4PayInfoYiPay;
 import com.valvovel.bonus.response.Res4PayType;
 import com.valvovel.bonus.response.Res4ZX;
-import com.valvovel.bonus.state.MarkerS;
+import com.valvovel.bonus.state.OrderPaidEvent;
 import com.valvovel.bonus.ui.Activity4AllOrderCenterNew;
 import com.valvovel.bonus.ui.Activity4FenQi;
 import com.valvovel.bonus.ui.Activity4Orderdetail2;
@@ -820,8 +820,8 @@ public class Dialog4SelectPayWay extends Dialog  {
         Utils.setSuccessOrderPrice(bean4SuccOrderInfo);
         if (orderList.size() == 1) {
             Activity4Orderdetail2.getInstance(mContext, orderList.get(0), "");
-            // MarkerS is posted only in the single-order case.
-            EventBus.getDefault().post(new MarkerS());
+            // OrderPaidEvent is posted only in the single-order case.
+            EventBus.getDefault().post(new OrderPaidEvent());
         } else {
             Activity4AllOrderCenterNew.getInstance(mContext, 0);
         }

@@ -3,5 +3,5 @@ package com.valvovel.bonus.state;
 /**
  * 支付完成后打开订单详情前发出
  */
-public class MarkerS {
+public class OrderPaidEvent {
 }

@@ -3,5 +3,5 @@ package com.valvovel.bonus.state;
 /**
  * 关闭搜索结果页面
  */
-public class MarkerZ {
+public class ProductResultCloseEvent {
 }
