@@ -98,9 +98,9 @@ public class Bean4QueryAdOneBannerViewBinder extends ItemViewBinder<Bean4Banner,
         String imgUrl = bean.list.get(0).bannerImgKey;
         // The first image URL must end in "?width=W&height=H" in that order. Without '?' or '&'
         // the split throws ArrayIndexOutOfBoundsException.
-        String haha = imgUrl.split("\\?")[1];
-        String width = haha.split("\\&")[0];
-        String height = haha.split("\\&")[1];
+        String query = imgUrl.split("\\?")[1];
+        String width = query.split("\\&")[0];
+        String height = query.split("\\&")[1];
         width = width.replaceAll("width=", "");
         height = height.replaceAll("height=", "");
         String resultHome = Utils.getDividerResult(width, height);
