@@ -97,11 +97,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4Trade o) {
-                // The cast assumes the callback delivers the type named as CallBack4Datas' type
-                // argument. If the two disagree, this throws ClassCastException before the
-                // listener hears anything. Every onResponse below follows the same pattern.
-                Res4Trade bean = (Res4Trade) o;
+            public void onResponse(Res4Trade bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 // This class never inspects the result. Every parsed response goes to
                 // preDeal501ErrorCode whatever it contains, so any status handling belongs to the
@@ -133,8 +129,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4Trade o) {
-                Res4Trade bean = (Res4Trade) o;
+            public void onResponse(Res4Trade bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -160,8 +155,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4Trade o) {
-                Res4Trade bean = (Res4Trade) o;
+            public void onResponse(Res4Trade bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -187,8 +181,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4Trade o) {
-                Res4Trade bean = (Res4Trade) o;
+            public void onResponse(Res4Trade bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -214,8 +207,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4Trade o) {
-                Res4Trade bean = (Res4Trade) o;
+            public void onResponse(Res4Trade bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -241,8 +233,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4Trade o) {
-                Res4Trade bean = (Res4Trade) o;
+            public void onResponse(Res4Trade bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -264,8 +255,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4WuLiu o) {
-                Res4WuLiu bean = (Res4WuLiu) o;
+            public void onResponse(Res4WuLiu bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -289,8 +279,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4PhonePlace o) {
-                Res4PhonePlace bean = (Res4PhonePlace) o;
+            public void onResponse(Res4PhonePlace bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -314,8 +303,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4VitualCard o) {
-                Res4VitualCard bean = (Res4VitualCard) o;
+            public void onResponse(Res4VitualCard bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -341,8 +329,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4QuerySku o) {
-                Res4QuerySku bean = (Res4QuerySku) o;
+            public void onResponse(Res4QuerySku bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -365,8 +352,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4JDStock o) {
-                Res4JDStock bean = (Res4JDStock) o;
+            public void onResponse(Res4JDStock bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -389,8 +375,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4QuerySku o) {
-                Res4QuerySku bean = (Res4QuerySku) o;
+            public void onResponse(Res4QuerySku bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -414,8 +399,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4QuerySku o) {
-                Res4QuerySku bean = (Res4QuerySku) o;
+            public void onResponse(Res4QuerySku bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -437,8 +421,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderFreight o) {
-                Res4OrderFreight bean = (Res4OrderFreight) o;
+            public void onResponse(Res4OrderFreight bean) {
                 Log.d(TAG, "onResponse() called with: bean = [" + bean.toString() + "]");
                 lisetner.preDeal501ErrorCode(context, bean);
             }
@@ -461,13 +444,12 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderList o) {
-                Res4OrderList bean = (Res4OrderList) o;
-                // o and bean are the same reference, so this guard covers a null response. A null
+            public void onResponse(Res4OrderList bean) {
+                // This guard covers a null response. A null
                 // bean is still passed on to preDeal501ErrorCode below. Only orderList is checked
                 // here, so each order in it must carry a non-null productList or the inner loop
                 // throws.
-                if (o != null && bean.orderList != null) {
+                if (bean != null && bean.orderList != null) {
                     for (Bean4Order oBean : bean.orderList) {
                         Log.d(TAG, "onResponse() called with: bean = [" + bean.orderList.toString() + "]");
                         for (Bean4ProductItem pItem : oBean.productList) {
@@ -503,9 +485,8 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderList o) {
-                Res4OrderList bean = (Res4OrderList) o;
-                if (o != null && bean.orderList != null) {
+            public void onResponse(Res4OrderList bean) {
+                if (bean != null && bean.orderList != null) {
                     for (Bean4Order oBean : bean.orderList) {
                         Log.d(TAG, "onResponse() called with: bean = [" + bean.orderList.toString() + "]");
                         for (Bean4ProductItem pItem : oBean.productList) {
@@ -535,12 +516,10 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderList o) {
-                Res4OrderList bean = (Res4OrderList) o;
-
+            public void onResponse(Res4OrderList bean) {
                 // Same guard as queryOrderList. A null response skips the rewrite, and each
                 // order's productList must be non-null.
-                if (o != null && bean.orderList != null) {
+                if (bean != null && bean.orderList != null) {
                     for (Bean4Order oBean : bean.orderList) {
                         for (Bean4ProductItem pItem : oBean.productList) {
                             pItem.imgKey = Utils.getImageUrl(pItem.imgKey);
@@ -569,8 +548,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4PayApply o) {
-                Res4PayApply bean = (Res4PayApply) o;
+            public void onResponse(Res4PayApply bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -595,8 +573,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse o) {
-                BaseResponse bean = (BaseResponse) o;
+            public void onResponse(BaseResponse bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -617,8 +594,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4EvaluateList o) {
-                Res4EvaluateList bean = (Res4EvaluateList) o;
+            public void onResponse(Res4EvaluateList bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -642,8 +618,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse o) {
-                BaseResponse bean = (BaseResponse) o;
+            public void onResponse(BaseResponse bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -671,8 +646,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderId o) {
-                Res4OrderId bean = (Res4OrderId) o;
+            public void onResponse(Res4OrderId bean) {
                 LogF.d(TAG, "onResponse() called with: bean " + bean.desc);
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -697,8 +671,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderId o) {
-                Res4OrderId bean = (Res4OrderId) o;
+            public void onResponse(Res4OrderId bean) {
                 LogF.d(TAG, "onResponse() called with: bean " + bean.desc);
                 listener.preDeal501ErrorCode(context, bean);
             }
@@ -721,8 +694,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse o) {
-                BaseResponse bean = (BaseResponse) o;
+            public void onResponse(BaseResponse bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -745,8 +717,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse o) {
-                BaseResponse bean = (BaseResponse) o;
+            public void onResponse(BaseResponse bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -767,8 +738,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4PayType o) {
-                Res4PayType bean = (Res4PayType) o;
+            public void onResponse(Res4PayType bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -788,8 +758,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse o) {
-                BaseResponse bean = (BaseResponse) o;
+            public void onResponse(BaseResponse bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -810,8 +779,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse o) {
-                BaseResponse bean = (BaseResponse) o;
+            public void onResponse(BaseResponse bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -832,8 +800,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderPaystate o) {
-                Res4OrderPaystate bean = (Res4OrderPaystate) o;
+            public void onResponse(Res4OrderPaystate bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -852,8 +819,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderPaystate o) {
-                Res4OrderPaystate bean = (Res4OrderPaystate) o;
+            public void onResponse(Res4OrderPaystate bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -872,8 +838,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderCount object) {
-                Res4OrderCount bean = (Res4OrderCount) object;
+            public void onResponse(Res4OrderCount bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
 
@@ -893,8 +858,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4QueryExpress object) {
-                Res4QueryExpress bean = (Res4QueryExpress) object;
+            public void onResponse(Res4QueryExpress bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
 
@@ -915,8 +879,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse o) {
-                BaseResponse bean = (BaseResponse) o;
+            public void onResponse(BaseResponse bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -938,8 +901,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4Refund o) {
-                Res4Refund bean = (Res4Refund) o;
+            public void onResponse(Res4Refund bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -961,8 +923,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderRefound o) {
-                Res4OrderRefound bean = (Res4OrderRefound) o;
+            public void onResponse(Res4OrderRefound bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -985,11 +946,10 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderDetail o) {
-                Res4OrderDetail bean = (Res4OrderDetail) o;
+            public void onResponse(Res4OrderDetail bean) {
                 // Covers a null response and a null product list. A null bean still reaches
                 // preDeal501ErrorCode.
-                if (o != null && bean.productList != null) {
+                if (bean != null && bean.productList != null) {
                     for (Bean4ProductItem pItem : bean.productList) {
                         pItem.imgKey = Utils.getImageUrl(pItem.imgKey);
                     }
@@ -1015,8 +975,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4OrderDetail o) {
-                Res4OrderDetail bean = (Res4OrderDetail) o;
+            public void onResponse(Res4OrderDetail bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -1035,8 +994,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4SZT o) {
-                Res4SZT bean = (Res4SZT) o;
+            public void onResponse(Res4SZT bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -1053,8 +1011,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4SZTVauleList o) {
-                Res4SZTVauleList bean = (Res4SZTVauleList) o;
+            public void onResponse(Res4SZTVauleList bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
 
@@ -1075,8 +1032,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse o) {
-                BaseResponse bean = (BaseResponse) o;
+            public void onResponse(BaseResponse bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -1096,8 +1052,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4SZTCardInfo o) {
-                Res4SZTCardInfo bean = (Res4SZTCardInfo) o;
+            public void onResponse(Res4SZTCardInfo bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -1115,8 +1070,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4SZTImg o) {
-                Res4SZTImg bean = (Res4SZTImg) o;
+            public void onResponse(Res4SZTImg bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -1139,8 +1093,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4GetCouponsList o) {
-                Res4GetCouponsList bean = (Res4GetCouponsList) o;
+            public void onResponse(Res4GetCouponsList bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });
@@ -1162,8 +1115,7 @@ public class BonusManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4GetCouponsList o) {
-                Res4GetCouponsList bean = (Res4GetCouponsList) o;
+            public void onResponse(Res4GetCouponsList bean) {
                 listener.preDeal501ErrorCode(context, bean);
             }
         });

@@ -60,8 +60,7 @@ public class HomeManager extends BaseManage {
                 + classifyId + "], listener = ["+ listener  + "]");
         postJsonWithParams(type,classifyId, new CallBack4Datas<Res4Products>(context) {
             @Override
-            public void onResponse(Res4Products o) {
-                Res4Products res = (Res4Products) o;
+            public void onResponse(Res4Products res) {
                 Log.d(TAG, "  onResponse() called with: o = [" + res + "]");
                 if (res != null && res.productList != null) {
                     for (Bean4ProductItem i : res.productList) {
@@ -93,8 +92,7 @@ public class HomeManager extends BaseManage {
                 + "], listener = [" + listener + "]");
         doGet(ApiUrls.bannerUrl, params, new CallBack4Datas<Res4Banner>(context) {
             @Override
-            public void onResponse(Res4Banner o) {
-                Res4Banner res = (Res4Banner) o;
+            public void onResponse(Res4Banner res) {
                 if (res != null && res.slotImageList != null) {
                     for (BannerItem b : res.slotImageList) {
                         // Plain concatenation: a key "a.jpg" becomes imageBaseUrl + "a.jpg".
@@ -128,8 +126,7 @@ public class HomeManager extends BaseManage {
                 params4Queryad,
                 new CallBack4Datas<Res4QueryAd>(context) {
                     @Override
-                    public void onResponse(Res4QueryAd o) {
-                        Res4QueryAd res = (Res4QueryAd) o;
+                    public void onResponse(Res4QueryAd res) {
                         // Collects online entries only, and null entries are dropped as well. When
                         // the server list is null, the response keeps its original field and
                         // nothing is filtered.
@@ -186,8 +183,7 @@ public class HomeManager extends BaseManage {
         doGet(ApiUrls.oneProductUrl,
                 params, new CallBack4Datas<Res4OneProduct>(context) {
                     @Override
-                    public void onResponse(Res4OneProduct o) {
-                        Res4OneProduct res = (Res4OneProduct) o;
+                    public void onResponse(Res4OneProduct res) {
                         LogF.d(TAG, "onResponse() called with: o = [" + res + "]");
                         listener.preDeal501ErrorCode(context, res);
                     }
@@ -210,8 +206,7 @@ public class HomeManager extends BaseManage {
         doPost2(ApiUrls.productSkuUrl,
                 params, new CallBack4Datas<Res4ProductSku>(context) {
                     @Override
-                    public void onResponse(Res4ProductSku o) {
-                        Res4ProductSku res = (Res4ProductSku) o;
+                    public void onResponse(Res4ProductSku res) {
                         LogF.d(TAG, "onResponse() called with: o = [" + res + "]");
                         listener.preDeal501ErrorCode(context, res);
                     }
@@ -238,8 +233,7 @@ public class HomeManager extends BaseManage {
                 p,
                 new CallBack4Datas<Res4QueryAdvConfigList>(context) {
                     @Override
-                    public void onResponse(Res4QueryAdvConfigList o) {
-                        Res4QueryAdvConfigList res = (Res4QueryAdvConfigList) o;
+                    public void onResponse(Res4QueryAdvConfigList res) {
                         // Same online filter and ascending sort as getAds, but image keys are left
                         // as the server sent them.
                         List<Bean4QueryAdInfo> list = new ArrayList<>();
@@ -281,8 +275,7 @@ public class HomeManager extends BaseManage {
         postJsonWithParams(ApiUrls.queryAdvConfigBgUrl, p,
                 new CallBack4Datas<Res4QueryAdvConfigBg>(context) {
                     @Override
-                    public void onResponse(Res4QueryAdvConfigBg o) {
-                        Res4QueryAdvConfigBg res = (Res4QueryAdvConfigBg) o;
+                    public void onResponse(Res4QueryAdvConfigBg res) {
                         // If no online entry has that id, slotConfiglistBg keeps whatever value
                         // came in the response.
                         List<Bean4QueryAdInfo> list = new ArrayList<>();
@@ -340,8 +333,7 @@ public class HomeManager extends BaseManage {
         params.channelId = (Integer) SPUtils.get(context, "ChannelId", 2);
         postJsonWithParams(ApiUrls.mainUrl, params, new CallBack4Datas<Res4Main>(context) {
             @Override
-            public void onResponse(Res4Main o) {
-                Res4Main response = (Res4Main) o;
+            public void onResponse(Res4Main response) {
                 listener.preDeal501ErrorCode(context, response);
             }
 

@@ -68,8 +68,7 @@ public class LoginManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
-                BaseResponse result = (BaseResponse) response;
+            public void onResponse(BaseResponse result) {
                 listener.preDeal501ErrorCode(context, result);
 
             }
@@ -148,8 +147,7 @@ public class LoginManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4UserInfo response) {
-                Res4UserInfo result = (Res4UserInfo) response;
+            public void onResponse(Res4UserInfo result) {
                 LogF.d(TAG19, " --微信登录  signIn()  --- pre : " + result);
                 // Any one of these conditions clears the stored sign-in: a null response, a code
                 // other than 200, or one of the listed failCode strings. Since the constants call
@@ -217,8 +215,7 @@ public class LoginManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4UserInfo response) {
-                Res4UserInfo result = (Res4UserInfo) response;
+            public void onResponse(Res4UserInfo result) {
                 LogF.d(TAG19, " --微信  注册  register()  --- pre : " + result);
                 // This check is narrower than in weixinSignIn. Only failCodes 1003 and 3002 clear
                 // stored data here, and registering never triggers the local data upload.
@@ -272,8 +269,7 @@ public class LoginManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Bean4WeixinAuth response) {
-                Bean4WeixinAuth result = (Bean4WeixinAuth) response;
+            public void onResponse(Bean4WeixinAuth result) {
                 LogF.d(TAG19, "pre : " + result);
                 // Saved only when a response was parsed. Both the whole auth object and its
                 // access_token are stored. The listener is called even for null.
@@ -308,8 +304,7 @@ public class LoginManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Bean4WeixinAuth response) {
-                Bean4WeixinAuth result = (Bean4WeixinAuth) response;
+            public void onResponse(Bean4WeixinAuth result) {
                 LogF.d(TAG19, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }

@@ -43,9 +43,8 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4AddAddress response)
+            public void onResponse(Res4AddAddress bean)
             {
-                Res4AddAddress bean = (Res4AddAddress) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
             }
         });
@@ -67,9 +66,8 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(BaseResponse response)
+            public void onResponse(BaseResponse bean)
             {
-                BaseResponse bean = (BaseResponse) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
             }
         });
@@ -91,9 +89,8 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(BaseResponse response)
+            public void onResponse(BaseResponse bean)
             {
-                BaseResponse bean = (BaseResponse) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
             }
         });
@@ -115,9 +112,8 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4AddressList response)
+            public void onResponse(Res4AddressList bean)
             {
-                Res4AddressList bean = (Res4AddressList) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
             }
         });
@@ -136,9 +132,8 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4AddressList response)
+            public void onResponse(Res4AddressList bean)
             {
-                Res4AddressList bean = (Res4AddressList) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
             }
         });
@@ -160,9 +155,8 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(BaseResponse response)
+            public void onResponse(BaseResponse bean)
             {
-                BaseResponse bean = (BaseResponse) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
             }
         });
@@ -184,9 +178,8 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4GetAddress response)
+            public void onResponse(Res4GetAddress bean)
             {
-                Res4GetAddress bean = (Res4GetAddress) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
             }
         });
@@ -206,9 +199,8 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4GetProvice response)
+            public void onResponse(Res4GetProvice bean)
             {
-                Res4GetProvice bean = (Res4GetProvice) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
             }
         });
@@ -228,9 +220,8 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4GetProvice response)
+            public void onResponse(Res4GetProvice bean)
             {
-                Res4GetProvice bean = (Res4GetProvice) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
             }
         });
@@ -250,9 +241,8 @@ public class Mana4Address extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4GetProvice response)
+            public void onResponse(Res4GetProvice bean)
             {
-                Res4GetProvice bean = (Res4GetProvice) response;
                 listener.preDeal501ErrorCode(Mana4Address.this.context,bean);
             }
         });

@@ -29,11 +29,10 @@ public class Mana4Category extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4Category response)
+            public void onResponse(Res4Category bean)
             {
-                Res4Category bean = (Res4Category) response;
                 // replace each image key with its full image url
-                if (response!=null&&bean.classList!=null){
+                if (bean!=null&&bean.classList!=null){
                     for (Bean4Category bean4Category : bean.classList) {
                         bean4Category.img_key= Utils.getImageUrl(bean4Category.img_key);
                     }

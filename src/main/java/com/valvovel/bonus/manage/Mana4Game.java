@@ -27,9 +27,8 @@ public class Mana4Game extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4Game response)
+            public void onResponse(Res4Game bean)
             {
-                Res4Game bean = (Res4Game) response;
                 listener.preDeal501ErrorCode(Mana4Game.this.context,bean);
             }
         });
@@ -49,9 +48,8 @@ public class Mana4Game extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4GameArea response)
+            public void onResponse(Res4GameArea bean)
             {
-                Res4GameArea bean = (Res4GameArea) response;
                 listener.preDeal501ErrorCode(Mana4Game.this.context,bean);
             }
         });

@@ -74,10 +74,9 @@ public class Mana4RefreshToken extends BaseManage
             }
 
             @Override
-            public void onResponse(Res4UserInfo response)
+            public void onResponse(Res4UserInfo bean)
             {
                 LogF.d("ccc","Get_AuthInfo onResponse");
-                Res4UserInfo bean = (Res4UserInfo) response;
                 if (bean.code == 200)
                 {
                     LogF.d("ccc","Get_AuthInfo code==200");

@@ -20,8 +20,8 @@ import com.valvovel.bonus.utils.LogF;
 import okhttp3.Call;
 
 /**
- * Thin wrapper over the points endpoints. Every method has the same shape: a success body is cast
- * to the type named in its callback and handed to the listener through preDeal501ErrorCode
+ * Thin wrapper over the points endpoints. Every method has the same shape: a success body is handed
+ * to the listener as the type named in its callback, through preDeal501ErrorCode
  * together with the context, and a transport failure is logged and passed unchanged to
  * listener.onError. No method here alters a response, so any reshaping of the data belongs in the
  * listener.
@@ -43,10 +43,7 @@ public class PointsManager2 extends BaseManage {
         postJsonNoParams(ApiUrls.queryCachAmountUrl,
                 new CallBack4Datas<Res4CurrentPoints>(context) {
                     @Override
-                    public void onResponse(Res4CurrentPoints o) {
-                        // This cast must match the type argument of the CallBack4Datas above, or
-                        // it throws ClassCastException.
-                        Res4CurrentPoints response = (Res4CurrentPoints) o;
+                    public void onResponse(Res4CurrentPoints response) {
                         // The response goes to the listener even when it is null, so a null body
                         // arrives through preDeal501ErrorCode rather than through onError.
                         listener.preDeal501ErrorCode(context, response);
@@ -71,8 +68,7 @@ public class PointsManager2 extends BaseManage {
         postJsonWithParams(ApiUrls.exchangePointsUrl, params,
                 new CallBack4Datas<BaseResponse>(context) {
                     @Override
-                    public void onResponse(BaseResponse o) {
-                        BaseResponse response = (BaseResponse) o;
+                    public void onResponse(BaseResponse response) {
                         listener.preDeal501ErrorCode(context, response);
                     }
 
@@ -93,8 +89,7 @@ public class PointsManager2 extends BaseManage {
         postJsonWithParams(ApiUrls.exchangeUrl, recharge,
                 new CallBack4Datas<BaseResponse>(context) {
                     @Override
-                    public void onResponse(BaseResponse o) {
-                        BaseResponse response = (BaseResponse) o;
+                    public void onResponse(BaseResponse response) {
                         listener.preDeal501ErrorCode(context, response);
                     }
 
@@ -114,8 +109,7 @@ public class PointsManager2 extends BaseManage {
         postJsonNoParams(ApiUrls.isUserIdRelaUrl,
                 new CallBack4Datas<Res4IsUserIdRela>(context) {
                     @Override
-                    public void onResponse(Res4IsUserIdRela o) {
-                        Res4IsUserIdRela response = (Res4IsUserIdRela) o;
+                    public void onResponse(Res4IsUserIdRela response) {
                         listener.preDeal501ErrorCode(context, response);
                     }
 
@@ -133,8 +127,7 @@ public class PointsManager2 extends BaseManage {
         postJsonWithParams(ApiUrls.isAccountRelaUrl, params,
                 new CallBack4Datas<Res4IsAccountRela>(context) {
                     @Override
-                    public void onResponse(Res4IsAccountRela o) {
-                        Res4IsAccountRela response = (Res4IsAccountRela) o;
+                    public void onResponse(Res4IsAccountRela response) {
                         listener.preDeal501ErrorCode(context, response);
                     }
 
@@ -152,8 +145,7 @@ public class PointsManager2 extends BaseManage {
         postJsonWithParams(ApiUrls.toLoadAuthorizeUrl, params,
                 new CallBack4Datas<Res4UserAuthorize>(context) {
                     @Override
-                    public void onResponse(Res4UserAuthorize o) {
-                        Res4UserAuthorize response = (Res4UserAuthorize) o;
+                    public void onResponse(Res4UserAuthorize response) {
                         listener.preDeal501ErrorCode(context, response);
                     }
 
@@ -174,8 +166,7 @@ public class PointsManager2 extends BaseManage {
         postJsonWithParams(ApiUrls.isPurchaseMobileUrl, params,
                 new CallBack4Datas<Res4IsPurchaseMobile>(context) {
                     @Override
-                    public void onResponse(Res4IsPurchaseMobile o) {
-                        Res4IsPurchaseMobile response = (Res4IsPurchaseMobile) o;
+                    public void onResponse(Res4IsPurchaseMobile response) {
                         listener.preDeal501ErrorCode(context, response);
                     }
 

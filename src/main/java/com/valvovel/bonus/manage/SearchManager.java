@@ -36,8 +36,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4Search>(context) {
                     @Override
-                    public void onResponse(Res4Search o) {
-                        Res4Search res = (Res4Search) o;
+                    public void onResponse(Res4Search res) {
                         listener.preDeal501ErrorCode(context, res);
                     }
 
@@ -62,8 +61,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4ProductListCoupons>(context) {
                     @Override
-                    public void onResponse(Res4ProductListCoupons o) {
-                        Res4ProductListCoupons res = (Res4ProductListCoupons) o;
+                    public void onResponse(Res4ProductListCoupons res) {
                         listener.preDeal501ErrorCode(context, res);
                     }
 
@@ -86,8 +84,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4SearchNew>(context) {
                     @Override
-                    public void onResponse(Res4SearchNew o) {
-                        Res4SearchNew res = (Res4SearchNew) o;
+                    public void onResponse(Res4SearchNew res) {
                         listener.preDeal501ErrorCode(context, res);
                     }
 
@@ -109,8 +106,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4CCB>(context) {
                     @Override
-                    public void onResponse(Res4CCB o) {
-                        Res4CCB ccb = (Res4CCB) o;
+                    public void onResponse(Res4CCB ccb) {
                         listener.preDeal501ErrorCode(context, ccb);
                     }
 
@@ -136,8 +132,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4SearchHot>(context) {
                     @Override
-                    public void onResponse(Res4SearchHot o) {
-                        Res4SearchHot res = (Res4SearchHot) o;
+                    public void onResponse(Res4SearchHot res) {
                         if (res != null && res.ModuleConfigDetailList != null) {
                             for (Bean4ModuleConfigDetail b : res.ModuleConfigDetailList) {
                                 // params is captured and read when the response arrives, not when
@@ -178,8 +173,7 @@ public class SearchManager extends BaseManage {
                 params,
                 new CallBack4Datas<Res4SearchHot>(context) {
                     @Override
-                    public void onResponse(Res4SearchHot o) {
-                        Res4SearchHot res = (Res4SearchHot) o;
+                    public void onResponse(Res4SearchHot res) {
                         if (res != null && res.ModuleConfigDetailList != null) {
                             for (Bean4ModuleConfigDetail b : res.ModuleConfigDetailList) {
                                 // Prefixes every item without condition, unlike getSearchHot2. A

@@ -65,8 +65,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4CartCount response) {
-                Res4CartCount result = (Res4CartCount) response;
+            public void onResponse(Res4CartCount result) {
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -92,8 +91,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4QueryStore response) {
-                Res4QueryStore result = (Res4QueryStore) response;
+            public void onResponse(Res4QueryStore result) {
                 LogF.d(TAG18, "result : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -119,8 +117,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4QueryStore response) {
-                Res4QueryStore result = (Res4QueryStore) response;
+            public void onResponse(Res4QueryStore result) {
                 LogF.d(TAG18, "result : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -145,8 +142,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
-                BaseResponse result = (BaseResponse) response;
+            public void onResponse(BaseResponse result) {
                 LogF.d(TAG18, "result : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -174,8 +170,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4CartCount response) {
-                Res4CartCount result = (Res4CartCount) response;
+            public void onResponse(Res4CartCount result) {
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -200,8 +195,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4ProductBaseInfo response) {
-                Res4ProductBaseInfo result = (Res4ProductBaseInfo) response;
+            public void onResponse(Res4ProductBaseInfo result) {
                 // The response is serialized to JSON for the log only when one was parsed. The
                 // listener is called below either way, including with null.
                 if (result != null) {
@@ -234,8 +228,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4CartCount response) {
-                Res4CartCount result = (Res4CartCount) response;
+            public void onResponse(Res4CartCount result) {
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -258,8 +251,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
-                BaseResponse result = (BaseResponse) response;
+            public void onResponse(BaseResponse result) {
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -283,8 +275,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
-                BaseResponse result = (BaseResponse) response;
+            public void onResponse(BaseResponse result) {
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -308,8 +299,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
-                BaseResponse result = (BaseResponse) response;
+            public void onResponse(BaseResponse result) {
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -334,8 +324,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(Res4CartList response) {
-                Res4CartList result = (Res4CartList) response;
+            public void onResponse(Res4CartList result) {
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -360,8 +349,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
-                BaseResponse result = (BaseResponse) response;
+            public void onResponse(BaseResponse result) {
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
@@ -386,8 +374,7 @@ public class ShopCartManager extends BaseManage {
             }
 
             @Override
-            public void onResponse(BaseResponse response) {
-                BaseResponse result = (BaseResponse) response;
+            public void onResponse(BaseResponse result) {
                 LogF.d(TAG18, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
