@@ -48,7 +48,7 @@ import okhttp3.Call;
  */
 public class CouponManager extends BaseManage {
 
-    private static final String TAG9 = "h";
+    private static final String TAG = "h";
 
     /**
      * This class holds no state beyond a static tag, so there is nothing to free.
@@ -290,7 +290,7 @@ public class CouponManager extends BaseManage {
             @Override
             public void onError(Call call, Exception e) {
                 // Only failures are logged. Successful replies go straight through.
-                LogF.d(TAG9, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
                 listener.onError(call, e);
             }
         });

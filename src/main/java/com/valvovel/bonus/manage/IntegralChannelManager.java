@@ -54,7 +54,7 @@ public class IntegralChannelManager extends BaseManage {
     /**
      * Log tag shared by the onError traces in the channel-info and test calls.
      */
-    private final static String TAG6 = "e";
+    private final static String TAG = "e";
 
     /**
      * The channel id is sent as a string, so the int is converted with channel + "".
@@ -208,7 +208,7 @@ public class IntegralChannelManager extends BaseManage {
                 , true, new CallBack4Datas<Res4GetChannelInfo>(context) {
                     @Override
                     public void onError(Call call, Exception e) {
-                        LogF.d(TAG6, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                        LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
                         listener.onError(call, e);
                     }
 
@@ -229,7 +229,7 @@ public class IntegralChannelManager extends BaseManage {
                 , true, new CallBack4Datas<Res4GetPMChannelInfo>(context) {
                     @Override
                     public void onError(Call call, Exception e) {
-                        LogF.d(TAG6, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                        LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
                         listener.onError(call, e);
                     }
 
@@ -252,7 +252,7 @@ public class IntegralChannelManager extends BaseManage {
                 , true, new CallBack4Datas<Res4Test>(context) {
                     @Override
                     public void onError(Call call, Exception e) {
-                        LogF.d(TAG6, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                        LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
                         listener.onError(call, e);
                     }
 

@@ -34,7 +34,7 @@ public class LoginManager extends BaseManage {
      * Log tag for this class. Sign-in and upload diagnostics also log under the separate "zzl"
      * tag.
      */
-    private static final String TAG19 = "r";
+    private static final String TAG = "r";
 
     protected LoginManager() {
     }
@@ -54,7 +54,7 @@ public class LoginManager extends BaseManage {
      * 添加数据采样
      */
     public void addDataCollection(Params4AddData params, final BaseActiDatasListener listener) {
-        LogF.d(TAG19, "AddDataCollection() called with: params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG, "AddDataCollection() called with: params = [" + params + "], listener = [" + listener + "]");
 
         // Besides outside callers, uploadLocalData calls this from its background thread with a
         // listener that only logs.
@@ -62,7 +62,7 @@ public class LoginManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG19, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
                 listener.onError(call, e);
 
             }
@@ -142,13 +142,13 @@ public class LoginManager extends BaseManage {
         postJsonWithParams(UrlConfig.existsThirdUserUrl, params, new CallBack4Datas<Res4UserInfo>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG19, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(Res4UserInfo result) {
-                LogF.d(TAG19, " --微信登录  signIn()  --- pre : " + result);
+                LogF.d(TAG, " --微信登录  signIn()  --- pre : " + result);
                 // Any one of these conditions clears the stored sign-in: a null response, a code
                 // other than 200, or one of the listed failCode strings. Since the constants call
                 // equals, a null failCode simply matches none of them.
@@ -210,13 +210,13 @@ public class LoginManager extends BaseManage {
         postJsonWithParams(UrlConfig.thirdUserSigninUrl, params, new CallBack4Datas<Res4UserInfo>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG19, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(Res4UserInfo result) {
-                LogF.d(TAG19, " --微信  注册  register()  --- pre : " + result);
+                LogF.d(TAG, " --微信  注册  register()  --- pre : " + result);
                 // This check is narrower than in weixinSignIn. Only failCodes 1003 and 3002 clear
                 // stored data here, and registering never triggers the local data upload.
                 if (result == null || result.code != 200 || "1003".equals(result.failCode) || "3002".equals(result.failCode)) {
@@ -264,13 +264,13 @@ public class LoginManager extends BaseManage {
         doGet(UrlConfig.refreshTokenUrl, map, new CallBack4Datas<Bean4WeixinAuth>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG19, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(Bean4WeixinAuth result) {
-                LogF.d(TAG19, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 // Saved only when a response was parsed. Both the whole auth object and its
                 // access_token are stored. The listener is called even for null.
                 if (result != null) {
@@ -299,13 +299,13 @@ public class LoginManager extends BaseManage {
         doGet(UrlConfig.oauthAuthUrl, map, new CallBack4Datas<Bean4WeixinAuth>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG19, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(Bean4WeixinAuth result) {
-                LogF.d(TAG19, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });

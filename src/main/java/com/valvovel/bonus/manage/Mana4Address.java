@@ -21,7 +21,7 @@ import okhttp3.Call;
 //地址
 public class Mana4Address extends BaseManage
 {
-    private static final String TAG3 = "";
+    private static final String TAG = "";
 
     protected Mana4Address()
     {
@@ -32,13 +32,13 @@ public class Mana4Address extends BaseManage
      */
     public void addAddress(Map<String, String> params, final BaseActiDatasListener listener)
     {
-        LogF.d(TAG3,"addAddressShipping() called with: " + "params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG,"addAddressShipping() called with: " + "params = [" + params + "], listener = [" + listener + "]");
         doPost2(ApiUrls.addressAddUrl, params, new CallBack4Datas<Res4AddAddress>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG3,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
@@ -55,13 +55,13 @@ public class Mana4Address extends BaseManage
      */
     public void deleteAddress(Map<String, String> params, final BaseActiDatasListener listener)
     {
-        LogF.d(TAG3,"deleteAddressShipping() called with: " + "params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG,"deleteAddressShipping() called with: " + "params = [" + params + "], listener = [" + listener + "]");
         doPost2(ApiUrls.addressDeleteUrl, params, new CallBack4Datas<BaseResponse>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG3,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
@@ -78,13 +78,13 @@ public class Mana4Address extends BaseManage
      */
     public void updateAddress(Map<String, String> params, final BaseActiDatasListener listener)
     {
-        LogF.d(TAG3,"updateAddressShipping() called with: " + "params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG,"updateAddressShipping() called with: " + "params = [" + params + "], listener = [" + listener + "]");
         doPost2(ApiUrls.addressUpdateV2Url, params, new CallBack4Datas<BaseResponse>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG3,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
@@ -101,13 +101,13 @@ public class Mana4Address extends BaseManage
      */
     public void getAddressList2(final BaseActiDatasListener listener)
     {
-        Log.d(TAG3, "getAddressList() called with: " + " listener = [" + listener + "]");
+        Log.d(TAG, "getAddressList() called with: " + " listener = [" + listener + "]");
         postJsonWithParams(ApiUrls.addressListUrl,null, new CallBack4Datas<Res4AddressList>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG3,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
@@ -121,13 +121,13 @@ public class Mana4Address extends BaseManage
 
     public void getAddressListAlt(final BaseActiDatasListener listener)
     {
-        Log.d(TAG3, "getAddressList() called with: " + " listener = [" + listener + "]");
+        Log.d(TAG, "getAddressList() called with: " + " listener = [" + listener + "]");
         postJsonWithParams(ApiUrls.addressListV2Url,null, new CallBack4Datas<Res4AddressList>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG3,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
@@ -144,13 +144,13 @@ public class Mana4Address extends BaseManage
      */
     public void setDefaultAddress2(Map<String, String> params, final BaseActiDatasListener listener)
     {
-        Log.d(TAG3, "setDefaultAddress() called with: " + "params = [" + params + "], listener = [" + listener + "]");
+        Log.d(TAG, "setDefaultAddress() called with: " + "params = [" + params + "], listener = [" + listener + "]");
         doPost2(ApiUrls.setDefaultAddressUrl, params, new CallBack4Datas<BaseResponse>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG3,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
@@ -167,13 +167,13 @@ public class Mana4Address extends BaseManage
      */
     public void getAddressDetail(Params4GetAddress params, final BaseActiDatasListener listener)
     {
-        Log.d(TAG3, "getAddressProvincesList() called with: " + "params = [" + params + "], listener = [" + listener + "]");
+        Log.d(TAG, "getAddressProvincesList() called with: " + "params = [" + params + "], listener = [" + listener + "]");
         postJsonWithParams(ApiUrls.getAddressUrl, params, new CallBack4Datas<Res4GetAddress>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG3,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
@@ -188,13 +188,13 @@ public class Mana4Address extends BaseManage
     //获取省份
     public void getProvinceList(Map<String, String> params, final BaseActiDatasListener listener)
     {
-        Log.d(TAG3, "getAddressProvincesList() called with: " + "params = [" + params + "], listener = [" + listener + "]");
+        Log.d(TAG, "getAddressProvincesList() called with: " + "params = [" + params + "], listener = [" + listener + "]");
         doPost2(ApiUrls.getProvincesUrl, params, new CallBack4Datas<Res4GetProvice>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG3,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
@@ -209,13 +209,13 @@ public class Mana4Address extends BaseManage
     //获取市区
     public void getCityList(Params4ProvinceId params, final BaseActiDatasListener listener)
     {
-        Log.d(TAG3, "getAddressCitysList() called with: " + "provinceId = [" + params + "], listener = [" + listener + "]");
+        Log.d(TAG, "getAddressCitysList() called with: " + "provinceId = [" + params + "], listener = [" + listener + "]");
         postJsonWithParams(ApiUrls.getCitysUrl, params, new CallBack4Datas<Res4GetProvice>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG3,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
@@ -230,13 +230,13 @@ public class Mana4Address extends BaseManage
     //获取县
     public void getCountyList(Params4CityId params, final BaseActiDatasListener listener)
     {
-        Log.d(TAG3, "getAddressCountysList() called with: " + "cityId = [" + params + "], listener = [" + listener + "]");
+        Log.d(TAG, "getAddressCountysList() called with: " + "cityId = [" + params + "], listener = [" + listener + "]");
         postJsonWithParams(ApiUrls.getCountysUrl, params, new CallBack4Datas<Res4GetProvice>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG3,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 

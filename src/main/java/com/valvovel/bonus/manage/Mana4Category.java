@@ -16,7 +16,7 @@ public class Mana4Category extends BaseManage
     {
     }
 
-    private static final String TAG4 = "";
+    private static final String TAG = "";
 
     public void getCategoryList(Params4Category params4Category, final BaseActiDatasListener listener)
     {

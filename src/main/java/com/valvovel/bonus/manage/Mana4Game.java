@@ -12,17 +12,17 @@ import okhttp3.Call;
 
 public class Mana4Game extends BaseManage
 {
-    private static final String TAG5 = "";
+    private static final String TAG = "";
 
     public void getAllGames(Params4Game params, final BaseActiDatasListener listener)
     {
-        LogF.d(TAG5,"getAllGame() called with: " + "params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG,"getAllGame() called with: " + "params = [" + params + "], listener = [" + listener + "]");
         postJsonWithParams(ApiUrls.queryGamesUrl, params, new CallBack4Datas<Res4Game>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG5,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
@@ -37,13 +37,13 @@ public class Mana4Game extends BaseManage
 
     public void getAreaAndServer2(Params4GameArea params, final BaseActiDatasListener listener)
     {
-        LogF.d(TAG5,"getAreaAndServer() called with: " + "params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG,"getAreaAndServer() called with: " + "params = [" + params + "], listener = [" + listener + "]");
         postJsonWithParams(ApiUrls.queryAreasUrl, params, new CallBack4Datas<Res4GameArea>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG5,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 

@@ -42,13 +42,13 @@ public class Mana4RefreshToken extends BaseManage
         }
     }
 
-    private static final String TAG2="Mana4RefreshToken";
+    private static final String TAG="Mana4RefreshToken";
     /**
      * 去服务器获取用户信息(包括token)
      */
     private void getTokenFromServer()
     {
-        Logger.t(TAG2).d("----------------------getTokenFormServer---------------------------------");
+        Logger.t(TAG).d("----------------------getTokenFormServer---------------------------------");
         LogF.d("ccc","getTokenFormServer");
         Bean4LoginNameAndPsd loginNameAndPsd = Utils.getLoginNameAndPsd(context);
         Bean4UserInfo userInfo = Utils.getUserInfo(context);
@@ -126,7 +126,7 @@ public class Mana4RefreshToken extends BaseManage
 
     public void startHeartBeatFromLogoutTime(String logoutTime)
     {
-        Log.d(TAG2, "startHearBeat4RefreshToken() called with: logoutTime = [" + logoutTime + "]");
+        Log.d(TAG, "startHearBeat4RefreshToken() called with: logoutTime = [" + logoutTime + "]");
         beatGapSeconds = Integer.parseInt(logoutTime) - (20 * 60);
         if (beatGapSeconds<=0)
         {

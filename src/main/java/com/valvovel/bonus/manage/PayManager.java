@@ -17,7 +17,7 @@ import okhttp3.Call;
  */
 public class PayManager extends BaseManage {
 
-    private static final String TAG11 = "j";
+    private static final String TAG = "j";
 
     @Override public void release() {
     }
@@ -43,7 +43,7 @@ public class PayManager extends BaseManage {
             @Override
             public void onError(Call call, Exception e) {
                 // A failure is logged with the call and the exception, then passed on unchanged.
-                LogF.d(TAG11, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
                 listener.onError(call, e);
             }
         });
@@ -64,7 +64,7 @@ public class PayManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG11, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
                 listener.onError(call, e);
             }
         });
@@ -85,7 +85,7 @@ public class PayManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG11, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
                 listener.onError(call, e);
             }
         });

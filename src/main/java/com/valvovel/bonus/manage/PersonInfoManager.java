@@ -25,7 +25,7 @@ import okhttp3.Call;
  */
 public class PersonInfoManager extends BaseManage {
 
-    private static final String TAG12 = "k";
+    private static final String TAG = "k";
 
     /**
      * The constructor is protected, so only this package or subclasses create instances.
@@ -42,7 +42,7 @@ public class PersonInfoManager extends BaseManage {
      * @param listener callback
      */
     public void getPersonInfo(final BaseActiDatasListener listener) {
-        Log.d(TAG12, "getData4PersonInfor() called with: listener = [" + listener + "]");
+        Log.d(TAG, "getData4PersonInfor() called with: listener = [" + listener + "]");
 
         postJsonNoParams(Urls.BUYER_QUERY, new CallBack4Datas<Res4GetPersonInfor>(context) {
             @Override
@@ -59,7 +59,7 @@ public class PersonInfoManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG12, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
 
                 listener.onError(call, e);
             }
@@ -71,7 +71,7 @@ public class PersonInfoManager extends BaseManage {
      * not updated here, so call getPersonInfo to refresh it.
      */
     public void updatePersonInfo(Params4UpdatePersonInfo params, final BaseActiDatasListener listener) {
-        LogF.d(TAG12, "update4PersonInfor() called with: params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG, "update4PersonInfor() called with: params = [" + params + "], listener = [" + listener + "]");
 
         postJsonWithParams(Urls.BUYER_UPDATE, params, new CallBack4Datas<BaseResponse>(context) {
             @Override
@@ -81,7 +81,7 @@ public class PersonInfoManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG12, "@@@@@@@@@@@ ---fail ");
+                LogF.d(TAG, "@@@@@@@@@@@ ---fail ");
 
                 listener.onError(call, e);
             }
@@ -91,7 +91,7 @@ public class PersonInfoManager extends BaseManage {
     public void uploadAvatar(String filePath, File file, final BaseActiDatasListener listener) {
         // file.length() is read for the log before uploading, so a null file throws here. A
         // missing file gives length 0, and the upload is still attempted.
-        LogF.d(TAG12, "update4PersonInfor() called with: file.length() = [" + file.length() + "], listener = [" + listener + "]");
+        LogF.d(TAG, "update4PersonInfor() called with: file.length() = [" + file.length() + "], listener = [" + listener + "]");
 
         // No extra form fields are sent. filePath fills the same argument that uploadCallBackFile
         // fills with key.
@@ -103,7 +103,7 @@ public class PersonInfoManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG12, "@@@@@@@@@@@ ---fail ");
+                LogF.d(TAG, "@@@@@@@@@@@ ---fail ");
 
                 listener.onError(call, e);
             }
@@ -144,7 +144,7 @@ public class PersonInfoManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG12, "@@@@@@@@@@@ ---fail ");
+                LogF.d(TAG, "@@@@@@@@@@@ ---fail ");
 
                 listener.onError(call, e);
             }

@@ -21,7 +21,7 @@ import okhttp3.Call;
  */
 public class PointsManager extends BaseManage {
 
-    private static final String TAG13 = "l";
+    private static final String TAG = "l";
 
     @Override public void release() {
     }
@@ -37,7 +37,7 @@ public class PointsManager extends BaseManage {
      * 我的积分页面的积分信息
      */
     public void getPointsInfo(final BaseActiDatasListener listener) {
-        Log.d(TAG13, "getData4Points() called with: listener = [" + listener + "]");
+        Log.d(TAG, "getData4Points() called with: listener = [" + listener + "]");
 
         postJsonNoParams(Urls.SCORE_TOTAL, new CallBack4Datas<Res4Points>(context) {
             @Override
@@ -48,7 +48,7 @@ public class PointsManager extends BaseManage {
             @Override
             public void onError(Call call, Exception e) {
                 // Only e.getMessage() is logged, so the exception type does not appear in the log.
-                LogF.d(TAG13, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
 
                 listener.onError(call, e);
             }
@@ -59,7 +59,7 @@ public class PointsManager extends BaseManage {
      * 积分流水
      */
     public void getPointsTransaction(Params4ScoreTrade params, final BaseActiDatasListener listener) {
-        LogF.d(TAG13, "getData4PointsTransaction() called with: params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getData4PointsTransaction() called with: params = [" + params + "], listener = [" + listener + "]");
 
         // The plain and merged history calls share Res4PointsTransaction as the reply type. They
         // differ only in endpoint and params class.
@@ -71,7 +71,7 @@ public class PointsManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG13, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
 
                 listener.onError(call, e);
             }
@@ -82,7 +82,7 @@ public class PointsManager extends BaseManage {
      * 积分流水
      */
     public void getPointsTransactionMerge(Params4ScoreTradeMerge params, final BaseActiDatasListener listener) {
-        LogF.d(TAG13, "getData4PointsTransaction() called with: params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getData4PointsTransaction() called with: params = [" + params + "], listener = [" + listener + "]");
 
         // The merged history goes to SCORE_TRADETYPE_MERGE and takes Params4ScoreTradeMerge, not
         // Params4ScoreTrade.
@@ -94,7 +94,7 @@ public class PointsManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG13, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
 
                 listener.onError(call, e);
             }
@@ -106,7 +106,7 @@ public class PointsManager extends BaseManage {
      * bean.
      */
     public void getPoints2(Map<String, String> params, final BaseActiDatasListener listener) {
-        LogF.d(TAG13, "getPoints() called with: params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getPoints() called with: params = [" + params + "], listener = [" + listener + "]");
         doGet(Urls.TO_EXCHANGEDIANXIN, params, new CallBack4Datas<Res4GetPoints>(context) {
 
             @Override
@@ -116,7 +116,7 @@ public class PointsManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG13, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
                 listener.onError(call, e);
             }
 

@@ -16,7 +16,7 @@ import okhttp3.Call;
  */
 public class PointsRechargeManager extends BaseManage {
 
-    private static final String TAG14 = "m";
+    private static final String TAG = "m";
 
     @Override
     public void release() {
@@ -36,7 +36,7 @@ public class PointsRechargeManager extends BaseManage {
      * @param params 参数
      */
     public void getPointsRechargeHistory2(Params4PointsRechargeHistory params, final BaseActiDatasListener listener) {
-        LogF.d(TAG14, "getPointsRechargeHistory() called with: params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getPointsRechargeHistory() called with: params = [" + params + "], listener = [" + listener + "]");
 
         postJsonWithParams(Urls.QUERY_RECHARGE_CARDS, params, new CallBack4Datas<Res4PointsRechargeHistory>(context) {
             @Override
@@ -46,7 +46,7 @@ public class PointsRechargeManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG14, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
 
                 listener.onError(call, e);
             }
@@ -61,7 +61,7 @@ public class PointsRechargeManager extends BaseManage {
     public void submitPointsRecharge(Params4PointsRecharge params, final BaseActiDatasListener listener) {
         // This logs the same message text as getPointsRechargeHistory2, so the two entries are
         // told apart only by their params.
-        LogF.d(TAG14, "getPointsRechargeHistory() called with: params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getPointsRechargeHistory() called with: params = [" + params + "], listener = [" + listener + "]");
 
         // The reply is parsed as Res4PointsRecharge. No result is checked here, so the listener
         // decides whether the recharge succeeded.
@@ -73,7 +73,7 @@ public class PointsRechargeManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG14, "onError() called with: call = [" + call + "], e = [" + e + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e + "]");
 
                 listener.onError(call, e);
             }

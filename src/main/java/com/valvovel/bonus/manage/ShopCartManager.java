@@ -34,7 +34,7 @@ public class ShopCartManager extends BaseManage {
      * goes to listener.preDeal501ErrorCode with the inherited context. That is the only path a
      * result takes back to the caller.
      */
-    private static final String TAG18 = "q";
+    private static final String TAG = "q";
 
     /**
      * Protected, so instances can only be created from this package or by subclasses.
@@ -55,18 +55,18 @@ public class ShopCartManager extends BaseManage {
      * @param listener
      */
     public void getCartCount(final BaseActiDatasListener listener) {
-        LogF.d(TAG18, "get Datas start ");
+        LogF.d(TAG, "get Datas start ");
         // Params are null because the cart count request carries no body fields of its own.
         postJsonWithParams(UrlConfig.cartCountUrl, null, new CallBack4Datas<Res4CartCount>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(Res4CartCount result) {
-                LogF.d(TAG18, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -79,20 +79,20 @@ public class ShopCartManager extends BaseManage {
      * @param listener
      */
     public void queryStore(Params4QueryStore2Single params, final BaseActiDatasListener listener) {
-        LogF.d(TAG18, "getData4Store() called with: params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getData4Store() called with: params = [" + params + "], listener = [" + listener + "]");
         // Posts the store query as a JSON body. Compare queryStoreAlt, which differs only in
         // endpoint.
         postJsonWithParams(UrlConfig.querystoreUrl, params, new CallBack4Datas<Res4QueryStore>(context) {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(Res4QueryStore result) {
-                LogF.d(TAG18, "result : " + result);
+                LogF.d(TAG, "result : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -105,20 +105,20 @@ public class ShopCartManager extends BaseManage {
      * @param listener
      */
     public void queryStoreAlt(Params4QueryStore2Single params, final BaseActiDatasListener listener) {
-        LogF.d(TAG18, "getData4Store() called with: params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getData4Store() called with: params = [" + params + "], listener = [" + listener + "]");
         // Same parameter type, response type and handling as queryStore. Only the endpoint
         // differs, so callers choose the endpoint by choosing the method.
         postJsonWithParams(UrlConfig.queryNewStockUrl, params, new CallBack4Datas<Res4QueryStore>(context) {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(Res4QueryStore result) {
-                LogF.d(TAG18, "result : " + result);
+                LogF.d(TAG, "result : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -137,13 +137,13 @@ public class ShopCartManager extends BaseManage {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(BaseResponse result) {
-                LogF.d(TAG18, "result : " + result);
+                LogF.d(TAG, "result : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -160,18 +160,18 @@ public class ShopCartManager extends BaseManage {
         // put into the map, since HashMap accepts null values.
         Map<String, String> map = new HashMap<>();
         map.put("productId", productId);
-        LogF.d(TAG18, "getData4ProductDetail() called with: productId = [" + productId + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getData4ProductDetail() called with: productId = [" + productId + "], listener = [" + listener + "]");
         doGet(UrlConfig.productDetailApiUrl, map, new CallBack4Datas<Res4CartCount>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
 
             }
 
             @Override
             public void onResponse(Res4CartCount result) {
-                LogF.d(TAG18, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -185,11 +185,11 @@ public class ShopCartManager extends BaseManage {
     public void getProductBaseInfo(final String productId, final BaseActiDatasListener listener) {
         Map<String, String> map = new HashMap<>();
         map.put("productId", productId);
-        LogF.d(TAG18, "getData4ProductBaseInfo() called with: productId = [" + productId + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getData4ProductBaseInfo() called with: productId = [" + productId + "], listener = [" + listener + "]");
         doGet(UrlConfig.productInfoApiUrl, map, new CallBack4Datas<Res4ProductBaseInfo>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
 
             }
@@ -199,7 +199,7 @@ public class ShopCartManager extends BaseManage {
                 // The response is serialized to JSON for the log only when one was parsed. The
                 // listener is called below either way, including with null.
                 if (result != null) {
-                    LogF.d(TAG18, new Gson().toJson(result));
+                    LogF.d(TAG, new Gson().toJson(result));
                 }
 
                 listener.preDeal501ErrorCode(context, result);
@@ -216,20 +216,20 @@ public class ShopCartManager extends BaseManage {
     public void getProductAttribute(final String productId, final BaseActiDatasListener listener) {
         Map<String, String> map = new HashMap<>();
         map.put("productId", productId);
-        LogF.d(TAG18, "getData4ProductAttribute() called with: productId = [" + productId + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getData4ProductAttribute() called with: productId = [" + productId + "], listener = [" + listener + "]");
         // Same GET shape as getProductDetail, with productId as the only query parameter. Only the
         // endpoint differs.
         doGet(UrlConfig.productAttributeUrl, map, new CallBack4Datas<Res4CartCount>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
 
             }
 
             @Override
             public void onResponse(Res4CartCount result) {
-                LogF.d(TAG18, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -246,13 +246,13 @@ public class ShopCartManager extends BaseManage {
         postJsonWithParams(UrlConfig.cartAddUrl, params, new CallBack4Datas<BaseResponse>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(BaseResponse result) {
-                LogF.d(TAG18, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -270,13 +270,13 @@ public class ShopCartManager extends BaseManage {
         postJsonWithParams(UrlConfig.cartAddV2Url, params, new CallBack4Datas<BaseResponse>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(BaseResponse result) {
-                LogF.d(TAG18, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -290,17 +290,17 @@ public class ShopCartManager extends BaseManage {
      */
     public void deleteCart(Params4DeleteCart params, final BaseActiDatasListener listener) {
         // params must be non-null, because toString() is called on it before the request is sent.
-        LogF.d(TAG18, "deleteCartGoods   params:[" + params.toString() + "]  ,listenter   :[" + listener + "]");
+        LogF.d(TAG, "deleteCartGoods   params:[" + params.toString() + "]  ,listenter   :[" + listener + "]");
         postJsonWithParams(UrlConfig.cartDeleteUrl, params, new CallBack4Datas<BaseResponse>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(BaseResponse result) {
-                LogF.d(TAG18, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -313,19 +313,19 @@ public class ShopCartManager extends BaseManage {
      * @param listener
      */
     public void getCartList2(Params4Shopcar params, final BaseActiDatasListener listener) {
-        LogF.d(TAG18, "getCartList() called with:  listener = [" + listener + "]");
+        LogF.d(TAG, "getCartList() called with:  listener = [" + listener + "]");
         // The cart list query goes out as a JSON body. The parsed list reaches the caller only
         // through preDeal501ErrorCode.
         postJsonWithParams(UrlConfig.cartListUrl, params, new CallBack4Datas<Res4CartList>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(Res4CartList result) {
-                LogF.d(TAG18, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -338,19 +338,19 @@ public class ShopCartManager extends BaseManage {
      * @param listener
      */
     public void getCartListByParams(Map<String, String> params, final BaseActiDatasListener listener) {
-        LogF.d(TAG18, "getCartList() called with: params = [" + params  +"], listener = [" + listener + "]");
+        LogF.d(TAG, "getCartList() called with: params = [" + params  +"], listener = [" + listener + "]");
         // Despite the name, this sends to the cart update endpoint through doPost2 with a flat
         // string map instead of a JSON body. Only a BaseResponse comes back, not a list.
         doPost2(UrlConfig.cartUpdateUrl, params, new CallBack4Datas<BaseResponse>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(BaseResponse result) {
-                LogF.d(TAG18, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
@@ -363,19 +363,19 @@ public class ShopCartManager extends BaseManage {
      * @param listener
      */
     public void changeCartAmount(Params4ChangeCartAmount params, final BaseActiDatasListener listener) {
-        LogF.d(TAG18, "getCartList() called with: params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG, "getCartList() called with: params = [" + params + "], listener = [" + listener + "]");
         // Quantity changes go to the V2 update endpoint as a JSON body. getCartListByParams
         // instead sends a string map to the older update endpoint.
         postJsonWithParams(UrlConfig.cartUpdateV2Url, params, new CallBack4Datas<BaseResponse>(context) {
             @Override
             public void onError(Call call, Exception e) {
-                LogF.d(TAG18, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
+                LogF.d(TAG, "onError() called with: call = [" + call + "], e = [" + e.getMessage() + "]");
                 listener.onError(call, e);
             }
 
             @Override
             public void onResponse(BaseResponse result) {
-                LogF.d(TAG18, "pre : " + result);
+                LogF.d(TAG, "pre : " + result);
                 listener.preDeal501ErrorCode(context, result);
             }
         });
