@@ -12,24 +12,23 @@ import okhttp3.Call;
 
 public class Mana4Game extends BaseManage
 {
-    private static final String TAG5 = "";
+    private static final String TAG = "";
 
     public void getAllGames(Params4Game params, final BaseActiDatasListener listener)
     {
-        LogF.d(TAG5,"getAllGame() called with: " + "params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG,"getAllGame() called with: " + "params = [" + params + "], listener = [" + listener + "]");
         postJsonWithParams(ApiUrls.queryGamesUrl, params, new CallBack4Datas<Res4Game>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG5,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
             @Override
-            public void onResponse(Res4Game response)
+            public void onResponse(Res4Game bean)
             {
-                Res4Game bean = (Res4Game) response;
                 listener.preDeal501ErrorCode(Mana4Game.this.context,bean);
             }
         });
@@ -38,20 +37,19 @@ public class Mana4Game extends BaseManage
 
     public void getAreaAndServer2(Params4GameArea params, final BaseActiDatasListener listener)
     {
-        LogF.d(TAG5,"getAreaAndServer() called with: " + "params = [" + params + "], listener = [" + listener + "]");
+        LogF.d(TAG,"getAreaAndServer() called with: " + "params = [" + params + "], listener = [" + listener + "]");
         postJsonWithParams(ApiUrls.queryAreasUrl, params, new CallBack4Datas<Res4GameArea>(context)
         {
             @Override
             public void onError(Call call, Exception e)
             {
-                LogF.d(TAG5,"onError() called with: " + "call = [" + call + "" + e + "]");
+                LogF.d(TAG,"onError() called with: " + "call = [" + call + "" + e + "]");
                 listener.onError(call, e);
             }
 
             @Override
-            public void onResponse(Res4GameArea response)
+            public void onResponse(Res4GameArea bean)
             {
-                Res4GameArea bean = (Res4GameArea) response;
                 listener.preDeal501ErrorCode(Mana4Game.this.context,bean);
             }
         });
