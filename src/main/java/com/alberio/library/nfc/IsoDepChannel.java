@@ -42,11 +42,11 @@ public class IsoDepChannel extends AbstractCardReader {
     // 打开通道
     @SneakyThrows
     @Override
-    public boolean canHandle(Object activeParameter) {
-        if (activeParameter == null) return false;
+    public boolean openChannel(Object tag) {
+        if (tag == null) return false;
         // Returns false for a null parameter or for a tag without IsoDep. SneakyThrows lets
         // connect failures propagate unchecked.
-        isoDep = IsoDep.get((Tag) activeParameter);
+        isoDep = IsoDep.get((Tag) tag);
         if (isoDep != null) {
             LogUtil.printLog("openChanel==>Chanel is open", isoDep.isConnected() + "");
             isoDep.connect();
@@ -58,7 +58,7 @@ public class IsoDepChannel extends AbstractCardReader {
     }
     // 关闭通道
     @Override
-    public boolean isValid(Object activeParameter) {
+    public boolean closeChannel(Object tag) {
         // Closes the channel. Returns true only if a channel exists and close does not throw.
         // isoDep is not cleared.
         if (isoDep != null) {

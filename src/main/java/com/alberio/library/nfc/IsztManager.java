@@ -199,13 +199,13 @@ public class IsztManager implements IsztInterfaces {
 
     //查询卡信息子线程
     private void checkCardThread(final android.nfc.Tag tag) {
-        // This thread is not stored in cardThread, so later calls cannot interrupt it. isValid
+        // This thread is not stored in cardThread, so later calls cannot interrupt it. closeChannel
         // runs in finally whether or not reading succeeded.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (nfcA.canHandle(tag)) {
+                    if (nfcA.openChannel(tag)) {
                         cardInfo = nfcA.getCardInfo();
                         LogUtil.printLog("BaseCard", cardInfo.toString());
 
@@ -222,7 +222,7 @@ public class IsztManager implements IsztInterfaces {
                     e.printStackTrace();
                     checkCardHandler.sendEmptyMessage(1);
                 } finally {
-                    nfcA.isValid(tag);
+                    nfcA.closeChannel(tag);
                 }
             }
         }).start();
@@ -233,9 +233,9 @@ public class IsztManager implements IsztInterfaces {
         Runnable mRunnable = new Runnable() {
             public void run() {
                 try {
-                    if (nfcC.canHandle(tag)) {
+                    if (nfcC.openChannel(tag)) {
                         // A read-only pass: zero amount, no order number. phyId is read after
-                        // canHandle because canHandle fills it.
+                        // openChannel because openChannel fills it.
                         cardForReadC = new CardInfoRecharge();
                         cardForReadC.setOrderNO(null); // 订单号为充值的订单号
                         cardForReadC.setBusinessType("800012"); // 业务类型为充值(我方机具)
@@ -252,7 +252,7 @@ public class IsztManager implements IsztInterfaces {
                     e.printStackTrace();
                     checkCardHandler.sendEmptyMessage(5);
                 } finally {
-                    nfcC.isValid(tag);
+                    nfcC.closeChannel(tag);
                 }
             }
         };
@@ -273,17 +273,17 @@ public class IsztManager implements IsztInterfaces {
                 // This local reader shadows the field, so each A-card recharge opens its own
                 // channel.
                 NfcCardOperations nfcA = new IsoDepChannel();
-                boolean canHandle;
+                boolean channelOpen;
                 try {
-                    canHandle = nfcA.canHandle(tag);
+                    channelOpen = nfcA.openChannel(tag);
                 } catch (Exception e) {
-                    nfcA.isValid(tag);
+                    nfcA.closeChannel(tag);
                     e.printStackTrace();
                     // Reported on the main thread through rechargeHandler.
                     postRechargeFailed();
                     return;
                 }
-                if (canHandle) {
+                if (channelOpen) {
                     // 给A卡充值
                     cardInfoA = new CardInfoRecharge();
                     cardInfoA.setBusinessType(sendBusiness); // 机具充值
@@ -295,7 +295,7 @@ public class IsztManager implements IsztInterfaces {
                 } else {
                     postRechargeFailed();
                 }
-                nfcA.isValid(tag);
+                nfcA.closeChannel(tag);
             }
         };
         cardThread = new Thread(mRunnable);

@@ -7,9 +7,9 @@ import com.alberio.library.model.CardInfoRecharge;
 
 public interface NfcCardOperations {
 
-    public boolean canHandle(Object cpuInfo);
+    public boolean openChannel(Object tag);
 
-    public boolean isValid(Object tradeInfo);
+    public boolean closeChannel(Object tag);
 
     /**
      * 获取通用卡信息

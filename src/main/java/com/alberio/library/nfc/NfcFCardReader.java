@@ -40,7 +40,7 @@ public class NfcFCardReader extends AbstractCardReader {
     }
 
     @Override
-    public boolean canHandle(Object tag) {
+    public boolean openChannel(Object tag) {
         if (tag == null) {
             return false;
         } else {
@@ -66,7 +66,7 @@ public class NfcFCardReader extends AbstractCardReader {
     }
 
     @Override
-    public boolean isValid(Object tag) {
+    public boolean closeChannel(Object tag) {
         // Only drops the NfcF reference and always returns true; the session and TagPoller are
         // left as they are.
         nfcF = null;
