@@ -45,15 +45,15 @@ public abstract class AbstractCardReader implements NfcCardOperations {
 	 * @param capdu
 	 */
 	public byte[] parseResponses(byte[] capdu) {
-		// Input is a chain of frames: two prefix bytes, then a command whose length readStatusWord
+		// Input is a chain of frames: two prefix bytes, then a command whose length readFrameLength
 		// returns. Each command goes to the card in turn and the responses are joined in the same
 		// order. A length of 0 ends the loop.
 		byte[] rapdu = new byte[0];
-		int name = 0;
-		while ((name = CardResponseParser.readStatusWord(capdu)) != 0) {
-			byte[] cmd = ArrayUtils.subarray(capdu, 2, name + 2);// 截取一段
+		int length = 0;
+		while ((length = CardResponseParser.readFrameLength(capdu)) != 0) {
+			byte[] cmd = ArrayUtils.subarray(capdu, 2, length + 2);// 截取一段
 			rapdu = ByteUtil.merge(rapdu, transceive(cmd));
-			capdu = ArrayUtils.subarray(capdu, name + 2, capdu.length);
+			capdu = ArrayUtils.subarray(capdu, length + 2, capdu.length);
 		}
 		return rapdu;
 	}
@@ -83,19 +83,19 @@ public abstract class AbstractCardReader implements NfcCardOperations {
 		response = parseResponses(transRecord);// 解析交易记录
 		if (CardResponseParser.isSuccessStatus(response)) {
 			List<CardTransactionRecord> list = new ArrayList<CardTransactionRecord>();
-			int nameLength = CardResponseParser.readStatusWord(response);
+			int frameLength = CardResponseParser.readFrameLength(response);
 			// Skip the select response so the loop starts at the first record.
-			response = ArrayUtils.subarray(response, nameLength + 2, response.length);
+			response = ArrayUtils.subarray(response, frameLength + 2, response.length);
 			for (int i = 0; i < 10; i++) {// 十笔交易记录
 				CardTransactionRecord record = new CardTransactionRecord();
-				nameLength = CardResponseParser.readStatusWord(response);
+				frameLength = CardResponseParser.readFrameLength(response);
 				byte[] tradedata = ArrayUtils.subarray(response, 2, response.length);
 				String time = ByteUtil.bytesToHexString(ArrayUtils.subarray(tradedata, 16, 23));//交易时间
 				// Advance the cursor before any continue below, or later records and the station
 				// status would be read from the wrong place.
-				response = ArrayUtils.subarray(response, nameLength + 2, response.length);
+				response = ArrayUtils.subarray(response, frameLength + 2, response.length);
 				// Only full 25-byte records count. A time of all FF or all 00 marks an empty slot.
-				if (nameLength == 25 && !time.equalsIgnoreCase("FFFFFFFFFFFFFF") && !time.equalsIgnoreCase("00000000000000")) {// 成功
+				if (frameLength == 25 && !time.equalsIgnoreCase("FFFFFFFFFFFFFF") && !time.equalsIgnoreCase("00000000000000")) {// 成功
 					record.setDate(DateTimeUtil.toRecordTime(time));// 交易时间
 					String type = ByteUtil.bytesToHexString(ArrayUtils.subarray(tradedata, 9, 10));// 交易类型
 					int overMoneyRecord = ByteUtil.bytesToInt_int(ArrayUtils.subarray(tradedata, 5, 9), false);// 交易金额
@@ -117,7 +117,7 @@ public abstract class AbstractCardReader implements NfcCardOperations {
 				}
 			}
 			cardBase.setTradeRecord(list);
-			CardResponseParser.readStatusWord(response);
+			CardResponseParser.readFrameLength(response);
 			// What remains after the ten records is the station-status response. Its fourth data
 			// byte is 0 or 1.
 			response = ArrayUtils.subarray(response, 2, response.length);

@@ -6,14 +6,14 @@ package com.alberio.library.nfc;
 public class CardByteUtil {
 
     /**
-     * With bIsBigEndian false, bytes are taken in order with the first most significant; true
-     * reverses that. For {01, 02}, false gives 258 and true gives 513. len above 4 shifts out the
-     * high bytes.
+     * With littleEndian false, bytes are taken in order with the first most significant; true
+     * takes the last byte as most significant. For {01, 02}, false gives 258 and true gives 513.
+     * len above 4 shifts out the high bytes.
      */
-    public static int bytesToInt(byte[] bytes, int start, int len, boolean bIsBigEndian) {
+    public static int bytesToInt(byte[] bytes, int start, int len, boolean littleEndian) {
         int l = 0;
         for (int i = 1; i <= len; i++) {
-            if (bIsBigEndian) {
+            if (littleEndian) {
                 l = (l << 8) | (bytes[start + len - i] & 0xff);
             } else {
                 l = (l << 8) | (bytes[start + i - 1] & 0xff);
@@ -43,16 +43,16 @@ public class CardByteUtil {
         return sb.toString();
     }
 
-    // 将下标 start 到 len（不含）之间的字节转为十六进制字符串
-    public static String bytesToHexRange(byte[] appId, int start, int len) {
+    // 将下标 start 到 end（不含）之间的字节转为十六进制字符串
+    public static String bytesToHexRange(byte[] bytes, int start, int end) {
         StringBuilder sb = new StringBuilder();
         // An end index past the array length throws; start at or above the end gives "".
-        if (appId != null && appId.length > 0) {
+        if (bytes != null && bytes.length > 0) {
             char[] buffer = new char[2];
-            for (int i = start; i < len; i++) {
+            for (int i = start; i < end; i++) {
                 buffer[0] = Character.forDigit(
-                        (appId[i] >>> 4) & 0x0F, 16);
-                buffer[1] = Character.forDigit(appId[i] & 0x0F, 16);
+                        (bytes[i] >>> 4) & 0x0F, 16);
+                buffer[1] = Character.forDigit(bytes[i] & 0x0F, 16);
                 sb.append(buffer);
             }
         } else {

@@ -33,12 +33,12 @@ public class CardResponseParser {
     }
 
     /**
-     * Description:获取执行返回码
+     * Description:读取前两字节的长度前缀，即其后一帧的字节数（如 transceive 在应答前加上的两字节长度）
      *
      * @param response 返回的数据
      * @return int
      */
-    public static int readStatusWord(byte[] response) {
+    public static int readFrameLength(byte[] response) {
         // Reads the first two bytes, unlike isSuccessStatus, which checks the last two. Shorter
         // input returns 0.
         if (response.length < 2) {
@@ -58,12 +58,12 @@ public class CardResponseParser {
      */
     public static List<CardTransactionRecord> parseTransactionRecords(byte[] transactionData, int trannum) {
         String tranTime = "";
-        String tranPrice = "";
+        String tranType = "";
         String tranSign = "";
         String tranDate = "";
-        double tranInfosting = 0;
+        double tranAmount = 0;
         // Each record is 23 bytes, which is 46 hex characters.
-        int disv = 46;
+        int recordHexLen = 46;
         String tran = "";
 
 
@@ -83,27 +83,27 @@ public class CardResponseParser {
         List<CardTransactionRecord> transactionRecordList = new ArrayList<CardTransactionRecord>();
         for (int i = 0; i < trannum; i++) {
             // 每条记录23字节，金额位于记录第5字节起的4字节
-            tranInfosting = CardByteUtil.bytesToInt(transactionData, 5
-                    + (i * disv / 2), 4, false);
-            tranInfosting = tranInfosting / 100; // 交易金额
+            tranAmount = CardByteUtil.bytesToInt(transactionData, 5
+                    + (i * recordHexLen / 2), 4, false);
+            tranAmount = tranAmount / 100; // 交易金额
             // Characters 18-19 are byte 9 of the record. forDigit yields lowercase hex, so "0b"
             // must stay lowercase. Only "02" and "0b" count as " + ".
-            tranPrice = tran.substring(18 + i * disv, 20 + i * disv); // 交易类型
-            if (tranPrice.equals("02") || tranPrice.equals("0b")) {
+            tranType = tran.substring(18 + i * recordHexLen, 20 + i * recordHexLen); // 交易类型
+            if (tranType.equals("02") || tranType.equals("0b")) {
                 tranSign = " + ";
             } else {
                 tranSign = " - ";
             }
             // Characters 32-45 are bytes 16-22, read as 14 digits in yyyyMMddHHmmss form.
-            tranTime = tran.substring(32 + i * disv, 46 + i * disv); // 交易时间
-            tranDate = tran.substring(20 + i * disv, 32 + i * disv);
+            tranTime = tran.substring(32 + i * recordHexLen, 46 + i * recordHexLen); // 交易时间
+            tranDate = tran.substring(20 + i * recordHexLen, 32 + i * recordHexLen);
             details[i] = "交易时间:"
                     + (tranTime.substring(0, 4) + "-"
                     + tranTime.substring(4, 6) + "-"
                     + tranTime.substring(6, 8) + " "
                     + tranTime.substring(8, 10) + ":"
                     + tranTime.substring(10, 12) + ":" + tranTime
-                    .substring(12, 14)) + "  金额:" + tranSign + tranInfosting
+                    .substring(12, 14)) + "  金额:" + tranSign + tranAmount
                     + "元";
 
             CardTransactionRecord transactionRecord = new CardTransactionRecord();
@@ -114,7 +114,7 @@ public class CardResponseParser {
                             + tranTime.substring(8, 10) + ":"
                             + tranTime.substring(10, 12) + ":"
                             + tranTime.substring(12, 14));
-            transactionRecord.setMoney("" + tranInfosting);
+            transactionRecord.setMoney("" + tranAmount);
             transactionRecord.setTpye(tranSign);
             transactionRecordList.add(transactionRecord);
         }

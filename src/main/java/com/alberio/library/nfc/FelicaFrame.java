@@ -101,7 +101,7 @@ public class FelicaFrame {
         }
     }
 
-    public static class Response2 extends FelicaFrame {
+    public static class Response extends FelicaFrame {
         //1
         protected final int length;
         //1
@@ -109,7 +109,7 @@ public class FelicaFrame {
         //8
         protected final Idm idm;
 
-        public Response2(byte[] data) {
+        public Response(byte[] data) {
             // Under 10 bytes (length, code and IDm) the response becomes empty with a default IDm.
             // Otherwise data keeps the whole raw frame.
             if (data == null || data.length < 10) {
@@ -130,7 +130,7 @@ public class FelicaFrame {
         }
     }
     // 轮询
-    public final static class PollingResponse extends Response2 {
+    public final static class PollingResponse extends Response {
         private final Pmm pmm;
 
         public PollingResponse(byte[] data) {
