@@ -12,10 +12,10 @@ public interface IsztInterfaces {
      * 非联网读卡（只充值）
      * @param nfcTag
      * @param orderNo
-     * @param maxMoneyPerDay
-     * @param merSecNo
+     * @param rechargeMoney
+     * @param merchantPhone
      */
-    void recharge(Tag nfcTag, String orderNo, int maxMoneyPerDay, String merSecNo);
+    void recharge(Tag nfcTag, String orderNo, int rechargeMoney, String merchantPhone);
 
     /**
      * 带加密读卡，用于查询卡的相关信息（只查询）
@@ -26,10 +26,10 @@ public interface IsztInterfaces {
     /**
      * 带加密读卡，用于查询卡的相关信息并且更新卡所在城市
      * @param nfcTag           非接卡的tag
-     * @param resourceKey
-     * @param cardType
-     * @param phoneNum
+     * @param rechargeOrderNumber
+     * @param rechargeMoney
+     * @param merchantPhone
      */
-    void onlineCheckCard(Tag nfcTag, String resourceKey, int cardType, String phoneNum);
+    void onlineCheckCard(Tag nfcTag, String rechargeOrderNumber, int rechargeMoney, String merchantPhone);
 
 }

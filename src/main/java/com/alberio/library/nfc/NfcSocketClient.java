@@ -64,7 +64,7 @@ public class NfcSocketClient {
             }
             SztResultPacket resultPacket = new SztResultPacket();
             resultPacket.setSztResult(ByteUtil.intToBytes(30002, false));
-            if (ResponseUtil.isSuccess(data)) {
+            if (ResponseUtil.isRequestPacket(data)) {
                 resultPacket.setBusinessType(ResponseUtil.getField11To14(data));
             } else {
                 resultPacket.setBusinessType(ResponseUtil.getField27To30(data));
@@ -91,9 +91,9 @@ public class NfcSocketClient {
             return parseApduResponse(buffer);
         } else if (Arrays.equals(subarray(buffer, 30, 34), codeBCD("00000000"))
                 || Arrays.equals(subarray(buffer, 30, 34), codeBCD("00040000"))) {
-            if (Arrays.equals(subarray(buffer, 27, 30), BusinessCodes.refundCode)
-                    || Arrays.equals(subarray(buffer, 27, 30), BusinessCodes.debitCode)
-                    || Arrays.equals(subarray(buffer, 27, 30), BusinessCodes.chargeCode)) {
+            if (Arrays.equals(subarray(buffer, 27, 30), BusinessCodes.balanceCode)
+                    || Arrays.equals(subarray(buffer, 27, 30), BusinessCodes.rechargeCode)
+                    || Arrays.equals(subarray(buffer, 27, 30), BusinessCodes.debitCode)) {
                 return parseChargeResponse(buffer);
             } else if (Arrays.equals(subarray(buffer, 27, 30), BusinessCodes.loadCode)) {
                 return parseLoadResponse(buffer);
@@ -322,10 +322,10 @@ public class NfcSocketClient {
 
         byte[] cardInfoCode = codeBCD("800010");
         byte[] cardRecordCode = codeBCD("800012");
-        byte[] chargeCode = codeBCD("803710");
-        byte[] debitCode = codeBCD("801110");
+        byte[] debitCode = codeBCD("803710");
+        byte[] rechargeCode = codeBCD("801110");
         byte[] loadCode = codeBCD("800116");
-        byte[] refundCode = codeBCD("801121");
+        byte[] balanceCode = codeBCD("801121");
         byte[] apduCode = codeBCD("807114");
         byte[] reserveCode = codeBCD("807710");
         byte[] statusCode = codeBCD("820100");

@@ -41,13 +41,13 @@ public final class ResponseUtil {
     }
 
     /**
-     * 返回包的第8到第10字节是否与查询命令相同
+     * 报文的第8到第10字节是否与查询命令相同，即是否为请求包（RequestPacket）
      *
-     * @param receiveInformation 返回包
+     * @param receiveInformation 报文
      */
-    public static boolean isSuccess(byte[] receiveInformation) {
+    public static boolean isRequestPacket(byte[] receiveInformation) {
         // Only bytes 8 and 9 are compared with queryCommand. A packet under 10 bytes gives a
-        // shorter slice and is never a success.
+        // shorter slice and is never taken for a request.
         return Arrays.equals(getField8To10(receiveInformation), CommandBytes.Commands.queryCommand);
     }
 }
