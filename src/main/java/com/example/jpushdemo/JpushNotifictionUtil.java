@@ -66,7 +66,7 @@ public class JpushNotifictionUtil {
     public static void createNotificationChannel(Context mcontext, String mchannelId, String channel_name, int notification_manager_int
             , final String imageurl) {
 
-        if (Build.VERSION.SDK_INT>=26) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             LogF.d("utils","8.0以上的版本 ");
             NotificationChannel notificationChannel = new NotificationChannel(
                     mchannelId, channel_name, notification_manager_int);

@@ -41,7 +41,7 @@ public class DualPreferences
 		 
 		 if(context!=null)
 		 {
-		 prefs = context.getSharedPreferences(fileName, 0);
+		 prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		 ts1=prefs.getLong("t", 0);
 		 }
 		 String state=null;
@@ -101,7 +101,7 @@ public class DualPreferences
 								}else if(ts1<ts2)
 								{
 									this.copyStoreToPrefs(externalStore, prefs);
-									prefs = context.getSharedPreferences(fileName, 0);
+									prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 								}else if(ts1==ts2)
 								{
 									this.copyPrefsToStore(prefs, externalStore);
@@ -118,11 +118,11 @@ public class DualPreferences
 									}else if(ts1>ts2&&ts2>0)
 									{
 										this.copyStoreToPrefs(externalStore, prefs);
-										prefs = context.getSharedPreferences(fileName, 0);	
+										prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);	
 									}else if(ts1==0&&ts2>0)
 									{
 										this.copyStoreToPrefs(externalStore, prefs);
-										prefs = context.getSharedPreferences(fileName, 0);
+										prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 									}else if(ts2==0&&ts1>0)
 									{
 										this.copyPrefsToStore(prefs, externalStore);
@@ -366,7 +366,7 @@ public class DualPreferences
 			   }
 			    if(prefs!=null&&context!=null)
 				{
-			    	prefs = context.getSharedPreferences(prefsName, 0);
+			    	prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 				}
 			   String state=null;
 			   try

@@ -54,7 +54,7 @@ public class NfcPendingActivity extends Activity {
             hasNFC = false;
         } else {
             pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
-            IntentFilter tech = new IntentFilter("android.nfc.action.TECH_DISCOVERED");
+            IntentFilter tech = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
             try {
                 tech.addDataType("*/*");
             } catch (Exception e) {

@@ -10,7 +10,7 @@ public class TextFilter {
     /**
      * 是否含有可显示字符
      */
-    public static boolean containsInvalidChar(String strValue){
+    public static boolean containsValidChar(String strValue){
         if(TextUtils.isEmpty(strValue)){
             return false;
         }
@@ -28,7 +28,7 @@ public class TextFilter {
 
         // 首先移除超出支持范围的字符
         strValue = TextFilter.removeUnsupportedChars(strValue);
-        if(!containsInvalidChar(strValue)){
+        if(!containsValidChar(strValue)){
             return TextUtils.isEmpty(strValue) ? strValue : "";
         }
 

@@ -6,8 +6,8 @@ package com.tencent.bugly.crashreport;
  */
 public class BuglyHintException extends RuntimeException
 {
-  public BuglyHintException(String paramString)
+  public BuglyHintException(String message)
   {
-    super(paramString);
+    super(message);
   }
 }
