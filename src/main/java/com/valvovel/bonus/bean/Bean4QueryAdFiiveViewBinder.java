@@ -329,7 +329,7 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
      * value, and any other code toasts desc. A failed request shows a timeout toast.
      */
     public void getCCB() {
-        final CouponManager couponManager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        final CouponManager couponManager = ManagerFactory.getInstance().getManager(CouponManager.class);
         couponManager.getCCBParam(new BaseActiDatasListener<Res4CCBParam>() {
             @Override
             public void onSucces(Res4CCBParam res4CCBParam) {
@@ -360,7 +360,7 @@ public class Bean4QueryAdFiiveViewBinder extends ItemViewBinder<Bean4NewFuncModu
      * failure path, including request errors, ends on the coupon binding screen.
      */
     private void move2Channel() {
-        mMana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         mMana4MyCoupons.getCouponsByTradeCode("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {

@@ -232,7 +232,7 @@ public class Bean4QueryAdOneBannerViewBinder extends ItemViewBinder<Bean4Banner,
      * as a toast. On a request error a timeout toast is shown.
      */
     public void getCCB() {
-        CouponManager manager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        CouponManager manager = ManagerFactory.getInstance().getManager(CouponManager.class);
         manager.getCCBParam(new BaseActiDatasListener<Res4CCBParam>() {
 
             @Override
@@ -259,7 +259,7 @@ public class Bean4QueryAdOneBannerViewBinder extends ItemViewBinder<Bean4Banner,
 
 
     private void move2Channel() { // 有融合券或交通卡订单时跳转交通渠道，否则跳转绑定页
-        mMana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         // 拉取已有的融合券
         String tradeCode = "G8000";
         mMana4MyCoupons.getCouponsByTradeCode(tradeCode, new BaseActiDatasListener<Res4MyCoupons>() {

@@ -108,7 +108,7 @@ public class Bean4QueryAdOneViewBinder extends ItemViewBinder<Bean4NewAdvert, Be
      * error shows a timeout toast.
      */
     public void getCCB() {
-        CouponManager manager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        CouponManager manager = ManagerFactory.getInstance().getManager(CouponManager.class);
         manager.getCCBParam(new BaseActiDatasListener<Res4CCBParam>() {
 
             @Override

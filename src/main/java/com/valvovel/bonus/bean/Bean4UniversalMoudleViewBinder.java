@@ -240,7 +240,7 @@ public class Bean4UniversalMoudleViewBinder extends ItemViewBinder<Bean4Universa
      * toast. Network errors show a timeout toast.
      */
     public void getCCB() {
-        CouponManager manager = ((CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class));
+        CouponManager manager = ManagerFactory.getInstance().getManager(CouponManager.class);
         manager.getCCBParam(new BaseActiDatasListener<Res4CCBParam>() {
 
             @Override
@@ -260,7 +260,7 @@ public class Bean4UniversalMoudleViewBinder extends ItemViewBinder<Bean4Universa
     }
 
     public void getCoupons(String coupActiId, final String discount, final String usableRangeVal) {
-        CouponManager manager = ((CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class));
+        CouponManager manager = ManagerFactory.getInstance().getManager(CouponManager.class);
         Params4GrabCoupon params = new Params4GrabCoupon();
         // Falls back to 2 when nothing is stored. A stored value that is not an Integer makes the
         // cast throw.
@@ -308,7 +308,7 @@ public class Bean4UniversalMoudleViewBinder extends ItemViewBinder<Bean4Universa
      * counted order. Any error or other result opens Activity4BindingCoupons instead.
      */
     private void move2Channel() {
-        mMana4MyCoupons = ((CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class));
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         mMana4MyCoupons.getCouponsByTradeCode("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {

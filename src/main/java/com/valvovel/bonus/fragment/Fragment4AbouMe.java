@@ -332,7 +332,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
     public View initView() {
         // Fetched here because onResume, which runs after onCreateView, uses it for the CCB value
         // and the coupon count.
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         // Inflated without a parent; the view is attached by the fragment machinery after
         // onCreateView returns.
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_me, null, false);
@@ -393,7 +393,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
         if (Utils.getUserInfo(getActivity()) == null) {
             return;
         }
-        PointsManager manager = (PointsManager) ManagerFactory.getInstance().getManager(PointsManager.class);
+        PointsManager manager = ManagerFactory.getInstance().getManager(PointsManager.class);
         manager.getPointsInfo(new BaseActiDatasListener<Res4Points>() {
             @Override
             public void onSucces(Res4Points res4Points) {
@@ -436,7 +436,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
             return;
         }
         LogF.d(TAG, "@@@@@@@@@@@ initData ");
-        PersonInfoManager manager = (PersonInfoManager) ManagerFactory.getInstance().getManager(PersonInfoManager.class);
+        PersonInfoManager manager = ManagerFactory.getInstance().getManager(PersonInfoManager.class);
         manager.getPersonInfo(new BaseActiDatasListener<Res4GetPersonInfor>() {
             @Override
             public void onSucces(Res4GetPersonInfor res4GetPersonInfor) {
@@ -532,7 +532,7 @@ public class Fragment4AbouMe extends BaseFragment implements View.OnClickListene
 
         View root = rootView;
 
-        orderManager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        orderManager = ManagerFactory.getInstance().getManager(BonusManager.class);
 
         //全部订单
         tv_allorder = (TextView) root.findViewById(R.id.aboutme_tv_allorder);

@@ -67,7 +67,7 @@ public class Fragment4AddrItem extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item, container, false);
         ButterKnife.bind(this,view);
-        addressMana= (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
+        addressMana= ManagerFactory.getInstance().getManager(Mana4Address.class);
 
             Bundle data=getArguments();
             currentLevel =data.getInt(PARAMS_TYPE);

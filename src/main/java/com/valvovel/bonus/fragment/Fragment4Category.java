@@ -70,7 +70,7 @@ public class Fragment4Category extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        categoryMana = (Mana4Category) ManagerFactory.getInstance().getManager(Mana4Category.class);
+        categoryMana = ManagerFactory.getInstance().getManager(Mana4Category.class);
         v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_classify, container, false);
         // Goods fragments are nested children of this fragment, so this fragment's own manager
         // handles them.

@@ -102,7 +102,7 @@ public class Fragment4CommonLogin extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Fetched here, before any click can arrive. onClick and toLoad use mManager without a
         // null check.
-        mManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        mManager = ManagerFactory.getInstance().getManager(UserManager.class);
         cbShowPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -94,7 +94,7 @@ public class Fragment4Coupons2Order extends BaseFragment {
         // is attached.
         v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_coupons, null, false);
         ButterKnife.bind(this, v);
-        bonusManager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        bonusManager = ManagerFactory.getInstance().getManager(BonusManager.class);
         return v;
     }
 

@@ -130,9 +130,9 @@ public class Fragment4FailureStamps extends BaseFragment implements AdapterView.
             myCouponsAll = (Res4MyCoupons) arguments.getSerializable(MY_COUPONS_LIST);
             view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_coupons_layout, null);
             mListView = (ListView) view.findViewById(R.id.lv_fragment_content);
-            mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
-            mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
-            mMana4Pay = (PayManager) ManagerFactory.getInstance().getManager(PayManager.class);
+            mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
+            mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
+            mMana4Pay = ManagerFactory.getInstance().getManager(PayManager.class);
             initView();
             iniAdapter();
             loadData();

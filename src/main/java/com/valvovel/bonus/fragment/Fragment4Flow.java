@@ -469,7 +469,7 @@ public class Fragment4Flow extends BaseFragment implements View.OnClickListener,
     }
 
     private void initView() {
-        manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        manager = ManagerFactory.getInstance().getManager(BonusManager.class);
         tv_operator = (TextView) view.findViewById(R.id.fragment_flow_tv_operator);
         tv_price = (TextView) view.findViewById(R.id.fragment_flow_tv_allmoney);
         gridView = (GridView) view.findViewById(R.id.fragment_flow_gridview);

@@ -106,8 +106,8 @@ public class Fragment4Goods extends BaseFragment implements XRecyclerView.Loadin
         Bundle arguments = getArguments();
         // Used as the title when the "look all" header opens the result page.
         tag = (String) arguments.get(ARG_TEXT);
-        categoryMana = (Mana4Category) ManagerFactory.getInstance().getManager(Mana4Category.class);
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        categoryMana = ManagerFactory.getInstance().getManager(Mana4Category.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
         View view = initView();
         return view;
     }

@@ -200,8 +200,8 @@ public class Fragment4HomeOne extends LazyBaseFragment {
         tempId = bundle.getInt(TEMPID);
         totalPageNum = bundle.getInt(TOTAL);
         Log.d("zzlcyx", "content  " + content);
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
-        mMana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         helper = new LoadViewHelper(rlRoot);
 
         //获得屏幕宽高
@@ -407,7 +407,7 @@ public class Fragment4HomeOne extends LazyBaseFragment {
         }
         time4Begin = System.currentTimeMillis();
         Log.d("zzl", "网络请求前" + time4Begin + " params.page " + params.page + " params.tempId " + params.tempId + "  currentPage " + currentPage + " totalPageNum " + totalPageNum);
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
         productsMana.getMain(params, (new BaseActiDatasListener<Res4Main>() {
             @Override
             public void onError(Call call, Exception e) {

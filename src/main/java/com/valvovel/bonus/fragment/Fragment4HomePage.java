@@ -48,7 +48,7 @@ public class Fragment4HomePage extends BaseFragment {
         Utils.initXrecycleView(getContext(), mXRecyclerView);
         mXRecyclerView.setPullRefreshEnabled(true);
         mXRecyclerView.setLoadingMoreEnabled(false);
-        mIntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mIntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
 
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_fragment_home_page, null);
         mStrokeView = (SemicircleStrokeView) headerView.findViewById(R.id.semicircke);

@@ -274,10 +274,10 @@ public class Fragment4HomeSecond extends BaseFragment implements View.OnClickLis
     public View initView() {
         customFontThin = Typeface.createFromAsset(getActivity().getAssets(), "font/fzlt.ttf");
         decorView = getActivity().getWindow().getDecorView();
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
-        searchManager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
-        mManager4Msg = (MessageManager) ManagerFactory.getInstance().getManager(MessageManager.class);
-        mMana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
+        searchManager = ManagerFactory.getInstance().getManager(SearchManager.class);
+        mManager4Msg = ManagerFactory.getInstance().getManager(MessageManager.class);
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
 
 
         // Any added, updated or deleted message refreshes the badge.

@@ -577,8 +577,8 @@ public class Fragment4HomeTuiJian extends BaseFragment {
         mSlideFromTopPopup = new SlideFromTopPopup2(getActivity());
         mSlideFromTopPopup.setOnDismissListener(onDismissListener);
 
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
-        mMana4MyCoupons = (CouponManager) ManagerFactory
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
+        mMana4MyCoupons = ManagerFactory
                 .getInstance().getManager(CouponManager.class);
 
         helper = new LoadViewHelper(llVirtualContent);

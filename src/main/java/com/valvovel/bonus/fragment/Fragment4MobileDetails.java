@@ -132,7 +132,7 @@ public class Fragment4MobileDetails extends BaseFragment {
         View inflate1 = LayoutInflater.from(getContext()).inflate(R.layout.footer_mobile_details, null);
         mRecyclerView.getFootView().setCustomView(inflate1);
 
-        mMana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mMana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         // This must run after mRechargeType is read and mRecyclerView is found, because it uses
         // both.
         initAdapter();

@@ -95,7 +95,7 @@ public class Fragment4MobileGift extends BaseFragment {
         mRecyclerView.setFootViewInvisible();
         mRecyclerView.addItemDecoration(new GridItemDecoration(getActivity(), true, R.drawable.item_divider_shape
                 , R.dimen.divider_size_small,R.dimen.divider_size_small));
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
         // Each row adds 1dp on top of the image height.
         mItemHeight = getContext().getResources().getDimension(R.dimen.y396) + DensityUtils.dp2px(getContext(), 1);
         mHelper = new LoadViewHelper(mRecyclerView);

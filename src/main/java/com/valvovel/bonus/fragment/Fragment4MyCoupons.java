@@ -118,7 +118,7 @@ public class Fragment4MyCoupons extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mycoupons,null,false);
-        mana4MyCoupons= (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons= ManagerFactory.getInstance().getManager(CouponManager.class);
         ButterKnife.bind(this,rootView);
         // Registered here and unregistered in onDestroyView, so each recreated view registers
         // once. EventBus rejects a second registration of the same subscriber.

@@ -335,7 +335,7 @@ public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements V
 
     private void initView() {
 
-        mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
 
         mRecyclerView.setLoadingListener(this);
         // Pull-to-refresh stays off; onRefresh does nothing.

@@ -635,7 +635,7 @@ public class Fragment4OrderCenter2AllNew extends BaseFragment implements View.On
         });
     }
     private void initView() {
-        mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         mRecycleView.setLoadingListener(this);
         // Pull refresh starts off and stays off, since onRefresh does nothing.
         mRecycleView.setPullRefreshEnabled(false);

@@ -77,7 +77,7 @@ public class Fragment4OrderCenter2CompletedNew extends BaseFragment implements X
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        orderMana = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        orderMana = ManagerFactory.getInstance().getManager(BonusManager.class);
         helper = new LoadViewHelper(mRecycleView);
         ManagerFactory.getInstance().registerListener(Bean4AddEvaluate.class, new ManagerFactory.DataListener() {
             @Override

@@ -51,7 +51,7 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
     private QuickAdapter mAdapter;
     private ImageView mImgTop;
 
-    BonusManager mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+    BonusManager mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
 
     private int mCurrentPage = 1;
     private int totalPages;
@@ -84,7 +84,7 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        orderMana = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        orderMana = ManagerFactory.getInstance().getManager(BonusManager.class);
         ManagerFactory.getInstance().registerListener(Bean4Order.class, new ManagerFactory.DataListener() {
 
             @Override

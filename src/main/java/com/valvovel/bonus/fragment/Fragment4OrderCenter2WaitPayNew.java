@@ -107,7 +107,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // orderMana must be set before loadData, because getDatasFromNet uses it straight away.
-        orderMana = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        orderMana = ManagerFactory.getInstance().getManager(BonusManager.class);
         mRecycleView.setLoadingListener(this);
         mRecycleView.setPullRefreshEnabled(false);
         mRecycleView.setLoadingMoreEnabled(true);

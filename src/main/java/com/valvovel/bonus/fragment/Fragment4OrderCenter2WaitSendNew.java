@@ -95,7 +95,7 @@ public class Fragment4OrderCenter2WaitSendNew extends BaseFragment implements Vi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The manager must be set before loadData below, because getDatasFromNet calls it.
-        orderSendMana = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        orderSendMana = ManagerFactory.getInstance().getManager(BonusManager.class);
         mRecycleView.setLoadingListener(this);
         // Pull refresh stays off, so the empty onRefresh is never needed.
         mRecycleView.setPullRefreshEnabled(false);

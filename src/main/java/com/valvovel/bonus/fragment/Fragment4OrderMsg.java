@@ -72,7 +72,7 @@ public class Fragment4OrderMsg extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mana4MsgCenter = (MessageManager) ManagerFactory.getInstance().getManager(MessageManager.class);
+        mana4MsgCenter = ManagerFactory.getInstance().getManager(MessageManager.class);
         // helper must exist before initData, because its callbacks use it.
         helper = new LoadViewHelper(mRecycleView);
 

@@ -443,7 +443,7 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
             param.productId = detail.productList.get(0).productId;
             param.num = detail.productList.get(0).count;
             param.skuNum = detail.productList.get(0).sku.skuNum;
-            BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+            BonusManager manager = ManagerFactory.getInstance().getManager(BonusManager.class);
             manager.queryVirtualCard(param, new BaseActiDatasListener<Res4VitualCard>() {
                 @Override
                 public void onSucces(Res4VitualCard res4VitualCard) {
@@ -651,7 +651,7 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
                 // Only productId is set on the request.
                 params.productId = bean4ProductItem.productId;
 
-                BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+                BonusManager manager = ManagerFactory.getInstance().getManager(BonusManager.class);
                 manager.refundOrder(params, new BaseActiDatasListener<BaseResponse>() {
                     @Override
                     public void onSucces(BaseResponse response) {

@@ -157,7 +157,7 @@ public class Fragment4Orderdetail2WaitgetNew extends BaseFragment {
                                 // response or a network error.
                                 mTvSureget.setEnabled(false);
                                 if (Utils.isFragmentDetch(Fragment4Orderdetail2WaitgetNew.this)) return;
-                                BonusManager manager = (BonusManager) ManagerFactory
+                                BonusManager manager = ManagerFactory
                                         .getInstance()
                                         .getManager(BonusManager.class);
                                 Params4Order params = new Params4Order();

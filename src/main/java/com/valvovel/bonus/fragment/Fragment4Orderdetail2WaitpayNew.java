@@ -204,7 +204,7 @@ public class Fragment4Orderdetail2WaitpayNew extends BaseFragment {
                                 params4Order.userType = 1;
                                 params4Order.orderId = detail.orderId;
                                 params4Order.reason = "1";
-                                ((BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class))
+                                ManagerFactory.getInstance().getManager(BonusManager.class)
                                         .postOrderAction(params4Order, new BaseActiDatasListener<BaseResponse>(){
 
                                             @Override

@@ -130,7 +130,7 @@ public class Fragment4PointsExchangeFirst extends BaseFragment implements OnClic
         thisTimeAmount = saev_this_time_exchange.getText();
 
         mManager =
-            (PointsManager2)ManagerFactory.getInstance().getManager(PointsManager2.class);
+            ManagerFactory.getInstance().getManager(PointsManager2.class);
         btn_next.setOnClickListener(this);
         saev_this_time_exchange.setOnRefresherListener(this);
 

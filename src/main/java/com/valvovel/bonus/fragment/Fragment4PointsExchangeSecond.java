@@ -63,7 +63,7 @@ public class Fragment4PointsExchangeSecond extends BaseFragment implements View.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((Activity4PointsExchange) getActivity()).setLeftArrowClick("second");
-        mManager = (PointsManager2) ManagerFactory.getInstance().getManager(PointsManager2.class);
+        mManager = ManagerFactory.getInstance().getManager(PointsManager2.class);
 
         Bundle bundle = getArguments();
         // The arguments must carry "exchangePoints". A missing key reads as 0 and is passed on to

@@ -65,7 +65,7 @@ public class Fragment4PointsExchangeSecondNew extends BaseFragment  {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((Activity4PointsExchange) getActivity()).setLeftArrowClick("second");
-        mManager = (PointsManager2) ManagerFactory.getInstance().getManager(PointsManager2.class);
+        mManager = ManagerFactory.getInstance().getManager(PointsManager2.class);
         initWebView();
 
     }

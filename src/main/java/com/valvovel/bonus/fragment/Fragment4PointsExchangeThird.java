@@ -97,8 +97,8 @@ public class Fragment4PointsExchangeThird extends BaseFragment implements View.O
         super.onActivityCreated(savedInstanceState);
         random = new Random();
         tv_prompt = (TextView) view.findViewById(R.id.points_exchange_third_tv_prompt);
-        mManager = (PointsManager2) ManagerFactory.getInstance().getManager(PointsManager2.class);
-        captchaManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        mManager = ManagerFactory.getInstance().getManager(PointsManager2.class);
+        captchaManager = ManagerFactory.getInstance().getManager(UserManager.class);
         // The SMS button is locked for 60 s and refreshed every 1000 ms.
         mcdt = new MyCountDownTimer(60 * 1000, 1000);
         //初始化携带的参数

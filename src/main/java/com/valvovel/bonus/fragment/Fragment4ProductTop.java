@@ -891,7 +891,7 @@ public class Fragment4ProductTop extends BaseFragment {
         params.productId = productId;
         params.currentPage = "1";
         params.numPerPage = "2";
-        BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        BonusManager manager = ManagerFactory.getInstance().getManager(BonusManager.class);
         manager.queryEvaluateList(params, new BaseActiDatasListener<Res4EvaluateList>() {
             @Override
             public void onSucces(Res4EvaluateList res) {
@@ -938,8 +938,8 @@ public class Fragment4ProductTop extends BaseFragment {
         helper = new LoadViewHelper(getActivity().findViewById(R.id.detail));
         activity = (Activity4ProductDetail) getActivity();
         productId = getArguments().getString(PRODUCT_ID);
-        manager = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        manager = ManagerFactory.getInstance().getManager(ShopCartManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
 
         tvGoodsAddress.setText("广东 深圳市 南山区");
         tvOldPriceOrign.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -996,7 +996,7 @@ public class Fragment4ProductTop extends BaseFragment {
         if (activity == null) {
             return;
         }
-        Mana4Address mana4Address = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
+        Mana4Address mana4Address = ManagerFactory.getInstance().getManager(Mana4Address.class);
         mana4Address.getAddressListAlt(new BaseActiDatasListener<Res4AddressList>() {
             @Override
             public void onSucces(Res4AddressList res_address) {

@@ -100,7 +100,7 @@ public class Fragment4QuickLogin extends BaseFragment {
         // The countdown drives mBtnGetcode. It is built fresh for each view and cancelled in
         // onDestroyView.
         myCount4GetVerifyCode = new MyCount4GetVerifyCode(mBtnGetcode, seconds, 1000);
-        mManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        mManager = ManagerFactory.getInstance().getManager(UserManager.class);
 
         /*设置手机号码*/
         Bean4LoginNameAndPsd phonenumobj = Utils.getLoginNameAndPsd(getActivity());

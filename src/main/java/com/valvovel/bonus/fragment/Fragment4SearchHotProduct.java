@@ -264,7 +264,7 @@ public class Fragment4SearchHotProduct extends BaseFragment implements View.OnCl
 	 */
 	public void initSearchData(final String type) {
 		if (!Utils.isFragmentDetch(this)) {
-			SearchManager manager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
+			SearchManager manager = ManagerFactory.getInstance().getManager(SearchManager.class);
 			Params4Search params = new Params4Search();
 			params.type = type;
 			params.keyword = title;

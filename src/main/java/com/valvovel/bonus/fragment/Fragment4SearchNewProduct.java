@@ -271,7 +271,7 @@ public class Fragment4SearchNewProduct extends BaseFragment implements View.OnCl
     public void initSearchData(final String type) {
         // A detached fragment sends no request at all.
         if (!Utils.isFragmentDetch(this)) {
-            SearchManager mSearchManager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
+            SearchManager mSearchManager = ManagerFactory.getInstance().getManager(SearchManager.class);
             Params4Search params = new Params4Search();
             params.type = type;
             params.keyword = title;

@@ -412,7 +412,7 @@ public class Fragment4SearchProduct extends BaseFragment implements OnClickListe
         // Every loader and callback returns early once the fragment is detached. The bound views
         // are set to null in onDestroyView.
         if (Utils.isFragmentDetch(this)) return;
-        SearchManager searchManager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
+        SearchManager searchManager = ManagerFactory.getInstance().getManager(SearchManager.class);
         Params4CouponsProductList params = new Params4CouponsProductList();
         params.type = Integer.parseInt(mType);
         params.usableRangeVal = usableRangeVal;
@@ -496,7 +496,7 @@ public class Fragment4SearchProduct extends BaseFragment implements OnClickListe
     //初始化 搜索数据
     public void initSearchData() {
         if (Utils.isFragmentDetch(this)) return;
-        SearchManager searchManager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
+        SearchManager searchManager = ManagerFactory.getInstance().getManager(SearchManager.class);
         Params4Search params = new Params4Search();
         // This overwrites the field, so every later page and every refresh sends the mapped value
         // instead of HOT_TAG.
@@ -617,7 +617,7 @@ public class Fragment4SearchProduct extends BaseFragment implements OnClickListe
         if (params.curPage == 1) {
             helper.showLoading("加载中");
         }
-        HomeManager manager = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        HomeManager manager = ManagerFactory.getInstance().getManager(HomeManager.class);
         manager.getHomeProducts(url, params, new BaseActiDatasListener<Object>() {
             @Override
             public void onError(Call call, Exception bean) {

@@ -112,7 +112,7 @@ public class Fragment4ShiHuaGift extends BaseFragment {
 
         // Inflated without a parent, so layout params on the root of the layout are not applied.
         mView = inflater.inflate(R.layout.fragment4_mobile_details, null);
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
         // Set only by getInstance. A fragment created any other way has no arguments here.
         advertId = getArguments().getInt(ARG_PAGE);
 

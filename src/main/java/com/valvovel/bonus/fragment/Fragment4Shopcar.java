@@ -135,7 +135,7 @@ public class Fragment4Shopcar extends BaseFragment implements SubAddEditView.OnR
         // The helper wraps rl_content from the view inflated in onCreateView. It and the manager
         // must exist before onStart loads data.
         helper = new LoadViewHelper(mView.findViewById(R.id.rl_content));
-        mMana4ShopCar = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
+        mMana4ShopCar = ManagerFactory.getInstance().getManager(ShopCartManager.class);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class Fragment4Shopcar extends BaseFragment implements SubAddEditView.OnR
         if (Utils.isFragmentDetch(this)) return;
 
         helper.showLoading();
-        Mana4Address manaAddress = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
+        Mana4Address manaAddress = ManagerFactory.getInstance().getManager(Mana4Address.class);
         manaAddress.getAddressListAlt(new BaseActiDatasListener<Res4AddressList>() {
             // A failed address lookup does not block the cart. The request goes out with whatever
             // address bean4DeliverAddress already holds.
@@ -946,7 +946,7 @@ public class Fragment4Shopcar extends BaseFragment implements SubAddEditView.OnR
      * 查询默认地址
      */
     private void queryAddressData() {
-        Mana4Address manaAddress = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
+        Mana4Address manaAddress = ManagerFactory.getInstance().getManager(Mana4Address.class);
         manaAddress.getAddressListAlt(new BaseActiDatasListener<Res4AddressList>() {
             @Override
             public void onSucces(Res4AddressList bean) {

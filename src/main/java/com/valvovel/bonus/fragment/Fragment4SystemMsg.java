@@ -72,7 +72,7 @@ public class Fragment4SystemMsg extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		helper = new LoadViewHelper(mRecycleView);
 		helper.showLoading("加载中");
-		msgMana = (MessageManager) ManagerFactory.getInstance().getManager(MessageManager.class);
+		msgMana = ManagerFactory.getInstance().getManager(MessageManager.class);
 		initView();
 		getDatasFromNet();
 	}

@@ -79,7 +79,7 @@ public class Fragment4TelecomDetails extends BaseFragment {
         mRecyclerView.setLoadingMoreEnabled(false);
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.footer_mobile_details, null);
         mRecyclerView.getFootView().setCustomView(footView);
-        mMana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mMana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         initAdapter();
         mHelper = new LoadViewHelper(mRecyclerView);
         return inflate;

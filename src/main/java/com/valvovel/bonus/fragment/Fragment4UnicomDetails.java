@@ -69,7 +69,7 @@ public class Fragment4UnicomDetails extends BaseFragment {
         mRecyclerView.getFootView().setCustomView(footView);
         initAdapter();
         mHelper = new LoadViewHelper(mRecyclerView);
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
         return inflate;
     }
 

@@ -186,7 +186,7 @@ public class Fragment4Web extends LazyBaseFragment {
 
     private void initView() {
         Log.d("WebPage", "加载webfraagmeeent");
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
         helper = new LoadViewHelper(refreshLayout);
 
         Log.d("WebPageState", "这个url是什么" + url);
@@ -800,7 +800,7 @@ public class Fragment4Web extends LazyBaseFragment {
             Activity4Login.getInstance(getActivity());
             return;
         }
-        mMana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         Params4GrabCoupon params4GrabCoupon = new Params4GrabCoupon();
         params4GrabCoupon.channelId = (Integer) SPUtils.get(getActivity(), "ChannelId", 2);
         params4GrabCoupon.coupActiId = coupActiId;
@@ -834,7 +834,7 @@ public class Fragment4Web extends LazyBaseFragment {
     }
 
     private void move2Channel() {
-        mMana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
 
         mMana4MyCoupons.getCouponsByTradeCode("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
             @Override

@@ -177,7 +177,7 @@ public class Fragment4WebOne  extends LazyBaseFragment {
 
     private void initView() {
         Log.d("hkt","加载webfraagmeeent");
-        homeManager = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        homeManager = ManagerFactory.getInstance().getManager(HomeManager.class);
         helper = new LoadViewHelper(refreshLayout);
         Log.d("hktweb", "url  " + url);
         refreshLayout.setEnableLoadMore(false);
@@ -727,7 +727,7 @@ public class Fragment4WebOne  extends LazyBaseFragment {
         if (bean4UserInfo == null) {
             Activity4Login.getInstance(getActivity());
         } else {
-            couponManager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+            couponManager = ManagerFactory.getInstance().getManager(CouponManager.class);
             Params4GrabCoupon params = new Params4GrabCoupon();
             params.channelId = (Integer) SPUtils.get(getActivity(), "ChannelId", 2);
             params.coupActiId = coupActiId;
@@ -764,7 +764,7 @@ public class Fragment4WebOne  extends LazyBaseFragment {
     }
 
     private void move2Channel() {
-        couponManager = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        couponManager = ManagerFactory.getInstance().getManager(CouponManager.class);
         couponManager.getCouponsByTradeCode("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {

@@ -184,7 +184,7 @@ public class LoginManager extends BaseManage {
                     Utils.setLoginNameAndPsd(context, mLoginData);
                     // The login time is saved as the long millisecond count from Date.getTime().
                     SPUtils.put(context, "Date_Login_MillSeconds", new Date().getTime());
-                    Mana4RefreshToken mRefreshToken = (Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
+                    Mana4RefreshToken mRefreshToken = ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
                     // The refresh-token heartbeat is scheduled from the server's logoutTime, only
                     // after the user info above is stored.
                     mRefreshToken. startHeartBeatFromLogoutTime(result.logoutTime);
@@ -239,7 +239,7 @@ public class LoginManager extends BaseManage {
                     mLoginData.phoneNum = result.loginName;
                     Utils.setLoginNameAndPsd(context, mLoginData);
                     SPUtils.put(context, "Date_Login_MillSeconds", new Date().getTime());
-                    Mana4RefreshToken mRefreshToken = (Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
+                    Mana4RefreshToken mRefreshToken = ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
                     mRefreshToken. startHeartBeatFromLogoutTime(result.logoutTime);
                     ManagerFactory.getInstance().notifyUpdate(Bean4UserInfo.class, result.userId + "", userInfo);
                 }

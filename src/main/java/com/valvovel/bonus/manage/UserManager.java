@@ -69,7 +69,7 @@ public class UserManager extends BaseManage {
                     // number.
                     loginNameAndPsd.password = params.pwdEnc;
                     Utils.setLoginNameAndPsd(context, loginNameAndPsd);
-                    ((Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class)).startHeartBeatFromLogoutTime(response.logoutTime);
+                    ManagerFactory.getInstance().getManager(Mana4RefreshToken.class).startHeartBeatFromLogoutTime(response.logoutTime);
                     ManagerFactory.getInstance().notifyUpdate(Bean4UserInfo.class, "" + response.userId, userInfo);
                 } else {
                     // A failed login wipes the user info and also the saved name and password.
@@ -112,7 +112,7 @@ public class UserManager extends BaseManage {
                     // Only the mobile number is saved here; this bean gets no password.
                     loginNameAndPsd.phoneNum = params.mobile;
                     Utils.setLoginNameAndPsd(context, loginNameAndPsd);
-                    ((Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class)).startHeartBeatFromLogoutTime(response.logoutTime);
+                    ManagerFactory.getInstance().getManager(Mana4RefreshToken.class).startHeartBeatFromLogoutTime(response.logoutTime);
                     // The id passed on is the userId as a string, e.g. userId 42 gives "42".
                     ManagerFactory.getInstance().notifyUpdate(Bean4UserInfo.class, "" + response.userId, userInfo);
                 } else {

@@ -189,7 +189,7 @@ public class Activity4About extends AppCompatActivity implements View.OnClickLis
 
         actionBarTitle.setText(R.string.activity_about);
         actionbarMoreOperations.setVisibility(View.VISIBLE);
-        mManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        mManager = ManagerFactory.getInstance().getManager(UserManager.class);
         animation = AnimationUtils.loadAnimation(this, R.anim.dialog_loading);
         LinearInterpolator interpolator = new LinearInterpolator();
         animation.setInterpolator(interpolator);

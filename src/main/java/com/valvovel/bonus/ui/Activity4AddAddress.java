@@ -199,7 +199,7 @@ public class Activity4AddAddress extends BaseActivity implements View.OnClickLis
         actionBarRightTitle.setText("保存");
         actionBarRightTitle.setTextColor(getResources().getColor(R.color.color_red));
         actionBarRightTitle.setOnClickListener(this);
-        mAddressManager = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
+        mAddressManager = ManagerFactory.getInstance().getManager(Mana4Address.class);
         // Without this extra the screen opens in add mode.
         isFromAdd = getIntent().getBooleanExtra(ISFROMADD, true);
         isFirstAdd = getIntent().getBooleanExtra(Frist_Empty_Flag, false);

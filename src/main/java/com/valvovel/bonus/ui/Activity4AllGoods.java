@@ -105,7 +105,7 @@ public class Activity4AllGoods extends BaseActivity implements
         // A missing extra reads as 0 for both values, so an intent without TYPE loads by subject.
         subjectId = getIntent().getIntExtra(SUBJECTID, 0);
         mType = getIntent().getIntExtra(TYPE, 0);
-        mana4Products = (HomeManager) ManagerFactory.getInstance().getManager(
+        mana4Products = ManagerFactory.getInstance().getManager(
                 HomeManager.class);
         actionBarTitle.setText(titleName);
 

@@ -104,7 +104,7 @@ public class Activity4AlterPassword extends BaseActivity implements View.OnClick
 
             }
         });
-        mManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        mManager = ManagerFactory.getInstance().getManager(UserManager.class);
         mcdt = new MyCountDownTimer(60 * 1000, 1000);
         btn_getCode.setOnClickListener(this);
         btn_submit.setOnClickListener(this);

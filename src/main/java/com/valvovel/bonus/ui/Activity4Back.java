@@ -89,7 +89,7 @@ public class Activity4Back extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         actionBarTitle.setText("退回商品");
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
 
         initView();
     }

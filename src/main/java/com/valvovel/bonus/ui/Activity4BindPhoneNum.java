@@ -75,7 +75,7 @@ public class Activity4BindPhoneNum extends BaseActivity implements View.OnClickL
 
         // Registration goes through LoginManager, while SMS sending uses the UserManager fetched
         // in init().
-        mManager4Weixin = (LoginManager)ManagerFactory.getInstance().getManager(LoginManager.class);
+        mManager4Weixin = ManagerFactory.getInstance().getManager(LoginManager.class);
 
         // The action-bar arrow and the hardware back key both go to the main entrance and close
         // this page, instead of returning to the previous screen.
@@ -106,7 +106,7 @@ public class Activity4BindPhoneNum extends BaseActivity implements View.OnClickL
 
         random = new Random();
 
-        mManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        mManager = ManagerFactory.getInstance().getManager(UserManager.class);
 
         // 60000 ms in total with a tick every 1000 ms, so the get-code button stays disabled for
         // about a minute after a code is sent.

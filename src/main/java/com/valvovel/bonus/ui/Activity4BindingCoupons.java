@@ -108,7 +108,7 @@ public class Activity4BindingCoupons extends BaseActivity implements TextWatcher
         tvBindingCoupons = (TextView)findViewById(R.id.tv_now_binding_coupons);
         tvHint = (TextView)findViewById(R.id.tv_hint_coupons);
         mTvRule = (TextView)findViewById(R.id.tv_coupons_rule);
-        mana4MyCoupons = (CouponManager)ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
 
         shakeAnima = AnimationUtils.loadAnimation(this,R.anim.shake);
         loadRule();

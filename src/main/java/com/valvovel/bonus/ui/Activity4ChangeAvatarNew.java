@@ -80,7 +80,7 @@ public class Activity4ChangeAvatarNew extends BaseActivity implements View.OnCli
         mTvPhopoCarmera.setOnClickListener(this);
 
         glideRequest = Glide.with(mContext);
-        mPesoninfo = (PersonInfoManager) ManagerFactory.getInstance().getManager(PersonInfoManager.class);
+        mPesoninfo = ManagerFactory.getInstance().getManager(PersonInfoManager.class);
 
         mInfo = (Res4GetPersonInfor) getIntent().getSerializableExtra("info");
         // If there is no profile or no stored image, the avatar view keeps its layout default.

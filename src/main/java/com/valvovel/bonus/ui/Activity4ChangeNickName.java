@@ -104,7 +104,7 @@ public class Activity4ChangeNickName extends BaseActivity {
     }
 
     private void change4Net() {
-        mPesoninfo = (PersonInfoManager) ManagerFactory.getInstance()
+        mPesoninfo = ManagerFactory.getInstance()
                 .getManager(PersonInfoManager.class);
 
         showLoadingDialog();

@@ -90,7 +90,7 @@ public class Activity4CouponsCenter extends BaseActivity {
         ButterKnife.bind(this);
         // Paired with the unregister in onDestroy, so events stop reaching a destroyed activity.
         EventBus.getDefault().register(this);
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         actionBarTitle.setText("领券中心");
         initView();
         initData();

@@ -173,7 +173,7 @@ public class Activity4DongHangPointsDetail extends BaseActivity {
         // mana4IntegralTool, mSynchroUtil and mHelper, so it has to come before both loads.
         ButterKnife.bind(this);
         this.actionbarView.setVisibility(View.GONE);
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
         initView();
         initDetailData();
         initProductData();
@@ -398,7 +398,7 @@ public class Activity4DongHangPointsDetail extends BaseActivity {
         userName = this.getIntent().getStringExtra(USER_NAME);
 
         mSynchroUtil = new SynchroUtil(channelId, userName, this, "中国东方航空积分同步", "donghang");
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
 
         Utils.initXrecycleView4Grid(mContext, mRecyclerView, 3);
         // Paging and pull-to-refresh are off, since all ads come from the single getAds request.

@@ -79,7 +79,7 @@ public class Activity4Evaluate extends BaseActivity {
         mData = res4OrderDetail.productList;
         orderId = res4OrderDetail.orderId;
 
-        mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
 
         setData();
     }

@@ -157,7 +157,7 @@ public class Activity4HaiNanPointsDetail extends BaseActivity  {
         setContentView(R.layout.activity_hainan_points_detail);
         ButterKnife.bind(this);
         actionbarView.setVisibility(View.GONE);
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
         // initView must run first because it creates mSynchroUtil, mana4IntegralTool, mHelper and
         // the adapter that the two loads below use.
         initView();
@@ -375,7 +375,7 @@ public class Activity4HaiNanPointsDetail extends BaseActivity  {
         // Created before any load starts, because initDetailData, updateView and onResume all call
         // into it.
         mSynchroUtil = new SynchroUtil(channelId,userName, this,"中国海南航空积分同步","haihang");
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
 
         Utils.initXrecycleView4Grid(mContext,mRecyclerView,3);
         // Ads are fetched once, so paging and pull-to-refresh are off. Nested scrolling is off so

@@ -224,7 +224,7 @@ public class Activity4IntegralLogin extends BaseActivity {
         // Keeps the submit button above the soft keyboard by scrolling the content layout.
         addLayoutListener(llContent, mBtnSubmit);
         //初始化manager
-        mMana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mMana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         //手机号
         Utils.addTextChangedPhoneListener(mEtPhonenumber);
         inspectType();

@@ -131,7 +131,7 @@ public class Activity4JiaLeFuDetail extends BaseActivity {
         setContentView(R.layout.activity_jialefu_detail);
         ButterKnife.bind(this);
         actionbarView.setVisibility(View.GONE);
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(
+        productsMana = ManagerFactory.getInstance().getManager(
                 HomeManager.class);
         // initView must run before initDetailData, because it creates mSynchroUtil and
         // mana4IntegralTool, which the request and its callback use.
@@ -305,7 +305,7 @@ public class Activity4JiaLeFuDetail extends BaseActivity {
 
         mSynchroUtil = new SynchroUtil(channelId, userName, this, "家乐福积分同步", "jialefu");
 
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(
+        mana4IntegralTool = ManagerFactory.getInstance().getManager(
                 IntegralChannelManager.class);
 
 

@@ -176,7 +176,7 @@ public class Activity4Login extends BaseActivity {
             }
         });
         // Fetched before any sign-in, since checkIsAlreadyRegister uses it.
-        mMana4Weixin = (LoginManager) ManagerFactory.getInstance().getManager(LoginManager.class);
+        mMana4Weixin = ManagerFactory.getInstance().getManager(LoginManager.class);
 
         init();
     }
@@ -539,7 +539,7 @@ public class Activity4Login extends BaseActivity {
      */
     public void move2Channel() {
         showLoadingDialog();
-        CouponManager manager4Coupon = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        CouponManager manager4Coupon = ManagerFactory.getInstance().getManager(CouponManager.class);
         manager4Coupon.getCouponsByTradeCode("G8000", new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {

@@ -221,7 +221,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
             mTabIcons[CART].hiddenBadge();
             return;
         }
-        ShopCartManager manager = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
+        ShopCartManager manager = ManagerFactory.getInstance().getManager(ShopCartManager.class);
         manager.getCartCount(new BaseActiDatasListener<Res4CartCount>() {
             @Override
             public void onSucces(Res4CartCount res) {
@@ -243,7 +243,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
      * 有新版本时：“我的”上显示红点（关于页看过后不再显示），未被用户跳过的版本弹出更新提示；3 为强制更新
      */
     private void checkUpdate() {
-        UserManager manager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        UserManager manager = ManagerFactory.getInstance().getManager(UserManager.class);
         manager.checkUpdate(new BaseActiDatasListener<Res4UpdateInfo>() {
             @Override
             public void onSucces(Res4UpdateInfo info) {
@@ -282,7 +282,7 @@ public class Activity4MainEntrance extends BaseActivity implements View.OnClickL
      * 首页弹窗（有效时）
      */
     private void getHomePopup() {
-        HomeManager manager = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        HomeManager manager = ManagerFactory.getInstance().getManager(HomeManager.class);
         manager.getHomePopup(new BaseActiDatasListener<Res4GetHomePop>() {
             @Override
             public void onSucces(Res4GetHomePop res) {

@@ -86,7 +86,7 @@ public class Activity4MiaoShaCenter extends BaseActivity {
         setContentView(R.layout.activity_activity4_coupons_center);
         ButterKnife.bind(this);
         // The seckill list is fetched through the coupon manager; no separate manager is used.
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         actionBarTitle.setText("限时秒杀");
         initView();
         initData();

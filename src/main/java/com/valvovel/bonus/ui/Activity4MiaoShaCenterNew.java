@@ -86,7 +86,7 @@ public class Activity4MiaoShaCenterNew extends BaseActivity {
 
         ButterKnife.bind(this);
         // Must be fetched before initData runs, since every request goes through this manager.
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         this.actionBarTitle.setText("限时秒杀");
 
 

@@ -233,7 +233,7 @@ public class Activity4MobileDetails extends BaseActivity {
         Intent intent = getIntent();
         userName = intent.getStringExtra(USER_NAME);
         mData = (Bean4ChannelInfo) intent.getSerializableExtra(INTEGRAL_INFO);
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         MobileDeatilsAdapter adapter = new MobileDeatilsAdapter(getSupportFragmentManager());
         mViewpager.setAdapter(adapter);
         // The pager height from the layout is kept as the fallback used when a tab's fragment

@@ -127,7 +127,7 @@ public class Activity4MyCoupons extends BaseActivity implements View.OnClickList
     }
 
     private void initData() {
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
     }
 
     /**

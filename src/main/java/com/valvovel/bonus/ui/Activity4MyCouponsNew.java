@@ -96,7 +96,7 @@ public class Activity4MyCouponsNew extends BaseActivity {
         actionBarTitle.setText("我的优惠券");
         setViewCheck(0);
 
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
 
         initView();
     }

@@ -101,7 +101,7 @@ public class Activity4MyPoints extends BaseActivity implements View.OnClickListe
 	}
 	
 	public void getDatasFromNet() {
-		PointsManager points = (PointsManager) ManagerFactory.getInstance().getManager(PointsManager.class);
+		PointsManager points = ManagerFactory.getInstance().getManager(PointsManager.class);
 		points.getPointsInfo(new BaseActiDatasListener<Res4Points>() {
 			@Override
 			public void onError(Call arg0, Exception arg1) {
@@ -228,7 +228,7 @@ public class Activity4MyPoints extends BaseActivity implements View.OnClickListe
 		params.perCount = 10;
 		params.tradeTime = "全部";
 		
-		PointsManager mana4Points = (PointsManager) ManagerFactory.getInstance().getManager(PointsManager.class);
+		PointsManager mana4Points = ManagerFactory.getInstance().getManager(PointsManager.class);
 		mana4Points.getPointsTransaction(params, new BaseActiDatasListener<Res4PointsTransaction>() {
 			
 			@Override

@@ -202,7 +202,7 @@ public class Activity4Orderdetail extends BaseActivity {
         pb4od.comId = mBean4Detail.expressId;
         pb4od.num = mBean4Detail.expressNo;
         pb4od.tradeCode = mBean4Detail.tradeCode;
-        BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        BonusManager manager = ManagerFactory.getInstance().getManager(BonusManager.class);
         manager.queryExpress(pb4od, new BaseActiDatasListener<Res4QueryExpress>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -288,7 +288,7 @@ public class Activity4Orderdetail extends BaseActivity {
         // isFirstIn makes the load run once. onActivityResult sets it again after a paid order, so
         // the state is fetched afresh on return.
         // Looked up on each resume, since onStop removes and releases the manager.
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         if (isFirstIn) {
             helper.showLoading();
             getDatasFromNet(orderId);

@@ -300,7 +300,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         tradeCode = intent.getStringExtra("tradeCode");
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         initTitle();
         initView();
         initClick();
@@ -1611,7 +1611,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
         // joined by Utils.string4add.
         virtualCard.num = mBean4Detail.productList.get(0).count;
         virtualCard.skuNum = mBean4Detail.productList.get(0).sku.skuNum;
-        BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        BonusManager manager = ManagerFactory.getInstance().getManager(BonusManager.class);
         manager.queryVirtualCard(virtualCard, new BaseActiDatasListener<Res4VitualCard>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -1652,7 +1652,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
         mPar.comId = mBean4Detail.expressId;
         mPar.num = mBean4Detail.expressNo;
         mPar.tradeCode = mBean4Detail.tradeCode;
-        BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        BonusManager manager = ManagerFactory.getInstance().getManager(BonusManager.class);
 
         manager.queryExpress(mPar, new BaseActiDatasListener<Res4QueryExpress>() {
             @Override
@@ -1796,7 +1796,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                BonusManager mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+                BonusManager mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
                 Params4Order mPar = new Params4Order();
                 mPar.orderId = mBean4Detail.orderId;
                 mMana4OrderList.postOrder(mPar, new BaseActiDatasListener<BaseResponse>() {
@@ -1868,7 +1868,7 @@ public class Activity4Orderdetail2 extends BaseActivity {
         mPar.userType = 1;
         mPar.orderId = mBean4Detail.orderId;
         mPar.reason = "1";
-        BonusManager manager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        BonusManager manager = ManagerFactory.getInstance().getManager(BonusManager.class);
         showLoadingDialog();
         manager.postOrderAction(mPar, new BaseActiDatasListener<BaseResponse>() {
             @Override

@@ -196,8 +196,8 @@ public class Activity4PayBillNew extends BaseActivity {
         mClosingMoney = bundle.getString("price");
         actionBarTitle.setText("支付");
         noSZTinit();
-        payMana = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
-        pointMana = (PointsManager) ManagerFactory.getInstance().getManager(PointsManager.class);
+        payMana = ManagerFactory.getInstance().getManager(BonusManager.class);
+        pointMana = ManagerFactory.getInstance().getManager(PointsManager.class);
         initClick();
     }
 
@@ -258,7 +258,7 @@ public class Activity4PayBillNew extends BaseActivity {
         // Built here, because the 翼支付 branch of submitPayNow calls pay on it.
         mPaymentTask = new PaymentTask(this);
         Utils.genPrice(mTvOrderClosingMoney, Float.parseFloat(mClosingMoney));
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
 
     }
 
@@ -772,7 +772,7 @@ public class Activity4PayBillNew extends BaseActivity {
             }
         }
 
-        mana4Pay = (PayManager) ManagerFactory.getInstance().getManager(PayManager.class);
+        mana4Pay = ManagerFactory.getInstance().getManager(PayManager.class);
         Params4PayInfo params = new Params4PayInfo();
         params.payChannel = mPayChannel;
         params.orderIdList.addAll(orderList);

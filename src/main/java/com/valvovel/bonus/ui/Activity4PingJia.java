@@ -55,7 +55,7 @@ public class Activity4PingJia extends BaseActivity implements XRecyclerView.Load
         setContentView(R.layout.activity_activity4_ping_jia);
         ButterKnife.bind(this);
         actionBarTitle.setText("用户评价");
-        mana4OrderList =  (BonusManager)ManagerFactory.getInstance().getManager(BonusManager.class);
+        mana4OrderList =  ManagerFactory.getInstance().getManager(BonusManager.class);
         productId=getIntent().getStringExtra(ProductId);
         // initView must run before initData, because the success callback calls
         // notifyDataSetChanged on the adapter that initView creates.

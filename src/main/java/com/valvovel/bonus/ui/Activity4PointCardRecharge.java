@@ -202,8 +202,8 @@ public class Activity4PointCardRecharge extends BaseActivity implements View.OnC
     }
 
     private void initView() {
-        mManager = (Mana4Game) ManagerFactory.getInstance().getManager(Mana4Game.class);
-        mManagerOrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mManager = ManagerFactory.getInstance().getManager(Mana4Game.class);
+        mManagerOrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         rlGamePointCard.setOnClickListener(this);//游戏名称
         rlArea.setOnClickListener(this);//游戏大区
         rl_Server.setOnClickListener(this);//游戏服务器

@@ -57,7 +57,7 @@ public class Activity4PointsRecharge extends BaseActivity implements View.OnClic
         actionBarRightTitle.setText("充值记录");
         actionBarRightTitle.setOnClickListener(this);
 
-        mManager = (PointsRechargeManager) ManagerFactory.getInstance().getManager(PointsRechargeManager.class);
+        mManager = ManagerFactory.getInstance().getManager(PointsRechargeManager.class);
         mBtn = (Button) findViewById(R.id.points_recharge_btn_submit);
         et_number = (EditText) findViewById(R.id.points_recharge_et_card_number);
         et_pwd = (EditText) findViewById(R.id.points_recharge_et_card_pwd);

@@ -46,7 +46,7 @@ public class Activity4PointsRechargeResult extends BaseActivity implements View.
     }
 
     private void init() {
-        mManager = (PointsManager) ManagerFactory.getInstance().getManager(PointsManager.class);
+        mManager = ManagerFactory.getInstance().getManager(PointsManager.class);
         tv_recharge = (TextView) findViewById(R.id.points_recharge_success_tv_recharge_points);
         tv_remain = (TextView) findViewById(R.id.points_recharge_success_tv_remain_points);
         btn_cost = (Button) findViewById(R.id.points_recharge_success_btn_cost);

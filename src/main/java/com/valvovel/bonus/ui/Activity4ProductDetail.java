@@ -377,8 +377,8 @@ public class Activity4ProductDetail extends BaseActivity implements View.OnClick
         /* 返回顶部的圆形icon */
         mIvGoTop = (ImageView) findViewById(R.id.product_detail_go_top);
         mIvGoTop.setOnClickListener(this);
-        mMana4ShopCar = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mMana4ShopCar = ManagerFactory.getInstance().getManager(ShopCartManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         productId = getIntent().getStringExtra(PRODUCT_ID);
         actionBarTitle.setText("商品详情");
         actionbarView.setVisibility(View.VISIBLE);

@@ -76,8 +76,7 @@ public class Activity4QueryChannel extends BaseActivity implements View.OnClickL
 		actionBarTitle.setText("积分账户");
 		actionbarImageHelp.setVisibility(View.VISIBLE);
 		actionbarImageHelp.setOnClickListener(this);
-		mIntegralTool = (IntegralChannelManager)
-				ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+		mIntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
 		// The default of 0 matches no operator check in toQuery, so every login screen then opens
 		// without a prefilled phone number.
 		mOperatorCode = getIntent().getIntExtra(OPERATOR_TYPE, 0);

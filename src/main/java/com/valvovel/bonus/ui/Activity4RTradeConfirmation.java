@@ -85,10 +85,10 @@ public class Activity4RTradeConfirmation extends BaseActivity {
                 Activity4Webview2SZT.getInstance(mContext, bean);
             }
         });
-        mMana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(
                 BonusManager.class);
-        mMana4Pay = (PayManager) ManagerFactory.getInstance().getManager(PayManager.class);
+        mMana4Pay = ManagerFactory.getInstance().getManager(PayManager.class);
         mBean4ESBC = (Bean4EnsureSubwayBC) getIntent().getSerializableExtra(FLAG_INFO);
         tvCity.setText("出行城市：" + mBean4ESBC.cityname);
         tvMoney.setText("购票金额：" + mBean4ESBC.money + "元");

@@ -207,7 +207,7 @@ public class Activity4RechargeQB extends BaseActivity implements View.OnClickLis
     private CommonAdapter<Bean4QB> adapter;
 
     private void initView() {
-        mManager = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mManager = ManagerFactory.getInstance().getManager(BonusManager.class);
 
         et_qq = (ClearEditText) findViewById(R.id.rechargeqb_et);
         mGridView = (GridView) findViewById(R.id.rechargeqb_gv);

@@ -121,7 +121,7 @@ public class Activity4Register extends BaseActivity implements View.OnClickListe
     }
 
     private void init() {
-        mManager = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        mManager = ManagerFactory.getInstance().getManager(UserManager.class);
         // 60 s countdown with 1 s ticks for the "get code" button. It is started only after the
         // server accepts an SMS request.
         mcdt = new MyCountDownTimer(60 * 1000, 1000);

@@ -139,10 +139,10 @@ public class Activity4SZTPay extends BaseActivity {
         rechargeMoney = bundle.getString(RechargeMoney);
         LogF.d("rechargeMoney", "实际价格：" + rechargeMoney);
 
-        mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
-        pointMana = (PointsManager) ManagerFactory.getInstance().getManager(PointsManager.class);
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
-        mana4Pay = (PayManager) ManagerFactory.getInstance().getManager(PayManager.class);
+        mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
+        pointMana = ManagerFactory.getInstance().getManager(PointsManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
+        mana4Pay = ManagerFactory.getInstance().getManager(PayManager.class);
         orderList = bundle.getStringArrayList(OrderList_Flag);
         mClosingMoney = bundle.getString(PRICE);
         Utils.genPrice(tv_price, Float.parseFloat(mClosingMoney));

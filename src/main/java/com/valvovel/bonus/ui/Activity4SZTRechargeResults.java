@@ -136,7 +136,7 @@ public class Activity4SZTRechargeResults extends BaseActivity implements View.On
         mOrderInfo = (IsztOrderInfo) getIntent().getSerializableExtra(ORDER_INFO);
         balanceMoney = getIntent().getStringExtra(BALANCE_MONEY);
         orderId = getIntent().getStringExtra(ORDER_ID);
-        mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         mHelper = new LoadViewHelper(llContent);
         // The loading view stays until the card query answers. initView runs in both callbacks, so
         // the screen is drawn even when the query fails.
@@ -320,7 +320,7 @@ public class Activity4SZTRechargeResults extends BaseActivity implements View.On
         params.orderId = orderId;
         params.reason = "1";
         // This local lookup shadows the field of the same name and fetches the manager again.
-        BonusManager mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        BonusManager mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         // Both callbacks dismiss this dialog, so it never stays up after a reply.
         showLoadingDialog();
         mana4OrderList.postOrderAction(params, new BaseActiDatasListener<BaseResponse>() {

@@ -107,7 +107,7 @@ public class Activity4Search extends BaseActivity implements View.OnClickListene
         divider = findViewById(R.id.search_divider);
         rl_history = (RelativeLayout) findViewById(R.id.search_rl_history);
 
-        mManager = (SearchManager) ManagerFactory.getInstance().getManager(SearchManager.class);
+        mManager = ManagerFactory.getInstance().getManager(SearchManager.class);
         mClean = (ImageView) findViewById(R.id.search_tv_clean);
         imgbutton_back = (ImageButton) findViewById(R.id.search_iv_left_back);
         mSearch = (TextView) findViewById(R.id.search_tv);

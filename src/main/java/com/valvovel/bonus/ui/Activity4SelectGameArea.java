@@ -77,7 +77,7 @@ public class Activity4SelectGameArea extends BaseActivity {
         tvSelectGameArea.setText("全部"+tv_titlename);
         actionBarTitle.setText("选择"+tv_titlename);
 
-        mManager = (Mana4Game) ManagerFactory.getInstance().getManager(Mana4Game.class);
+        mManager = ManagerFactory.getInstance().getManager(Mana4Game.class);
 
         // The adapter is built over mRealDatas. Later loads refill that same list instance instead
         // of assigning a new one.

@@ -115,7 +115,7 @@ public class Activity4SelectGameName extends BaseActivity implements View.OnClic
 
     private void initView() {
 
-        mManager = (Mana4Game) ManagerFactory.getInstance().getManager(Mana4Game.class);
+        mManager = ManagerFactory.getInstance().getManager(Mana4Game.class);
 
         /**
          * 搜索适配器

@@ -69,7 +69,7 @@ public static final String GameServerFlag = "game_server_flag";
 		tv_titlename=intent.getStringExtra(GameServerTvName);
 		tvSelectGameServer.setText("全部"+tv_titlename);
 		actionBarTitle.setText("选择"+tv_titlename);
-		mManager=(Mana4Game)ManagerFactory.getInstance().getManager(Mana4Game.class);
+		mManager=ManagerFactory.getInstance().getManager(Mana4Game.class);
 		commonAdapter=new CommonAdapter<Bean4ServerList>(this,mDatas, R.layout.item_game_name) {
 			@Override
 			public void convert(ViewHolder helper, Bean4ServerList item) {

@@ -97,7 +97,7 @@ public class Activity4SelectProductProvince extends BaseActivity {
      */
     private void getAddressData() {
         helper.showLoading("加载中");
-        addressMana = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
+        addressMana = ManagerFactory.getInstance().getManager(Mana4Address.class);
         List<Bean4Provice> datas = new ArrayList<>();
         addressMana.getProvinceList(null, new BaseActiDatasListener<Res4GetProvice>() {
             @Override

@@ -74,7 +74,7 @@ public class Activity4Setting extends BaseActivity implements View.OnClickListen
     private void init() {
         actionBarTitle.setText("设置");
         actionbarMoreOperations.setVisibility(View.VISIBLE);
-        mana4LoginOrRegister = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        mana4LoginOrRegister = ManagerFactory.getInstance().getManager(UserManager.class);
         rl_person = (RelativeLayout) findViewById(R.id.setting_relativelayout_person);
         rl_password = (RelativeLayout) findViewById(R.id.setting_relativelayout_alter_password);
         rl_about = (RelativeLayout) findViewById(R.id.setting_relativelayout_about);
@@ -113,7 +113,7 @@ public class Activity4Setting extends BaseActivity implements View.OnClickListen
         ManagerFactory helper = ManagerFactory.getInstance();
         int userId = userInfo.userId;
         helper.notifyDelete(Bean4UserInfo.class, userId + "", userInfo);
-        Mana4RefreshToken mana = (Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
+        Mana4RefreshToken mana = ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
         mana.getCommonHeaders();
         // 清除地址信息
         Utils.clearAddress(mContext);

@@ -339,7 +339,7 @@ public class Activity4ShiHuaDetail extends BaseActivity {
         userName = getIntent().getStringExtra(USER_NAME);
         mSynchroUtil = new SynchroUtil(channelId, userName, this, "中国石化积分同步", "shihua");
 
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) header_viewTop.getLayoutParams();
         statusHeight = ScreenUtils.getStatusHeight(this);

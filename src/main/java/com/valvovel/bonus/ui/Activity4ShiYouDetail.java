@@ -310,7 +310,7 @@ public class Activity4ShiYouDetail extends BaseActivity {
         userName = getIntent().getStringExtra(USER_NAME);
         // userName may still be null here if the screen was started without the extra.
         mSynchroUtil = new SynchroUtil(channelId, userName, this, "中国石油积分同步", "shiyou");
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         RelativeLayout.LayoutParams headerViewTopLayoutParams = (RelativeLayout.LayoutParams) header_viewTop.getLayoutParams();
         headerViewTopLayoutParams.height = statusHeight;
         header_viewTop.setLayoutParams(headerViewTopLayoutParams);

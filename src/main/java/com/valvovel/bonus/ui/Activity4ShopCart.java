@@ -140,7 +140,7 @@ public class Activity4ShopCart extends BaseActivity implements SubAddEditView.On
         mListview4ProRecommend.setPullRefreshEnabled(false);
         mListview4ProRecommend.setLoadingMoreEnabled(false);
 
-        mMana4ShopCar = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
+        mMana4ShopCar = ManagerFactory.getInstance().getManager(ShopCartManager.class);
 
         // Only the loading view is shown here. The cart itself is fetched in onResume, so it
         // reloads each time the page returns to the front.
@@ -500,7 +500,7 @@ public class Activity4ShopCart extends BaseActivity implements SubAddEditView.On
         paramsPro.curPage = mPage;
         paramsPro.perCount = 20;
         paramsPro.sort = "click_rate DESC";
-        HomeManager mana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        HomeManager mana = ManagerFactory.getInstance().getManager(HomeManager.class);
         mana.getHomeProducts(UrlConfig.productListUrl, paramsPro, new BaseActiDatasListener<Res4Products>() {
             @Override
             public void onError(Call call, Exception e) {

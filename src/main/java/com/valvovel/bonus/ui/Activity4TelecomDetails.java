@@ -213,7 +213,7 @@ public class Activity4TelecomDetails extends BaseActivity {
         Intent intent = getIntent();
         userName = intent.getStringExtra(USER_NAME);
         mData = (Bean4ChannelInfo) intent.getSerializableExtra(INTEGRAL_INFO);
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory
+        mana4IntegralTool = ManagerFactory
                 .getInstance().getManager(IntegralChannelManager.class);
         MobileDeatilsAdapter mobileDeatilsAdapter = new MobileDeatilsAdapter(getSupportFragmentManager());
         mViewpager.setAdapter(mobileDeatilsAdapter);
@@ -355,8 +355,8 @@ public class Activity4TelecomDetails extends BaseActivity {
                 final Bean4Webview webview1 = new Bean4Webview();
                 webview1.title = "积分兑入";
                 MyMobclickAgent.onEventU(Activity4TelecomDetails.this, "06001001");
-                PointsManager instance = ((PointsManager) ManagerFactory.getInstance().getManager(PointsManager
-                        .class));
+                PointsManager instance = ManagerFactory.getInstance().getManager(PointsManager
+                        .class);
                 // The points request is sent with no parameters.
                 HashMap<String, String> put = new HashMap<>();
                 showLoadingDialog();

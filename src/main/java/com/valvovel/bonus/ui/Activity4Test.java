@@ -241,9 +241,9 @@ public class Activity4Test extends BaseActivity {
         });
 
         LayoutInflater.from(this).inflate(R.layout.view_guide_custom1, null);
-        mana4PersonInfor = (PersonInfoManager) ManagerFactory.getInstance().getManager(PersonInfoManager.class);
-        mIntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
-        mana4LoginOrRegister = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        mana4PersonInfor = ManagerFactory.getInstance().getManager(PersonInfoManager.class);
+        mIntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mana4LoginOrRegister = ManagerFactory.getInstance().getManager(UserManager.class);
         Typeface.createFromAsset(getAssets(), "font/DINCond-Regular.ttf"); //字体文件的路径
         spanTextTest(tvTest);
 

@@ -420,10 +420,10 @@ public class Activity4TransportationChannel extends BaseActivity implements View
         // lines earlier, so taps on the image are delivered to onClick(View), not to
         // onViewClicked().
         mImgChannelAd.setOnClickListener(this);
-        mMana4Pay = (PayManager) ManagerFactory.getInstance().getManager(PayManager.class);
-        mMana4Products = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
-        mMana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mMana4Pay = ManagerFactory.getInstance().getManager(PayManager.class);
+        mMana4Products = ManagerFactory.getInstance().getManager(HomeManager.class);
+        mMana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         helper = new LoadViewHelper(mCouponsListview);
         Utils.initXrecycleView(mContext, mCouponsListview);
         mAdapter = new QuickAdapter<Bean4MyCoupons>(this, R.layout.item_coupons_usable, mDatas) {

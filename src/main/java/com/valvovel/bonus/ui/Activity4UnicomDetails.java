@@ -322,7 +322,7 @@ public class Activity4UnicomDetails extends BaseActivity {
         userName = intent.getStringExtra(USER_NAME);
         // May be null when the page is started through the one-argument getInstance.
         mData = (Bean4ChannelInfo) intent.getSerializableExtra(DATA_INFO);
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
 
         MobileDeatilsAdapter adapter = new MobileDeatilsAdapter(getSupportFragmentManager());
         mViewpager.setAdapter(adapter);

@@ -84,7 +84,7 @@ public class Activity4WebviewHtml extends BaseActivity {
         if (null != bean) {
             orderIds = bean.orderIds;
         }
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         mWebView = (BridgeWebView) findViewById(R.id.webview_content);
         // The page stays hidden until progress reaches 100, so a partly loaded page is never
         // shown. The loading dialog closes at the same point.

@@ -192,7 +192,7 @@ public class Activity4WriteOrder extends BaseActivity {
 
 
     private void queryAddressData() {
-        Mana4Address mana4Address = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
+        Mana4Address mana4Address = ManagerFactory.getInstance().getManager(Mana4Address.class);
         mana4Address.getAddressList2(new BaseActiDatasListener<Res4AddressList>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -750,7 +750,7 @@ public class Activity4WriteOrder extends BaseActivity {
                 showViews();
             }
         });
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
     }
 
     /**

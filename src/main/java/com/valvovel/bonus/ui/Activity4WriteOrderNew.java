@@ -397,9 +397,9 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         actionBarTitle.setText("订单支付");
-        pointMana = (PointsManager) ManagerFactory.getInstance().getManager(PointsManager.class);
-        mMana4ShopCar = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        pointMana = ManagerFactory.getInstance().getManager(PointsManager.class);
+        mMana4ShopCar = ManagerFactory.getInstance().getManager(ShopCartManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
 
         // initView must run first because the pay-type callback writes into footer views created
         // there.
@@ -1286,7 +1286,7 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
     boolean isShowAddress;
 
     private void queryAddressData() {
-        Mana4Address mAddress = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
+        Mana4Address mAddress = ManagerFactory.getInstance().getManager(Mana4Address.class);
         mAddress.getAddressListAlt(new BaseActiDatasListener<Res4AddressList>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -2402,7 +2402,7 @@ public class Activity4WriteOrderNew extends BaseActivity implements View.OnClick
             score = exchangeScore.substring(0, exchangeScore.length() - 3);
         }
         Log.d("WriteOrder", score);
-        PayManager mana4Pay = (PayManager) ManagerFactory.getInstance().getManager(PayManager.class);
+        PayManager mana4Pay = ManagerFactory.getInstance().getManager(PayManager.class);
         Params4PayInfo params = new Params4PayInfo();
         params.payChannel = mPayChannel;
         params.orderIdList.addAll(orderList);

@@ -78,7 +78,7 @@ public class Activity4WuLiu extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         actionBarTitle.setText("物流选择");
-        mana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
         mRv = (RecyclerView) findViewById(R.id.rv);
         // The layout manager is kept in a field because it is also handed to the index bar below.
         mRv.setLayoutManager(mManager = new LinearLayoutManager(this));

@@ -128,7 +128,7 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
         setContentView(R.layout.activity_zhaohang_points_detail);
         ButterKnife.bind(this);
         actionbarView.setVisibility(View.GONE);
-        productsMana = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        productsMana = ManagerFactory.getInstance().getManager(HomeManager.class);
         // initView must run before the two requests. It creates mSynchroUtil, mana4IntegralTool,
         // mHelper and the adapter, and the request callbacks use all of them.
         initView();
@@ -302,7 +302,7 @@ public class Activity4ZhaoHangPointsDetail extends BaseActivity {
 
         userName = getIntent().getStringExtra(USER_NAME);
         mSynchroUtil = new SynchroUtil(channelId, userName, this, "招商银行信用卡积分同步", "zhaohang");
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
         // Span count 3 must match the % 3 arithmetic in the item-type and corner logic.
         Utils.initXrecycleView4Grid(mContext, mRecyclerView, 3);
         mRecyclerView.setLoadingMoreEnabled(false);

@@ -61,7 +61,7 @@ public class ActivityMyStamps extends BaseActivity implements ViewPager.OnPageCh
         actionbarImageHelp.setVisibility(View.VISIBLE);
         actionbarImageHelp.setOnClickListener(this);
         actionBarTitle.setText("我的出行券");
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         initView();
         initLinstener();
         initAdapter();
@@ -135,7 +135,7 @@ public class ActivityMyStamps extends BaseActivity implements ViewPager.OnPageCh
     }
 
     private void loadData() {
-        CouponManager mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        CouponManager mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         mana4MyCoupons.getMyCoupons(new BaseActiDatasListener<Res4MyCoupons>() {
             @Override
             public void onError(Call call, Exception e) {

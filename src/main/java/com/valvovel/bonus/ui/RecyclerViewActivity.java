@@ -71,7 +71,7 @@ public class RecyclerViewActivity extends BaseActivity {
         // null until then.
         ButterKnife.bind(this);
         // initData below calls through this manager, so it has to be fetched before initData runs.
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         actionBarTitle.setText("限时秒杀");
         initView();
         initData();

@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
      * 与 Fragment4HomeTuiJian.getMainData 同一请求；有效的模板放进 Utils，首页用一次后清除
      */
     private void preloadMain() {
-        HomeManager homeManager = (HomeManager) ManagerFactory.getInstance().getManager(HomeManager.class);
+        HomeManager homeManager = ManagerFactory.getInstance().getManager(HomeManager.class);
         Param4Main param4Main = new Param4Main();
         param4Main.page = 0;
         homeManager.getMain(param4Main, new BaseActiDatasListener<Res4Main>() {

@@ -66,7 +66,7 @@ public class SynchroUtil {
         this.userName = userName;
         this.channelName = channelName;
         mActivity = activity;
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance()
+        mana4IntegralTool = ManagerFactory.getInstance()
                                                                   .getManager(IntegralChannelManager.class);
         bean4UserInfo = Utils.getUserInfo(activity);
         SevenDayKey = bean4UserInfo.userId + phone;

@@ -297,7 +297,7 @@ public class Dialog4AddCart extends Dialog {
         params4QueryStore2Single.area = mRes4ProductBaseInfo.productInfo.area;
         params4QueryStore2Single.skuNums = Utils.getSkuNums(mRes4ProductBaseInfo.productInfo.productId, mSetNum);
 
-        ShopCartManager shopCartManager = (ShopCartManager) ManagerFactory.getInstance().getManager(ShopCartManager.class);
+        ShopCartManager shopCartManager = ManagerFactory.getInstance().getManager(ShopCartManager.class);
         shopCartManager.queryStoreAlt(params4QueryStore2Single, new BaseActiDatasListener<Res4QueryStore>() {
             @Override
             public void onError(Call call, Exception exception) {

@@ -120,7 +120,7 @@ public class PopupWindow4ChooseAddr extends Activity {
      * stays unselected.
      */
     public void queryAddressData() {
-        Mana4Address addressMana = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
+        Mana4Address addressMana = ManagerFactory.getInstance().getManager(Mana4Address.class);
         addressMana.getAddressListAlt(new BaseActiDatasListener<Res4AddressList>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -165,7 +165,7 @@ public class PopupWindow4ChooseAddr extends Activity {
         if (isFromProduct) {
             rlAddressTitle.setVisibility(View.VISIBLE);
         } else rlAddressTitle.setVisibility(View.GONE);
-        addressMana = (Mana4Address) ManagerFactory.getInstance().getManager(Mana4Address.class);
+        addressMana = ManagerFactory.getInstance().getManager(Mana4Address.class);
         mAddressData = (Bean4DeliverAddress) this.getIntent().getSerializableExtra("Data_Key");
         final AddressSelector selector = new AddressSelector(this);
         selector.setOnAddressSelectedListener(new OnAddressSelectedListener() {

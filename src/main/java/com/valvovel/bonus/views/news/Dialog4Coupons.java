@@ -64,7 +64,7 @@ public class Dialog4Coupons extends BaseDialog<Dialog4Coupons> {
                 dismiss();
             }
         });
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         // initView must run before initCouponsData, because the fetch callback uses adapter and
         // recyclerView. The manager must also be fetched before either runs.
         initView();

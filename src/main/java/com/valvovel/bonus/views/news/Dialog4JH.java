@@ -59,7 +59,7 @@ public class Dialog4JH extends BaseDialog<Dialog4JH> {
                 handler.removeCallbacks(runnable);
             }
         });
-        mana4MyCoupons = (CouponManager) ManagerFactory.getInstance().getManager(CouponManager.class);
+        mana4MyCoupons = ManagerFactory.getInstance().getManager(CouponManager.class);
         runnable = new Runnable() {
             public void run() {
                 // The display goes 5, 4, 3, 2, 1 at one-second steps. At the fifth tick flag

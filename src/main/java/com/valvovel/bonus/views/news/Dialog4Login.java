@@ -166,7 +166,7 @@ public class Dialog4Login extends Dialog {
             // Inflated with no parent, so create() supplies the layout params when it sets the
             // content view.
             mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog4_login_all, null);
-            mMana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+            mMana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
             // Must run before the countdown is built, because mTvGetcode is null until bound.
             ButterKnife.bind(this, mDialogView);
             // 60000 ms total with 1000 ms ticks, which is 60 one-second ticks on the get-code

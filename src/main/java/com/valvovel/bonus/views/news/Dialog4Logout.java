@@ -47,7 +47,7 @@ public class Dialog4Logout extends BaseDialog<Dialog4Logout> {
     public View onCreateView() {
         View inflate = View.inflate(mContext, R.layout.dialog_logout, null);
         mProgressDialog = new LoadingDialog4Logout(mContext);
-        mana4LoginOrRegister = (UserManager) ManagerFactory.getInstance().getManager(UserManager.class);
+        mana4LoginOrRegister = ManagerFactory.getInstance().getManager(UserManager.class);
         // Unlike the coupon dialogs, a tap on the root here dismisses the dialog.
         rl_root = (RelativeLayout) inflate.findViewById(R.id.rl_root_getcoupons);
         tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel_logout);
@@ -131,7 +131,7 @@ public class Dialog4Logout extends BaseDialog<Dialog4Logout> {
             data = new Bean4UserInfo();
         }
         ManagerFactory.getInstance().notifyDelete(Bean4UserInfo.class, data.userId + "", data);
-        Mana4RefreshToken mana4RefreshToken = (Mana4RefreshToken) ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
+        Mana4RefreshToken mana4RefreshToken = ManagerFactory.getInstance().getManager(Mana4RefreshToken.class);
         mana4RefreshToken.getCommonHeaders();
         Utils.clearAddress(mContext);
         Utils.clearUserInfo(mContext);

@@ -264,9 +264,9 @@ public class Dialog4SelectPayWay extends Dialog  {
         this.orderList = bean4SendToPay.orderList;
 
 
-        mana4IntegralTool = (IntegralChannelManager) ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
-        mana4PersonInfor = (PersonInfoManager) ManagerFactory.getInstance().getManager(PersonInfoManager.class);
-        mMana4OrderList = (BonusManager) ManagerFactory.getInstance().getManager(BonusManager.class);
+        mana4IntegralTool = ManagerFactory.getInstance().getManager(IntegralChannelManager.class);
+        mana4PersonInfor = ManagerFactory.getInstance().getManager(PersonInfoManager.class);
+        mMana4OrderList = ManagerFactory.getInstance().getManager(BonusManager.class);
 
         //获取窗口对象和参数对象
         Window dialogWindow = this.getWindow();
@@ -608,7 +608,7 @@ public class Dialog4SelectPayWay extends Dialog  {
             }
         }
 
-        PayManager mana4pay = (PayManager) ManagerFactory.getInstance().getManager(PayManager.class);
+        PayManager mana4pay = ManagerFactory.getInstance().getManager(PayManager.class);
         Params4PayInfo param4Detail = new Params4PayInfo();
         param4Detail.payChannel = mPayChannel;
         param4Detail.orderIdList.addAll(orderList);
