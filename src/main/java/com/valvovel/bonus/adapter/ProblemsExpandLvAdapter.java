@@ -133,16 +133,10 @@ public class ProblemsExpandLvAdapter extends BaseExpandableListAdapter {
     public class GroupViewHolder {
         TextView tv_group ;
         ImageView iv_group;
-
-        public GroupViewHolder() {
-        }
     }
 
     public class ChildViewHolder {
         TextView tv_child;
         ImageView iv_child;
-
-        public ChildViewHolder() {
-        }
     }
 }

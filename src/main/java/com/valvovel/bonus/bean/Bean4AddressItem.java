@@ -20,9 +20,6 @@ public class Bean4AddressItem extends BaseBean{
      */
     public int level;
 
-    public Bean4AddressItem() {
-    }
-
     /**
      * level is printed inside quotes even though it is an int.
      */

@@ -30,9 +30,6 @@ public class Bean4Area extends BaseBean {
 
     public String countyName;
 
-    public Bean4Area() {
-    }
-
     @Override
     public String toString() {
         return "Bean4Area{" +

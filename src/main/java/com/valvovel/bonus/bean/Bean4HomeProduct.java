@@ -33,12 +33,6 @@ public class Bean4HomeProduct extends BaseBean {
      */
     public String minPrice;
 
-    /**
-     * The constructor sets nothing. sellerId starts at 0 and the Strings start null.
-     */
-    public Bean4HomeProduct() {
-    }
-
     @Override
     public String toString() {
         // The label printed here is Bean4ProductInfo, not this class's own name.

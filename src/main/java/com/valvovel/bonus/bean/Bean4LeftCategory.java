@@ -10,9 +10,6 @@ public class Bean4LeftCategory {
      */
     public boolean isFresh;
 
-    public Bean4LeftCategory() {
-    }
-
     public boolean isFresh() {
         return isFresh;
     }

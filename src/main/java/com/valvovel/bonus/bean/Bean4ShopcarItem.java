@@ -30,9 +30,6 @@ public class Bean4ShopcarItem extends BaseBean {
      */
     public boolean isItemchecked = false; //选中状态   这个值可能会改变 用里面的数据 修改存里面的数据
 
-    public Bean4ShopcarItem() {
-    }
-
     @Override
     public String toString() {
         return "Bean4ShopcarItem{" +

@@ -14,7 +14,4 @@ public class Bean4ShopcarTitle extends BaseBean {
      */
     public int groupId; //分组 id  1是代表购物车 2是代表直接进入购物车（从宝贝描述点击进来的也要显示购物车，对应的也要对应Rpc_2） 3 服务...
 
-    public Bean4ShopcarTitle() {
-    }
-
 }

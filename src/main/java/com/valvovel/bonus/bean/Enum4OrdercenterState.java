@@ -19,10 +19,4 @@ public enum Enum4OrdercenterState {
     refunding, //退款中
     haverefund, //已经退款
     refundfailed; //退款失败
-
-    /**
-     * An enum constructor runs once per constant, here eight times, when the class loads.
-     */
-    Enum4OrdercenterState() {
-    }
 }

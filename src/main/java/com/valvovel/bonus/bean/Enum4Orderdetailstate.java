@@ -14,10 +14,4 @@ public enum Enum4Orderdetailstate {
     havecancel, //取消
     haverefund, //已经退款
     applyrefund; //申请退款
-
-    /**
-     * Runs once for each of the seven constants when the class loads.
-     */
-    Enum4Orderdetailstate() {
-    }
 }

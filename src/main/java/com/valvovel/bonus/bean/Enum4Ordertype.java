@@ -10,7 +10,4 @@ public enum  Enum4Ordertype {
     realone,  //实物一件
     realmore,  //实物多件
     vitual;  //虚拟一件
-
-    Enum4Ordertype() {
-    }
 }

@@ -74,7 +74,4 @@ public class Order implements Serializable {
     public String timeWarn; //退款获取到的时间段 距离还是
     public String waitWarn; //退款过程展示
 
-    public Order() {
-    }
-
 }

@@ -45,9 +45,6 @@ public class Fragment4Orderdetail2Waitget extends BaseFragment {
 
     private static final String ARG_OBJECT = "obj";
 
-    public Fragment4Orderdetail2Waitget() {
-    }
-
     /**
      * Use this factory rather than the bare constructor. initView reads the order back from these
      * arguments, so a fragment built without them fails there. Storing it in the Bundle keeps it

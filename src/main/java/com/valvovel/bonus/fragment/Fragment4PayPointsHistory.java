@@ -22,9 +22,6 @@ import java.util.Random;
  */
 public class Fragment4PayPointsHistory extends BaseFragment {
 
-    public Fragment4PayPointsHistory() {
-    }
-
     public static final String TAG = Fragment4PayPointsHistory.class.getSimpleName();
     private View view;
     private List<Bean4Points> mDatas;

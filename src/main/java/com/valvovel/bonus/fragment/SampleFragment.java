@@ -18,9 +18,6 @@ public class SampleFragment extends Fragment {
     private static final String ARG_PAGER = "pager";
     private static final String ARG_TEXT = "text";
 
-    public SampleFragment() {
-    }
-
     public static SampleFragment newInstance(String text) {
         SampleFragment fragment = new SampleFragment();
         Bundle args = new Bundle();

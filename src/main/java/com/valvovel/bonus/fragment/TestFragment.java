@@ -18,9 +18,6 @@ public class TestFragment extends Fragment {
 
     TextView tv;
 
-    public TestFragment() {
-    }
-
     /**
      * The value is stored under "key", and initData reads that same key back, so both must use the
      * same string.

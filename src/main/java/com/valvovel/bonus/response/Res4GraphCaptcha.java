@@ -10,9 +10,6 @@ public class Res4GraphCaptcha extends BaseResponse{
     public String value;
     public byte[] captchaBytes;
 
-    public Res4GraphCaptcha() {
-    }
-
     @Override
     public String toString() {
         return "Res4GraphCaptcha{" +

@@ -12,9 +12,6 @@ public class Res4OrderPreview  extends BaseResponse {
     public List<Bean4SellerInfo> sellerDetailList;
     public Bean4DeliverInfo deliverInfo;
 
-    public Res4OrderPreview() {
-    }
-
     @Override
     public String toString() {
         return "Res4OrderPreview{" +

@@ -11,7 +11,4 @@ public class Res4ProductInfo extends BaseResponse{
 
     public List<Bean4Message> messageList;
 
-    public Res4ProductInfo() {
-    }
-
 }

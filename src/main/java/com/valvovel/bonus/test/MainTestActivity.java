@@ -20,9 +20,6 @@ public class MainTestActivity extends BaseActivity {
 
 	private TextView tvTest;
 
-	public MainTestActivity() {
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

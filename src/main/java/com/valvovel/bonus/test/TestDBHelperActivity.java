@@ -14,9 +14,6 @@ import com.valvovel.bonus.db.DatabaseHelper;
  */
 public class TestDBHelperActivity extends BaseActivity{
 
-    public TestDBHelperActivity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

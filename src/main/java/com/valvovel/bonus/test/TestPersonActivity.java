@@ -10,9 +10,6 @@ import com.valvovel.bonus.base.BaseActivity;
  */
 public class TestPersonActivity extends BaseActivity {
 
-    public TestPersonActivity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -19,9 +19,6 @@ public class TestRecycleViewActivity extends BaseActivity {
     private List<String> mDatas = new ArrayList<String>();
     private XRecyclerView xRecyclerView;
 
-    public TestRecycleViewActivity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

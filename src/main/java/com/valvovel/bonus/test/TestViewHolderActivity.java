@@ -19,9 +19,6 @@ public class TestViewHolderActivity extends BaseActivity {
 
     private List<String> mDatas = new ArrayList<String>();
 
-    public TestViewHolderActivity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -21,9 +21,6 @@ public class TextViewPagerActivity extends BaseActivity {
     private ViewPager mViewPager;
     private List<TestFragment>pageList=new ArrayList<TestFragment>();
 
-    public TextViewPagerActivity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -39,9 +39,6 @@ public class Activity4NeedDeliverGoods extends BaseActivity implements XRecycler
 
     int totalPages;
 
-    public Activity4NeedDeliverGoods() {
-    }
-
     public static void getInstance(Context context) {
         context.startActivity(new Intent(context, Activity4NeedDeliverGoods.class));
     }
