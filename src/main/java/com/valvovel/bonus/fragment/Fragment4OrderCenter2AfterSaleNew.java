@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * After-sale list tab of the order center: pages through after-sale records, fills each with
- * product details from its order, and reloads when a OrderPaidEvent event arrives.
+ * product details from its order, and reloads when an OrderPaidEvent arrives.
  */
 public class Fragment4OrderCenter2AfterSaleNew extends BaseFragment implements View.OnClickListener, XRecyclerView.LoadingListener {
 

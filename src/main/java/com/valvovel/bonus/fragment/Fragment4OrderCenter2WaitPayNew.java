@@ -129,7 +129,7 @@ public class Fragment4OrderCenter2WaitPayNew extends BaseFragment implements Vie
     }
 
     /**
-     * Rebuilds the adapter, resets paging to page 1 and fetches again. A OrderPaidEvent event triggers
+     * Rebuilds the adapter, resets paging to page 1 and fetches again. An OrderPaidEvent triggers
      * the same full reload.
      */
     public void loadData() {

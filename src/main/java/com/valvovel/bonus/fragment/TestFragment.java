@@ -67,9 +67,6 @@ public class TestFragment extends Fragment {
                 .build()
                 .execute(new StringCallback() {
 
-                    {
-                    }
-
                     // On error the "test" text stays on screen.
                     @Override
                     public void onError(Call call, Exception e) {
