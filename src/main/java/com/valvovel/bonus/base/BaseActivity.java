@@ -356,12 +356,11 @@ public class BaseActivity extends FragmentActivity {
      * @param message toast消息内容
      */
     public void showToast(int message) {
-        // Only the first call creates the toast and sets its text; later calls leave it unchanged.
-        // onPause cancels it.
+        // Only the first call creates the toast; each call shows its text. onPause cancels it.
         if (toast == null) {
             toast = new CustomToast(this);
-            toast.setText(message);
         }
+        toast.setText(message);
     }
 
     private void hideToast() {

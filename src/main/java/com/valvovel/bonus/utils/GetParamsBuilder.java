@@ -249,79 +249,79 @@ public class GetParamsBuilder {
 
     public Map<String, String> build() {
         Map<String, String> map = new HashMap<>();
-        if (!TextUtils.isEmpty("" + source))
+        if (source != null)
             map.put("source", source + "");
-        if (!TextUtils.isEmpty("" + orderId))
+        if (!TextUtils.isEmpty(orderId))
             map.put("orderId", orderId + "");
-        if (!TextUtils.isEmpty("" + perCount))
+        if (perCount != null)
             map.put("percount", perCount + "");
-        if (!TextUtils.isEmpty("" + pid))
+        if (pid != null)
             map.put("pid", pid + "");
-        if (!TextUtils.isEmpty("" + type))
+        if (type != null)
             map.put("type", type + "");
-        if (!TextUtils.isEmpty("" + mobile))
+        if (!TextUtils.isEmpty(mobile))
             map.put("mobile", mobile + "");
-        if (!TextUtils.isEmpty("" + captchaDesc))
+        if (!TextUtils.isEmpty(captchaDesc))
             map.put("captchaDesc", captchaDesc + "");
-        if (!TextUtils.isEmpty("" + pwdEnc))
+        if (!TextUtils.isEmpty(pwdEnc))
             map.put("pwdEnc", pwdEnc + "");
-        if (!TextUtils.isEmpty("" + value))
+        if (!TextUtils.isEmpty(value))
             map.put("value", value + "");
-        if (!TextUtils.isEmpty("" + id))
+        if (id != null)
             map.put("id", id + "");
-        if (!TextUtils.isEmpty("" + receiverName))
+        if (!TextUtils.isEmpty(receiverName))
             map.put("receiverName", receiverName + "");
-        if (!TextUtils.isEmpty("" + provinceId))
+        if (provinceId != null)
             map.put("provinceId", provinceId + "");
-        if (!TextUtils.isEmpty("" + provinceName))
+        if (!TextUtils.isEmpty(provinceName))
             map.put("provinceName", provinceName + "");
-        if (!TextUtils.isEmpty("" + cityId))
+        if (cityId != null)
             map.put("cityId", cityId + "");
-        if (!TextUtils.isEmpty("" + cityName))
+        if (!TextUtils.isEmpty(cityName))
             map.put("cityName", cityName + "");
-        if (!TextUtils.isEmpty("" + countyId))
+        if (countyId != null)
             map.put("countyId", countyId + "");
-        if (!TextUtils.isEmpty("" + countyName))
+        if (!TextUtils.isEmpty(countyName))
             map.put("countyName", countyName + "");
-        if (!TextUtils.isEmpty("" + townId))
+        if (townId != null)
             map.put("townId", townId + "");
-        if (!TextUtils.isEmpty("" + townName))
+        if (!TextUtils.isEmpty(townName))
             map.put("townName", townName + "");
-        if (!TextUtils.isEmpty("" + address))
+        if (!TextUtils.isEmpty(address))
             map.put("address", address + "");
-        if (!TextUtils.isEmpty("" + postCode))
+        if (!TextUtils.isEmpty(postCode))
             map.put("postCode", postCode + "");
-        if (!TextUtils.isEmpty("" + isDefault))
+        if (isDefault != null)
             map.put("isDefault", isDefault + "");
-        if (!TextUtils.isEmpty("" + newPwd))
+        if (!TextUtils.isEmpty(newPwd))
             map.put("newPwd", newPwd + "");
-        if (!TextUtils.isEmpty("" + subjectId))
+        if (subjectId != null)
             map.put("subjectId", subjectId + "");
-        if (!TextUtils.isEmpty("" + curPage))
+        if (curPage != null)
             map.put("curPage", curPage + "");
-        if (!TextUtils.isEmpty("" + userType))
+        if (userType != null)
             map.put("userType", userType + "");
-        if (!TextUtils.isEmpty("" + orderState))
+        if (orderState != null)
             map.put("orderState", orderState + "");
-        if (!TextUtils.isEmpty("" + count))
+        if (count != null)
             map.put("count", count + "");
-        if (!TextUtils.isEmpty("" + productId))
+        if (!TextUtils.isEmpty(productId))
             map.put("productId", productId + "");
-        if (!TextUtils.isEmpty("" + skuNum))
+        if (!TextUtils.isEmpty(skuNum))
             map.put("skuNum", skuNum + "");
-        if (!TextUtils.isEmpty("" + price))
+        if (!TextUtils.isEmpty(price))
             map.put("price", price + "");
-        if (!TextUtils.isEmpty("" + addrId))
+        if (!TextUtils.isEmpty(addrId))
             map.put("addrId", addrId + "");
-        if (!TextUtils.isEmpty("" + payChannel))
+        if (!TextUtils.isEmpty(payChannel))
             map.put("payChannel", payChannel + "");
-        if (!TextUtils.isEmpty("" + code))
+        if (!TextUtils.isEmpty(code))
             map.put("code", code + "");
-        if (!TextUtils.isEmpty("" + exchangeScore))
+        if (!TextUtils.isEmpty(exchangeScore))
             map.put("exchangeScore", exchangeScore + "");
         if (!TextUtils.isEmpty("" + inOrOut))
             map.put("inOrOut", inOrOut + "");
-        if (!TextUtils.isEmpty("" + fromSource))
+        if (!TextUtils.isEmpty(fromSource))
             map.put("fromSource", fromSource + "");
 
         return map;

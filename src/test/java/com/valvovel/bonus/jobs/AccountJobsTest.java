@@ -305,6 +305,18 @@ public class AccountJobsTest {
         assertFalse(backend("/buyer/buyer/exists", mobileParam(mobile)).get("value").getAsBoolean());
     }
 
+    /** The bind-phone page names each missing field in turn, one tap after another. */
+    @Test
+    public void bindPhoneNamesEachMissingField() {
+        Activity4BindPhoneNum bind = Robolectric.buildActivity(Activity4BindPhoneNum.class).setup().get();
+        tap(bind.findViewById(R.id.bindphonenum_btn_bind));
+        assertEquals(bind.getString(R.string.temps_empty_phonenum), toast());
+
+        text(bind, R.id.bindphonenum_et_phone, freshMobile());
+        tap(bind.findViewById(R.id.bindphonenum_btn_bind));
+        assertEquals(bind.getString(R.string.temps_empty_captchadesc), toast());
+    }
+
     /** Register refuses a short password and unaccepted terms before sending anything. */
     @Test
     public void registerChecksPasswordAndTerms() {

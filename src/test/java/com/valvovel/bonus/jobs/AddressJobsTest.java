@@ -5,6 +5,7 @@ import static com.valvovel.bonus.jobs.Backend.launchNext;
 import static com.valvovel.bonus.jobs.Backend.rowOf;
 import static com.valvovel.bonus.jobs.Backend.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.valvovel.bonus.R;
 import com.valvovel.bonus.bean.Bean4DeliverAddress;
 import com.valvovel.bonus.ui.Activity4AddAddress;
 import com.valvovel.bonus.ui.Activity4ShippingAddress;
+import com.valvovel.bonus.utils.GetParamsBuilder;
 import com.valvovel.bonus.views.PopupWindow4ChooseAddr;
 
 import org.junit.Before;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 /** Manage addresses, add / edit address. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,15 @@ public class AddressJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
         AppTestSupport.waitFor(() -> "删除成功".equals(Backend.toast()));
         assertNull(saved("receiverName", "甲地址人"));
+    }
+
+    /** Fields left unset are not sent: setting a default address sends the row's id alone. */
+    @Test
+    public void unsetFieldsAreLeftOutOfTheRequest() {
+        Map<String, String> params = new GetParamsBuilder().setId(7).build();
+        assertEquals("7", params.get("id"));
+        assertFalse(params.containsKey("addrId"));
+        assertFalse(params.containsKey("townName"));
     }
 
     @Test
