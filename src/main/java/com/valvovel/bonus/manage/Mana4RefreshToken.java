@@ -107,9 +107,10 @@ public class Mana4RefreshToken extends BaseManage
         {
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         }
-        //如果心跳接收器不为空，将它至空
+        //如果心跳接收器不为空，注销它并将它至空
         if (heartBeatReceiver != null)
         {
+            context.getApplicationContext().unregisterReceiver(heartBeatReceiver);
             heartBeatReceiver = null;
             LogF.d("ccc","NoticeMange noLoginSuccess mReceiver != null");
         }
@@ -211,6 +212,7 @@ public class Mana4RefreshToken extends BaseManage
         {
             // the receiver was registered on the application context
             context.getApplicationContext().unregisterReceiver(heartBeatReceiver);
+            heartBeatReceiver = null;
         }
     }
 }

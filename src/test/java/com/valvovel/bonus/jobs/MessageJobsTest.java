@@ -25,6 +25,7 @@ import com.valvovel.bonus.bean.params.Params4PayInfo;
 import com.valvovel.bonus.bean.params.Params4RechargeSZT;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.BonusManager;
+import com.valvovel.bonus.manage.Mana4RefreshToken;
 import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.PayManager;
 import com.valvovel.bonus.response.Res4PayInfo;
@@ -130,6 +131,14 @@ public class MessageJobsTest {
         app.sendBroadcast(new Intent("com.valvovel.bonus.manage.Mana4RefreshToken"));
 
         assertTrue(waitFor(() -> !old.equals(Utils.getUserInfo(app).token)));
+    }
+
+    /** A second login's heartbeat replaces the first, so each alarm fetches the token once. */
+    @Test
+    public void secondHeartBeatReplacesTheFirst() {
+        ManagerFactory.getInstance().getManager(Mana4RefreshToken.class).startHeartBeatFromLogoutTime("3600");
+
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("com.valvovel.bonus.manage.Mana4RefreshToken")).size());
     }
 
     /** The update download service fetches the file, checks its MD5 and hands it to the installer. */
