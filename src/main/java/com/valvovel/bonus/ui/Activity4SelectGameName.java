@@ -1,6 +1,6 @@
 package com.valvovel.bonus.ui;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -88,13 +88,13 @@ public class Activity4SelectGameName extends BaseActivity implements View.OnClic
     public final static String GameId = "game_id";
 
     /**
-     * Started with startActivity, so the result set on selection is not delivered to this caller.
+     * Started for a result, so the game picked here reaches the caller's onActivityResult.
      */
-    public static void getInstance(final Context context){
+    public static void getInstance(final Activity context, int requestCode){
 
         Intent intent = new Intent(context, Activity4SelectGameName.class);
 
-        context.startActivity(intent);
+        context.startActivityForResult(intent, requestCode);
 
     }
 

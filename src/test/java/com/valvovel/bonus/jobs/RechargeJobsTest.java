@@ -163,6 +163,14 @@ public class RechargeJobsTest {
         assertEquals("Z8006", bill.getBundleExtra("bundle").getString("tradeCode"));
     }
 
+    // The game picker's own launcher starts it for a result, so the picked game reaches the caller
+    @Test
+    public void gamePickerLauncherAsksForAResult() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.valvovel.bonus.ui.Activity4SelectGameName.getInstance(host, 7);
+        assertEquals(7, shadowOf(host).getNextStartedActivityForResult().requestCode);
+    }
+
     // A game that needs an area is not ordered before the area is chosen, nor without an account
     @Test
     public void gameCardNeedsAreaAndAccount() {
