@@ -135,12 +135,14 @@ public class ImageSender {
         if (bitmap != null) {
             int degree = BitmapUtils.readPictureDegree(filepath);
             bitmap = BitmapUtils.rotateBitmap(bitmap, degree);
-            // Non-GIF files are overwritten in place with a JPEG at quality 80, so the stored
-            // rotation is baked into the pixels. GIFs are left untouched, because a decoded Bitmap
+            // Non-GIF files are re-encoded as a JPEG at quality 80 into a copy in the cache folder,
+            // which is sent in their place, so the stored rotation is baked into the pixels and the
+            // user's own file stays as it was. GIFs are sent untouched, because a decoded Bitmap
             // holds only one frame.
             if (!filepath.endsWith(".gif") && !filepath.endsWith(".GIF")) {
                 FileOutputStream b = null;
                 try {
+                    filepath = new File(ctx.getCacheDir(), tim + ".jpg").getAbsolutePath();
                     b = new FileOutputStream(filepath);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, b);
                 } catch (FileNotFoundException e) {
