@@ -121,7 +121,7 @@ public class Fragment4HomeTuiJian extends BaseFragment {
     LinearLayout llMsgCenter;
     /**
      * Downloads queued by judgeDownGif for gifs not yet on disk. They are handed to queueSet at
-     * the end of initTab and of makeCheckedTitle.
+     * the end of initTab and of makeCheckedTitle, and then cleared.
      */
     List<BaseDownloadTask> tasks = new ArrayList<>();
     FileDownloadQueueSet queueSet;
@@ -765,15 +765,15 @@ public class Fragment4HomeTuiJian extends BaseFragment {
                                 new TypeToken<List<Bean4Main>>() {
                                 }.getType());
                         makeResult();
+                        // Saved only once parsed, since the cached path on the next start does
+                        // not catch.
+                        Utils.saveMainData(result);
                     } catch (Exception e) {
                         TabbarState event = new TabbarState();
                         Log.d("zzlcyx", "error9");
                         event.visible = false;
                         EventBus.getDefault().post(event);
                     }
-
-                    // Saved even when parsing failed, because the save is outside the try.
-                    Utils.saveMainData(result);
                 } else {
                     final Res4Main bean4Main = Utils.getMainData();
                     if (bean4Main == null) {
@@ -1067,6 +1067,7 @@ public class Fragment4HomeTuiJian extends BaseFragment {
         queueSet.setAutoRetryTimes(1);
         queueSet.downloadTogether(tasks);
         queueSet.start();
+        tasks.clear();
 
 
         final FragmentAdapter adapter4Profit = new FragmentAdapter(getChildFragmentManager(),
@@ -1242,6 +1243,7 @@ public class Fragment4HomeTuiJian extends BaseFragment {
         queueSet.setAutoRetryTimes(1);
         queueSet.downloadTogether(tasks);
         queueSet.start();
+        tasks.clear();
     }
 
     /**

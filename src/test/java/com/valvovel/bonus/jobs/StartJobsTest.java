@@ -24,6 +24,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.valvovel.bonus.AppTestSupport;
 import com.valvovel.bonus.R;
+import com.valvovel.bonus.bean.Bean4NewTab;
+import com.valvovel.bonus.bean.Bean4Tabs;
+import com.valvovel.bonus.bean.params.Param4Main;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.fragment.Fragment4AbouMe;
 import com.valvovel.bonus.fragment.Fragment4Category;
@@ -33,6 +36,8 @@ import com.valvovel.bonus.fragment.Fragment4Shopcar;
 import com.valvovel.bonus.manage.HomeManager;
 import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4GetHomePop;
+import com.valvovel.bonus.response.Res4Main;
+import com.valvovel.bonus.state.TabsEvent;
 import com.valvovel.bonus.ui.Activity4Login;
 import com.valvovel.bonus.ui.Activity4MainEntrance;
 import com.valvovel.bonus.ui.Activity4ProductDetail;
@@ -44,7 +49,10 @@ import com.valvovel.bonus.views.news.Dialog4Active;
 import com.valvovel.bonus.views.news.Dialog4JH;
 import com.valvovel.bonus.views.news.Dialog4TiShi;
 import com.valvovel.bonus.views.news.Dialog4TiShiOut;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.youth.banner.Banner;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -213,6 +222,71 @@ public class StartJobsTest {
         Activity main = launch(shadowOf(splash).getNextStartedActivity());
         assertTrue(texts(main).contains("建行专区"));
         assertNull("and used once", Utils.getMainData4Temp());
+    }
+
+    // Gif tab icons not yet on disk are queued once per switch: tasks already handed over are not handed again
+    @Test
+    public void gifTabIconsAreNotQueuedAgain() throws Exception {
+        Activity main = openMain();
+        ViewGroup strip = (ViewGroup) main.findViewById(R.id.ll_tab);
+        EventBus.getDefault().post(tabsEvent("http://127.0.0.1:1/a.gif?width=120&height=60",
+                "http://127.0.0.1:1/b.gif?width=120&height=60"));
+        shadowOf(Looper.getMainLooper()).idle();
+        strip.getChildAt(1).performClick();
+        strip.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field q = Fragment4HomeTuiJian.class.getDeclaredField("queueSet");
+        Field t = FileDownloadQueueSet.class.getDeclaredField("tasks");
+        q.setAccessible(true);
+        t.setAccessible(true);
+        List<?> handed = (List<?>) t.get(q.get(shownTab(main)));
+        assertEquals(3, handed.size());
+    }
+
+    /** A shown tabs event of image tabs (isDefault 0), one per unselected icon. */
+    private static TabsEvent tabsEvent(String... icons) {
+        Bean4Tabs tabs = new Bean4Tabs();
+        tabs.isDefault = 0;
+        tabs.isShow = "1";
+        tabs.isDropdown = "0";
+        tabs.tabList = new ArrayList<>();
+        for (String icon : icons) {
+            Bean4NewTab tab = new Bean4NewTab();
+            tab.type = "1";
+            tab.tempName = "";
+            tab.nIcon = icon;
+            tab.yIcon = icon.replace(".gif?", "-y.gif?");
+            tabs.tabList.add(tab);
+        }
+        return new TabsEvent(tabs, 0, Utils.getMainData().mallTemplate.get(0).content, 1, 1);
+    }
+
+    // A 200 reply whose template does not parse is not cached: the next start still opens home
+    @Test
+    public void unparsableTemplateIsNotCached() throws Exception {
+        Res4Main bad = new Gson().fromJson("{\"code\":200,\"total\":1,\"mallTemplate\":[{\"pId\":1,"
+                + "\"content\":\"not a template\"}]}", Res4Main.class);
+        Field f = ManagerFactory.class.getDeclaredField("managers");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<Object, Object> managers = (Map<Object, Object>) f.get(ManagerFactory.getInstance());
+        HomeManager badHome = new HomeManager() {
+            @Override
+            public void getMain(Param4Main params, BaseActiDatasListener listener) {
+                listener.onSucces(bad);
+            }
+        };
+        badHome.context = RuntimeEnvironment.getApplication();
+        badHome.init();
+        managers.put(HomeManager.class, badHome);
+        try {
+            Utils.clearMainData4Temp();
+            Robolectric.buildActivity(Activity4MainEntrance.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            managers.remove(HomeManager.class);
+        }
+        openMain();
     }
 
     // Refusing the consent asks whether to quit; the guide does not show
