@@ -395,8 +395,8 @@ public class Fragment4HomeTuiJian extends BaseFragment {
         }
         selectedIndex = event.selectedIndex;
         tabs = event.tabs;
-        // True when the image/text mode flips. Example: text tabs are showing and the event has
-        // isDefault 0.
+        // True when the image/text mode stays the same. Example: text tabs are showing and the
+        // event has isDefault 1.
         boolean changeImg = false;
         if (isBgImg && tabs.isDefault == 0) {
             changeImg = true;
@@ -487,7 +487,7 @@ public class Fragment4HomeTuiJian extends BaseFragment {
             }
         }
 
-        // tab样式切换且各tab内容相同时只刷新选中状态，否则重建tab
+        // tab样式不变且各tab内容相同时只刷新选中状态，否则重建tab
         if (!(event.tabs.tabList.size() == tabList.size())) {
             // content, page and tempId must be set before initTab, which passes them to
             // Fragment4HomeOne.newInstance. fragment4HomeOne is set again only if some tab has
@@ -499,8 +499,8 @@ public class Fragment4HomeTuiJian extends BaseFragment {
             fragment4HomeOne = null;
             initTab(event.tabs.tabList);
         } else {
-            // Reached only when the tab count is unchanged. If the mode did not flip, the tabs are
-            // rebuilt anyway. The selection-only refresh happens only when the mode flipped and no
+            // Reached only when the tab count is unchanged. If the mode flipped, the tabs are
+            // rebuilt. The selection-only refresh happens only when the mode is unchanged and no
             // compared field differs.
             boolean isChange = true;
             if (changeImg) {
