@@ -121,7 +121,7 @@ public class Fragment4HomeTuiJian extends BaseFragment {
     LinearLayout llMsgCenter;
     /**
      * Downloads queued by judgeDownGif for gifs not yet on disk. They are handed to queueSet at
-     * the end of initTab and of makeCheckedTitle.
+     * the end of initTab and of makeCheckedTitle, and then cleared.
      */
     List<BaseDownloadTask> tasks = new ArrayList<>();
     FileDownloadQueueSet queueSet;
@@ -395,8 +395,8 @@ public class Fragment4HomeTuiJian extends BaseFragment {
         }
         selectedIndex = event.selectedIndex;
         tabs = event.tabs;
-        // True when the image/text mode flips. Example: text tabs are showing and the event has
-        // isDefault 0.
+        // True when the image/text mode stays the same. Example: text tabs are showing and the
+        // event has isDefault 1.
         boolean changeImg = false;
         if (isBgImg && tabs.isDefault == 0) {
             changeImg = true;
@@ -487,7 +487,7 @@ public class Fragment4HomeTuiJian extends BaseFragment {
             }
         }
 
-        // tab样式切换且各tab内容相同时只刷新选中状态，否则重建tab
+        // tab样式不变且各tab内容相同时只刷新选中状态，否则重建tab
         if (!(event.tabs.tabList.size() == tabList.size())) {
             // content, page and tempId must be set before initTab, which passes them to
             // Fragment4HomeOne.newInstance. fragment4HomeOne is set again only if some tab has
@@ -499,8 +499,8 @@ public class Fragment4HomeTuiJian extends BaseFragment {
             fragment4HomeOne = null;
             initTab(event.tabs.tabList);
         } else {
-            // Reached only when the tab count is unchanged. If the mode did not flip, the tabs are
-            // rebuilt anyway. The selection-only refresh happens only when the mode flipped and no
+            // Reached only when the tab count is unchanged. If the mode flipped, the tabs are
+            // rebuilt. The selection-only refresh happens only when the mode is unchanged and no
             // compared field differs.
             boolean isChange = true;
             if (changeImg) {
@@ -765,15 +765,15 @@ public class Fragment4HomeTuiJian extends BaseFragment {
                                 new TypeToken<List<Bean4Main>>() {
                                 }.getType());
                         makeResult();
+                        // Saved only once parsed, since the cached path on the next start does
+                        // not catch.
+                        Utils.saveMainData(result);
                     } catch (Exception e) {
                         TabbarState event = new TabbarState();
                         Log.d("zzlcyx", "error9");
                         event.visible = false;
                         EventBus.getDefault().post(event);
                     }
-
-                    // Saved even when parsing failed, because the save is outside the try.
-                    Utils.saveMainData(result);
                 } else {
                     final Res4Main bean4Main = Utils.getMainData();
                     if (bean4Main == null) {
@@ -1067,6 +1067,7 @@ public class Fragment4HomeTuiJian extends BaseFragment {
         queueSet.setAutoRetryTimes(1);
         queueSet.downloadTogether(tasks);
         queueSet.start();
+        tasks.clear();
 
 
         final FragmentAdapter adapter4Profit = new FragmentAdapter(getChildFragmentManager(),
@@ -1242,6 +1243,7 @@ public class Fragment4HomeTuiJian extends BaseFragment {
         queueSet.setAutoRetryTimes(1);
         queueSet.downloadTogether(tasks);
         queueSet.start();
+        tasks.clear();
     }
 
     /**
