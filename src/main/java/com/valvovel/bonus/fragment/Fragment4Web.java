@@ -271,15 +271,14 @@ public class Fragment4Web extends LazyBaseFragment {
                             mData = gson.fromJson(content, new TypeToken<List<Bean4Main>>() {
                             }.getType());
                             makeResult();
+                            // 保存数据（解析成功才保存）
+                            Utils.saveMainData(res4Main);
                         } catch (Exception e) {
                             TabbarState state = new TabbarState();
                             Log.d("WebPageState","error12");
                             state.visible = false;
                             EventBus.getDefault().post(state);
                         }
-
-                        // 保存数据
-                        Utils.saveMainData(res4Main);
                     } else {
                         helper.showEmpty4Main(new View.OnClickListener() {
                             @Override

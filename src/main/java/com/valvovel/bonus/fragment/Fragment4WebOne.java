@@ -258,13 +258,13 @@ public class Fragment4WebOne  extends LazyBaseFragment {
 
                             mData = gson.fromJson(content, new TypeToken<List<Bean4Main>>() {}.getType());
                             makeResult();
+                            Utils.saveMainData(value);
                         }catch (Exception e){
                             TabbarState tabbar = new TabbarState();
                             Log.d("hktweb","error12");
                             tabbar.visible = false;
                             EventBus.getDefault().post(tabbar);
                         }
-                            Utils.saveMainData(value);
                     } else {
                         helper.showEmpty4Main(new View.OnClickListener() {
                             @Override

@@ -7,9 +7,13 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.adapter.FragmentAdapter;
 import com.valvovel.bonus.base.BaseActivity;
+import com.valvovel.bonus.bean.Bean4Main;
 import com.valvovel.bonus.bean.params.Param4Main;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.fragment.Fragment4Guide;
@@ -114,7 +118,13 @@ public class SplashActivity extends BaseActivity {
                 if (isGone || isFinishing()) return;
                 if (result.code == 200 && result.mallTemplate.size() > 0
                         && !TextUtils.isEmpty(result.mallTemplate.get(0).content)) {
-                    Utils.saveMainData4Temp(result);
+                    try {
+                        new Gson().fromJson(result.mallTemplate.get(0).content, new TypeToken<List<Bean4Main>>() {
+                        }.getType());
+                        Utils.saveMainData4Temp(result);
+                    } catch (JsonParseException e) {
+                        // 解析不了的模板不放入，首页自己再请求
+                    }
                 }
                 if (!isFirstIn) goMain();
             }

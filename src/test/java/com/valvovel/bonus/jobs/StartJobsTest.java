@@ -261,7 +261,7 @@ public class StartJobsTest {
         return new TabsEvent(tabs, 0, Utils.getMainData().mallTemplate.get(0).content, 1, 1);
     }
 
-    // A 200 reply whose template does not parse is not cached: the next start still opens home
+    // A 200 reply whose template does not parse is neither preloaded nor cached: this start and the next open home
     @Test
     public void unparsableTemplateIsNotCached() throws Exception {
         Res4Main bad = new Gson().fromJson("{\"code\":200,\"total\":1,\"mallTemplate\":[{\"pId\":1,"
@@ -281,6 +281,9 @@ public class StartJobsTest {
         managers.put(HomeManager.class, badHome);
         try {
             Utils.clearMainData4Temp();
+            SPUtils.put(RuntimeEnvironment.getApplication(), "IsFirstIn", false);
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertTrue(AppTestSupport.waitFor(() -> splash.isFinishing()));
             Robolectric.buildActivity(Activity4MainEntrance.class).setup();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
