@@ -280,6 +280,9 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                             viewStub.inflate();
                             toget = helper.getTextView(R.id.item_a4oc_waitget_toget);
                         }
+                        // A final copy, so the callbacks below keep this row's button; the field toget
+                        // holds the button of whichever row was bound last.
+                        final TextView finalToget = toget;
                         helper.setOnClickListener(R.id.item_a4oc_waitget_looklogistical, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -295,25 +298,25 @@ public class Activity4NeedGetGoods extends BaseActivity implements XRecyclerView
                                 builder.setSureButton("确认", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        toget.setEnabled(false);//防止重复点击
+                                        finalToget.setEnabled(false);//防止重复点击
                                         Params4Order params4Order = new Params4Order();
                                         params4Order.orderId = order.orderId;
                                         mana4OrderList.postOrder(params4Order, new BaseActiDatasListener<BaseResponse>() {
                                             @Override
                                             public void onError(Call call, Exception e) {
-                                                toget.setEnabled(true);
+                                                finalToget.setEnabled(true);
                                                 showToast(R.string.temps_network_timeout);
                                             }
 
                                             @Override
                                             public void onSucces(BaseResponse data) {
                                                 if (data.code == 200) {
-                                                    toget.setText("已完成");
+                                                    finalToget.setText("已完成");
                                                     helper.setText(R.id.include_odbody_tvstate, "已完成");
-                                                    toget.setEnabled(false);//防止重复点击
+                                                    finalToget.setEnabled(false);//防止重复点击
                                                     showToast("收货完成");
                                                 } else {
-                                                    toget.setEnabled(true);
+                                                    finalToget.setEnabled(true);
                                                     showToast("收货失败！" + data.desc);
                                                 }
                                             }

@@ -654,6 +654,50 @@ public class OrderJobsTest {
         assertNull(Backend.findText(waitGet.getWindow().getDecorView(), "69.9"));
     }
 
+    /** An unpaid order of two lines of one 便携榨汁杯 each (a real-goods row with two thumbnails). */
+    private String placeTwoJuicers() {
+        JsonObject res = api("/buyer/order/submitOrderJD", "sellerDetailList", com.google.gson.JsonParser.parseString(
+                "[{\"sellerId\":1,\"productList\":[{\"productId\":\"1002\",\"skuNum\":\"\",\"count\":1},"
+                        + "{\"productId\":\"1002\",\"skuNum\":\"\",\"count\":1}]}]"),
+                "addressDesc", com.google.gson.JsonParser.parseString("{\"id\":" + addressId + "}"));
+        return res.getAsJsonArray("orderIdList").get(0).getAsString();
+    }
+
+    // two shipped orders of several goods: after scrolling to the lower row, confirming receipt on the upper row marks
+    // that row, not the row bound last
+    @Test
+    public void legacyConfirmReceiptMarksTheRowTapped() {
+        String first = payWithPoints(placeTwoJuicers());
+        // the refund of one line gives back the points that pay for the second order
+        api("/buyer/order/submitRefund", "orderNo", first, "productId", "1002", "skuNum", "", "refundReason", "不想要了", "state", 20);
+        String second = payWithPoints(placeTwoJuicers());
+        api("/manager/order/deliver", "orderId", first);
+        api("/manager/order/deliver", "orderId", second);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4NeedGetGoods.getInstance(host);
+        Activity waitGet = launchNext(host, Activity4NeedGetGoods.class);
+        android.support.v7.widget.RecyclerView list = waitGet.findViewById(R.id.recyle_need_pay);
+        java.util.List<android.widget.TextView> buttons = new java.util.ArrayList<>();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            list.scrollBy(0, 100);
+            buttons.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView b = list.getChildAt(i).findViewById(R.id.item_a4oc_waitget_toget);
+                if (b != null) {
+                    buttons.add(b);
+                }
+            }
+            return buttons.size() == 2;
+        }));
+        buttons.get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_delete).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "收货完成".equals(Backend.toast())));
+        assertEquals("50", state(second));
+        assertEquals("已完成", buttons.get(0).getText().toString());
+        assertEquals("确认收货", buttons.get(1).getText().toString());
+        assertTrue(buttons.get(1).isEnabled());
+    }
+
     @Test
     public void legacyOrderDetailAndLogistics() {
         String orderId = payWithPoints(placeOrder("1002", "", 1));
