@@ -95,8 +95,8 @@ public class Fragment4OrderMsg extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and never rolled back, so a retry after
-                // an error asks for this same page.
+                // The page is advanced before the request; a failed load more steps it back, so
+                // the next load more asks for this same page again.
                 mPage++;
                 initData();
             }
@@ -134,6 +134,12 @@ public class Fragment4OrderMsg extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 if (!Utils.isFragmentDetch(Fragment4OrderMsg.this)) {
+                    mRecycleView.refreshComplete();
+                    // Rows already listed stay; the error view shows only when there are none.
+                    if (mData.size() > 0) {
+                        if (mPage > 1) mPage--;
+                        return;
+                    }
                     helper.showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -148,9 +154,14 @@ public class Fragment4OrderMsg extends BaseFragment {
                 if (!Utils.isFragmentDetch(Fragment4OrderMsg.this)) {
                     helper.restore();
                     if (res4MsgCenter.code == 200) {
-                        // An empty result on any page shows the empty view and leaves mData
-                        // unchanged.
+                        // An empty first page shows the empty view; an empty later page keeps the
+                        // rows listed and turns load more off. mData is left unchanged.
                         if (res4MsgCenter.data.messages == null || res4MsgCenter.data.messages.size() == 0) {
+                            mRecycleView.refreshComplete();
+                            if (mPage > 1) {
+                                mRecycleView.setLoadingMoreEnabled(false,false);
+                                return;
+                            }
                             helper.showEmpty(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

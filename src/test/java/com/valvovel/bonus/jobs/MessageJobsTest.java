@@ -14,19 +14,29 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.jpushdemo.MyReceiver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valvovel.bonus.AppTestSupport;
 import com.valvovel.bonus.R;
+import com.valvovel.bonus.bean.Bean4Msg;
+import com.valvovel.bonus.bean.Bean4MsgOne;
+import com.valvovel.bonus.bean.params.Params4Msg;
 import com.valvovel.bonus.bean.params.Params4PayInfo;
 import com.valvovel.bonus.bean.params.Params4RechargeSZT;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.fragment.Fragment4OrderMsg;
 import com.valvovel.bonus.manage.BonusManager;
 import com.valvovel.bonus.manage.ManagerFactory;
+import com.valvovel.bonus.manage.MessageManager;
 import com.valvovel.bonus.manage.PayManager;
+import com.valvovel.bonus.response.Res4MsgCenter;
 import com.valvovel.bonus.response.Res4PayInfo;
 import com.valvovel.bonus.response.Res4Trade;
 import com.valvovel.bonus.ui.Activity4CouponsCenter;
@@ -48,8 +58,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 import okhttp3.Call;
@@ -119,6 +134,46 @@ public class MessageJobsTest {
 
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).toString().contains(orderId)));
         assertTrue(visibleTexts(root).toString(), visibleTexts(root).toString().contains("订单" + submitted + "已提交"));
+    }
+
+    /** A failed load more or pull refresh of the order messages keeps the rows listed and ends its loading row. */
+    @Test
+    public void failedOrderMessagesPageKeepsTheRows() throws Exception {
+        String[] reply = {"rows"};
+        List<Integer> asked = new ArrayList<>();
+        Activity centre = orderMessages(reply, asked);
+        View root = centre.getWindow().getDecorView();
+        XRecyclerView list = orderList(centre);
+
+        reply[0] = "error";
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("订单已发货"));
+        assertFalse(visibleTexts(root).contains("正在加载..."));
+        // the next load more asks for the failed page again
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(Arrays.asList(1, 2, 2), asked);
+        pullToRefresh(list);
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("订单已发货"));
+        assertFalse(visibleTexts(root).contains("正在刷新..."));
+        assertEquals(Arrays.asList(1, 2, 2, 1), asked);
+    }
+
+    /** An empty later page of order messages keeps the rows listed and ends load more. */
+    @Test
+    public void emptyOrderMessagesPageKeepsTheRows() throws Exception {
+        String[] reply = {"rows"};
+        List<Integer> asked = new ArrayList<>();
+        Activity centre = orderMessages(reply, asked);
+        View root = centre.getWindow().getDecorView();
+        XRecyclerView list = orderList(centre);
+
+        reply[0] = "empty";
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("订单已发货"));
+        assertFalse(visibleTexts(root).contains("正在加载..."));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(Arrays.asList(1, 2), asked);
     }
 
     /** The token heartbeat (the alarm the login set) fetches a fresh token and keeps the user signed in. */
@@ -210,6 +265,69 @@ public class MessageJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * The message centre on its order tab, the order messages answered by reply[0]: "rows" (one message of two
+     * pages), "empty" or "error" (no network); the pages asked for go to asked.
+     */
+    @SuppressWarnings("unchecked")
+    private static Activity orderMessages(String[] reply, List<Integer> asked) throws Exception {
+        MessageManager messages = new MessageManager() {
+            @Override
+            public void loadMsgCenter(Params4Msg params, BaseActiDatasListener listener) {
+                if (params.msgType != 1) {
+                    super.loadMsgCenter(params, listener);
+                    return;
+                }
+                asked.add(params.page);
+                if ("error".equals(reply[0])) {
+                    listener.onError(null, new java.io.IOException("offline"));
+                    return;
+                }
+                Res4MsgCenter res = new Res4MsgCenter();
+                res.code = 200;
+                res.pageCont = 2;
+                res.data = new Bean4MsgOne();
+                if ("rows".equals(reply[0])) {
+                    Bean4Msg msg = new Bean4Msg();
+                    msg.msgType = 1;
+                    msg.title = "订单已发货";
+                    msg.orderId = "1";
+                    res.data.messages.add(msg);
+                }
+                listener.onSucces(res);
+            }
+        };
+        messages.context = RuntimeEnvironment.getApplication();
+        messages.init();
+        Field f = ManagerFactory.class.getDeclaredField("managers");
+        f.setAccessible(true);
+        ((Map<Object, Object>) f.get(ManagerFactory.getInstance())).put(MessageManager.class, messages);
+        Activity centre = Robolectric.buildActivity(Activity4MsgCenterNew.class).setup().get();
+        centre.findViewById(R.id.msgcenter_fl_order).performClick();
+        View root = centre.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("订单已发货")));
+        return centre;
+    }
+
+    /** The order tab's list (the system tab has a list of the same id). */
+    private static XRecyclerView orderList(Activity centre) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) centre).getSupportFragmentManager().getFragments()) {
+            if (f instanceof Fragment4OrderMsg) {
+                return f.getView().findViewById(R.id.ordermsg_lv);
+            }
+        }
+        throw new AssertionError("no order tab");
+    }
+
+    /** Pulls the list down past the refresh threshold and lets go, as the user does. */
+    private static void pullToRefresh(XRecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 610, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 610, 0));
+        waitFor(() -> true);
+    }
 
     /** The update dialog's download (Utils.toDownload), its service run to the end; the installer it starts, or null. */
     private Intent download(String url, String md5) throws Exception {
