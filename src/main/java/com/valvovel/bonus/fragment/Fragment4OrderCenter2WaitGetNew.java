@@ -59,6 +59,7 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
     private boolean isFromsPaySucc = false;
     private BonusManager orderMana;
     private TextView toget;
+    private ManagerFactory.DataListener mOrderListener;
 
     public static Fragment4OrderCenter2WaitGetNew getInstance(){
         Fragment4OrderCenter2WaitGetNew instance = new Fragment4OrderCenter2WaitGetNew();
@@ -85,7 +86,8 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
         super.onActivityCreated(savedInstanceState);
 
         orderMana = ManagerFactory.getInstance().getManager(BonusManager.class);
-        ManagerFactory.getInstance().registerListener(Bean4Order.class, new ManagerFactory.DataListener() {
+        // Paired with the unregister in onDestroyView, as this runs again for each new view.
+        ManagerFactory.getInstance().registerListener(Bean4Order.class, mOrderListener = new ManagerFactory.DataListener() {
 
             @Override
             public void onUpdate(String id, BaseBean bean) {
@@ -435,6 +437,12 @@ public class Fragment4OrderCenter2WaitGetNew extends BaseFragment implements XRe
     public void onClick(View view) {
         mImgTop.setVisibility(View.INVISIBLE);
         mRecycleView.scrollToPosition(0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ManagerFactory.getInstance().unregisterListener(mOrderListener);
     }
 
     @Override

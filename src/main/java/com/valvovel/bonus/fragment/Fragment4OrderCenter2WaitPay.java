@@ -57,6 +57,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
     BonusManager orderMana;
     LoadViewHelper helper;
     private boolean isShow = false;
+    private ManagerFactory.DataListener mOrderListener, mAfterSaleListener;
 
    public Fragment4OrderCenter2WaitPay() {
         // Required empty public constructor
@@ -110,7 +111,8 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
         mCurrentPage=1;
         getDatasFromNet();
 
-        ManagerFactory.getInstance().registerListener(Bean4Order.class, new ManagerFactory.DataListener() {
+        // Both listeners are unregistered in onDestroyView, as each new view calls loadData.
+        ManagerFactory.getInstance().registerListener(Bean4Order.class, mOrderListener = new ManagerFactory.DataListener() {
 
             @Override
             public void onAdd(List<? extends BaseBean> beans) {
@@ -156,7 +158,7 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
       /**
        * 注册一个监听器
        */
-       ManagerFactory.getInstance().registerListener(Bean4AfterSale.class, new ManagerFactory.DataListener() {
+       ManagerFactory.getInstance().registerListener(Bean4AfterSale.class, mAfterSaleListener = new ManagerFactory.DataListener() {
 
             @Override
             public void onAdd(List<? extends BaseBean> beans) {
@@ -875,5 +877,10 @@ public class Fragment4OrderCenter2WaitPay extends BaseFragment implements XRecyc
         getDatasFromNet();
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ManagerFactory.getInstance().unregisterListener(mOrderListener);
+        ManagerFactory.getInstance().unregisterListener(mAfterSaleListener);
+    }
 }

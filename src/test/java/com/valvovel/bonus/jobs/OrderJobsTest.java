@@ -21,6 +21,8 @@ import com.valvovel.bonus.AppTestSupport;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.bean.Bean4SellerItem;
+import com.valvovel.bonus.fragment.Fragment4OrderCenter2WaitGetNew;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4CartList;
 import com.valvovel.bonus.ui.Activity4AllOrderCenterNew;
 import com.valvovel.bonus.ui.Activity4ConfimGoods;
@@ -378,6 +380,33 @@ public class OrderJobsTest {
         // the unpaid row shows no button of another state
         assertNull(Backend.findText(center.getWindow().getDecorView(), "确认收货"));
         assertNull(Backend.findText(center.getWindow().getDecorView(), "评价"));
+    }
+
+    /** The wait-get order list lets go of its order listener when the screen closes. */
+    @Test
+    public void closedOrderListLeavesNoListener() throws Exception {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), Activity4AllOrderCenterNew.class)
+                .putExtra(Activity4AllOrderCenterNew.ORDER_STATUS, 3);
+        org.robolectric.android.controller.ActivityController<?> center = Robolectric.buildActivity(Activity4AllOrderCenterNew.class, intent).setup();
+        assertEquals(1, listenersOf(Fragment4OrderCenter2WaitGetNew.class));
+
+        center.pause().stop().destroy();
+
+        assertEquals(0, listenersOf(Fragment4OrderCenter2WaitGetNew.class));
+    }
+
+    /** The data listeners registered on the manager factory by the given class's inner classes. */
+    @SuppressWarnings("unchecked")
+    private static int listenersOf(Class<?> owner) throws Exception {
+        java.lang.reflect.Field f = ManagerFactory.class.getDeclaredField("dataListeners");
+        f.setAccessible(true);
+        int n = 0;
+        for (java.util.List<?> list : ((java.util.Map<?, java.util.List<?>>) f.get(ManagerFactory.getInstance())).values()) {
+            for (Object l : list) {
+                n += l.getClass().getName().startsWith(owner.getName() + "$") ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     // ---------------------------------------------------------------- order detail and actions
