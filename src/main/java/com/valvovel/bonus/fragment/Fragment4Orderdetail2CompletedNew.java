@@ -613,13 +613,22 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             // A product already marked isRefunded only gets a waiting toast;
-                            // otherwise the dialog opens.
+                            // otherwise the dialog opens, and its confirm files the return with
+                            // the chosen reason.
                             if (bean4ProductItem.isRefunded) {
                                 showToast("已申请，请耐心等待");
                                 return;
                             }
 
-                            new Dialog4RefoundOrCancelOrder(getActivity(), 1).show();
+                            final Dialog4RefoundOrCancelOrder dialog = new Dialog4RefoundOrCancelOrder(getActivity(), 1);
+                            dialog.show();
+                            dialog.setOnclick(new Dialog4RefoundOrCancelOrder.MClik() {
+                                @Override
+                                public void onClick(View v, String str4Reason) {
+                                    dealOrderRefound(str4Reason, null, bean4ProductItem);
+                                    if (str4Reason != null) dialog.dismiss();
+                                }
+                            });
                         }
                     });
                 } else {
@@ -648,8 +657,12 @@ public class Fragment4Orderdetail2CompletedNew extends BaseFragment {
                 showLoadingDialog();
 
                 final Params4OrderRefund params = new Params4OrderRefund();
-                // Only productId is set on the request.
+                // A goods return (state 10) of this order's line, with the chosen reason.
                 params.productId = bean4ProductItem.productId;
+                params.orderNo = detail.orderId;
+                params.skuNum = bean4ProductItem.sku.skuNum;
+                params.refundReason = key;
+                params.state = 10;
 
                 BonusManager manager = ManagerFactory.getInstance().getManager(BonusManager.class);
                 manager.refundOrder(params, new BaseActiDatasListener<BaseResponse>() {

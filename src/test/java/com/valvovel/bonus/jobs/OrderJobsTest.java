@@ -698,6 +698,41 @@ public class OrderJobsTest {
         waitText(logistics, "SF7654321");
     }
 
+    /** The legacy detail of a completed order files a goods return of the row's product with the picked reason. */
+    @Test
+    public void legacyDetailOfACompletedOrderReturnsTheGoods() throws Exception {
+        String orderId = payWithPoints(placeOrder("1001", "1-1", 1));
+        api("/manager/order/deliver", "orderId", orderId);
+        api("/buyer/order/changeState", "orderId", orderId);
+        // received 8 days ago: Utils.getDifTimePassDay is then above 0, which the screen takes for the return window
+        java.lang.reflect.Field db = server.BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        for (com.google.gson.JsonElement o : ((JsonObject) db.get(null)).getAsJsonArray("orders")) {
+            if (orderId.equals(o.getAsJsonObject().get("orderId").getAsString())) {
+                o.getAsJsonObject().addProperty("successTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        .format(new java.util.Date(System.currentTimeMillis() - 8 * 86400000L)));
+            }
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4Orderdetail.getInstance(host, orderId, "real");
+        Activity detail = launchNext(host, Activity4Orderdetail.class);
+        AppTestSupport.waitFor(() -> {
+            ((android.widget.ListView) detail.findViewById(R.id.orw2completed_xrecycleview)).setSelection(1);
+            return Backend.findText(detail.getWindow().getDecorView(), "申请退货") != null;
+        });
+        waitText(detail, "申请退货").performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = reasons.findViewById(R.id.list4reason);
+        AppTestSupport.waitFor(() -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        reasons.findViewById(R.id.dialog_tv_submit).performClick();
+
+        assertTrue(AppTestSupport.waitFor(() -> api("/buyer/order/afterSaleList").getAsJsonArray("afterSaleList").size() > 0));
+        JsonObject sale = api("/buyer/order/afterSaleList").getAsJsonArray("afterSaleList").get(0).getAsJsonObject();
+        assertEquals("协商一致退款", sale.get("reason").getAsString());
+        assertEquals(2, sale.get("type").getAsInt());
+    }
+
     @Test
     public void legacyDetailOfACompletedOrderLeadsToTheReview() {
         String orderId = payWithPoints(placeOrder("1002", "", 1));
