@@ -139,6 +139,8 @@ public class Fragment4ShiHuaGift extends BaseFragment {
         productsMana.getAds(advertId, 2, new BaseActiDatasListener<Res4QueryAd>() {
             @Override
             public void onSucces(Res4QueryAd body) {
+                if (Utils.isFragmentDetch(Fragment4ShiHuaGift.this))
+                    return;
                 dismissLoadingDialog();
                 if (body.code == 200) {
                     if (body.AdvertSlotImageList != null) {

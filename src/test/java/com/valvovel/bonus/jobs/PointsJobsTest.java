@@ -10,6 +10,10 @@ import android.widget.EditText;
 
 import com.valvovel.bonus.AppTestSupport;
 import com.valvovel.bonus.R;
+import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.manage.HomeManager;
+import com.valvovel.bonus.manage.ManagerFactory;
+import com.valvovel.bonus.response.Res4QueryAd;
 import com.valvovel.bonus.ui.Activity4DetailPoints;
 import com.valvovel.bonus.ui.Activity4MorePoints;
 import com.valvovel.bonus.ui.Activity4MyPoints;
@@ -195,6 +199,35 @@ public class PointsJobsTest {
         shows(detail, "12000");
         Activity again = Robolectric.buildActivity(Activity4PointsManager.class).setup().get();
         shows(again, "悦点积分", "加油卡积分", "jy0001");
+    }
+
+    // The account's detail closed before its gift ads arrive: the late reply is dropped
+    @Test
+    @SuppressWarnings("unchecked")
+    public void accountDetailClosedBeforeItsAds() throws Exception {
+        AppTestSupport.loginNewUser();
+        List<BaseActiDatasListener> pending = new java.util.ArrayList<>();
+        HomeManager ads = new HomeManager() {
+            @Override
+            public void getAds(int advertId, int type, BaseActiDatasListener listener) {
+                pending.add(listener);
+            }
+        };
+        ads.context = RuntimeEnvironment.getApplication();
+        ads.init();
+        java.lang.reflect.Field f = ManagerFactory.class.getDeclaredField("managers");
+        f.setAccessible(true);
+        ((java.util.Map<Object, Object>) f.get(ManagerFactory.getInstance())).put(HomeManager.class, ads);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity4ShiHuaDetail.class).putExtra("user_name", "jy0001");
+        org.robolectric.android.controller.ActivityController<?> detail = Robolectric.buildActivity(Activity4ShiHuaDetail.class, intent).setup();
+        assertTrue(AppTestSupport.waitFor(() -> !pending.isEmpty()));
+
+        detail.pause().stop().destroy();
+        Res4QueryAd reply = new Res4QueryAd();
+        reply.code = 200;
+        for (BaseActiDatasListener l : pending) {
+            l.onSucces(reply);
+        }
     }
 
     // A channel under maintenance answers its message and opens no login; login refuses without the terms
