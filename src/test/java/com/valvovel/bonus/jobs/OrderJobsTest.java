@@ -716,6 +716,7 @@ public class OrderJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Activity4Orderdetail.getInstance(host, orderId, "real");
         Activity detail = launchNext(host, Activity4Orderdetail.class);
+        waitText(detail, "交易完成");
         AppTestSupport.waitFor(() -> {
             ((android.widget.ListView) detail.findViewById(R.id.orw2completed_xrecycleview)).setSelection(1);
             return Backend.findText(detail.getWindow().getDecorView(), "申请退货") != null;
