@@ -21,6 +21,8 @@ import com.valvovel.bonus.AppTestSupport;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.bean.Bean4ProductItem;
 import com.valvovel.bonus.bean.Bean4SellerItem;
+import com.valvovel.bonus.fragment.Fragment4OrderCenter2WaitGetNew;
+import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4CartList;
 import com.valvovel.bonus.ui.Activity4AllOrderCenterNew;
 import com.valvovel.bonus.ui.Activity4ConfimGoods;
@@ -380,6 +382,33 @@ public class OrderJobsTest {
         assertNull(Backend.findText(center.getWindow().getDecorView(), "评价"));
     }
 
+    /** The wait-get order list lets go of its order listener when the screen closes. */
+    @Test
+    public void closedOrderListLeavesNoListener() throws Exception {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), Activity4AllOrderCenterNew.class)
+                .putExtra(Activity4AllOrderCenterNew.ORDER_STATUS, 3);
+        org.robolectric.android.controller.ActivityController<?> center = Robolectric.buildActivity(Activity4AllOrderCenterNew.class, intent).setup();
+        assertEquals(1, listenersOf(Fragment4OrderCenter2WaitGetNew.class));
+
+        center.pause().stop().destroy();
+
+        assertEquals(0, listenersOf(Fragment4OrderCenter2WaitGetNew.class));
+    }
+
+    /** The data listeners registered on the manager factory by the given class's inner classes. */
+    @SuppressWarnings("unchecked")
+    private static int listenersOf(Class<?> owner) throws Exception {
+        java.lang.reflect.Field f = ManagerFactory.class.getDeclaredField("dataListeners");
+        f.setAccessible(true);
+        int n = 0;
+        for (java.util.List<?> list : ((java.util.Map<?, java.util.List<?>>) f.get(ManagerFactory.getInstance())).values()) {
+            for (Object l : list) {
+                n += l.getClass().getName().startsWith(owner.getName() + "$") ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     // ---------------------------------------------------------------- order detail and actions
 
     @Test
@@ -711,6 +740,42 @@ public class OrderJobsTest {
         Activity4LookLogistical.getInstance(host, orderId, "1", "SF7654321");
         Activity logistics = launchNext(host, Activity4LookLogistical.class);
         waitText(logistics, "SF7654321");
+    }
+
+    /** The legacy detail of a completed order files a goods return of the row's product with the picked reason. */
+    @Test
+    public void legacyDetailOfACompletedOrderReturnsTheGoods() throws Exception {
+        String orderId = payWithPoints(placeOrder("1001", "1-1", 1));
+        api("/manager/order/deliver", "orderId", orderId);
+        api("/buyer/order/changeState", "orderId", orderId);
+        // received 8 days ago: Utils.getDifTimePassDay is then above 0, which the screen takes for the return window
+        java.lang.reflect.Field db = server.BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        for (com.google.gson.JsonElement o : ((JsonObject) db.get(null)).getAsJsonArray("orders")) {
+            if (orderId.equals(o.getAsJsonObject().get("orderId").getAsString())) {
+                o.getAsJsonObject().addProperty("successTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        .format(new java.util.Date(System.currentTimeMillis() - 8 * 86400000L)));
+            }
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity4Orderdetail.getInstance(host, orderId, "real");
+        Activity detail = launchNext(host, Activity4Orderdetail.class);
+        waitText(detail, "交易完成");
+        AppTestSupport.waitFor(() -> {
+            ((android.widget.ListView) detail.findViewById(R.id.orw2completed_xrecycleview)).setSelection(1);
+            return Backend.findText(detail.getWindow().getDecorView(), "申请退货") != null;
+        });
+        waitText(detail, "申请退货").performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = reasons.findViewById(R.id.list4reason);
+        AppTestSupport.waitFor(() -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        reasons.findViewById(R.id.dialog_tv_submit).performClick();
+
+        assertTrue(AppTestSupport.waitFor(() -> api("/buyer/order/afterSaleList").getAsJsonArray("afterSaleList").size() > 0));
+        JsonObject sale = api("/buyer/order/afterSaleList").getAsJsonArray("afterSaleList").get(0).getAsJsonObject();
+        assertEquals("协商一致退款", sale.get("reason").getAsString());
+        assertEquals(2, sale.get("type").getAsInt());
     }
 
     @Test
