@@ -677,10 +677,10 @@ public class Utils {
     }
 
     /**
-     * now 距 start 之后 days 天已过去的毫秒数，大于 0 表示已超过
+     * start 之后 days 天的期限距 now 还剩的毫秒数，大于 0 表示没有超过
      */
     public static long getDifTimePassDay(String start, long now, int days) {
-        return now - (toMillis(start) + days * DAY_MILLIS);
+        return toMillis(start) + days * DAY_MILLIS - now;
     }
 
     public static long getDifTimePassDay(String start, String now, int days) {

@@ -744,19 +744,10 @@ public class OrderJobsTest {
 
     /** The legacy detail of a completed order files a goods return of the row's product with the picked reason. */
     @Test
-    public void legacyDetailOfACompletedOrderReturnsTheGoods() throws Exception {
+    public void legacyDetailOfACompletedOrderReturnsTheGoods() {
         String orderId = payWithPoints(placeOrder("1001", "1-1", 1));
         api("/manager/order/deliver", "orderId", orderId);
         api("/buyer/order/changeState", "orderId", orderId);
-        // received 8 days ago: Utils.getDifTimePassDay is then above 0, which the screen takes for the return window
-        java.lang.reflect.Field db = server.BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        for (com.google.gson.JsonElement o : ((JsonObject) db.get(null)).getAsJsonArray("orders")) {
-            if (orderId.equals(o.getAsJsonObject().get("orderId").getAsString())) {
-                o.getAsJsonObject().addProperty("successTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                        .format(new java.util.Date(System.currentTimeMillis() - 8 * 86400000L)));
-            }
-        }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Activity4Orderdetail.getInstance(host, orderId, "real");
         Activity detail = launchNext(host, Activity4Orderdetail.class);
