@@ -92,8 +92,8 @@ public class Fragment4SystemMsg extends BaseFragment {
 
 			@Override
 			public void onLoadMore() {
-				// The page number goes up before the request and is not lowered on failure, so the
-				// error view's retry asks for this same page again.
+				// The page number goes up before the request; a failed load more steps it back, so
+				// the next load more asks for this same page again.
 				mPage++;
 				getDatasFromNet();
 			}
@@ -127,6 +127,12 @@ public class Fragment4SystemMsg extends BaseFragment {
 				if (Utils.isFragmentDetch(Fragment4SystemMsg.this)) {
 					return;
 				}
+				mRecycleView.refreshComplete();
+				// Rows already listed stay; the error view shows only when there are none.
+				if (mDatas.size() > 0) {
+					if (mPage > 1) mPage--;
+					return;
+				}
 				helper.showError(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -142,9 +148,14 @@ public class Fragment4SystemMsg extends BaseFragment {
 				}
 				helper.restore();
 				if (res.code == 200) {
-					// This check runs for every page, so an empty reply to a load-more also
-					// switches to the empty view.
+					// An empty first page shows the empty view; an empty later page keeps the
+					// rows listed and turns load more off.
 					if (res.data.messages == null || res.data.messages.size() == 0) {
+						mRecycleView.refreshComplete();
+						if (mPage > 1) {
+							mRecycleView.setLoadingMoreEnabled(false,false);
+							return;
+						}
 						// 消息为空的时候,直接变成没有消息的UI
 						helper.showEmpty(new View.OnClickListener() {
 							@Override
