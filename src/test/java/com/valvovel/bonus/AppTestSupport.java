@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valvovel.bonus.bean.params.Params4CommonLogin;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
+import com.valvovel.bonus.manage.BaseManage;
 import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.manage.UserManager;
 import com.valvovel.bonus.response.Res4UserInfo;
@@ -19,8 +20,10 @@ import com.valvovel.bonus.utils.Utils;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.Call;
@@ -120,6 +123,16 @@ public final class AppTestSupport {
     public static Class<?> startedActivity(Activity activity) {
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : classOf(intent.getComponent().getClassName());
+    }
+
+    /** Puts a test's own manager in the factory in place of the app's, set up as the factory sets up its own. */
+    @SuppressWarnings("unchecked")
+    public static <T extends BaseManage> void useManager(Class<T> key, T manager) throws Exception {
+        manager.context = RuntimeEnvironment.getApplication();
+        manager.init();
+        Field managers = ManagerFactory.class.getDeclaredField("managers");
+        managers.setAccessible(true);
+        ((Map<Object, Object>) managers.get(ManagerFactory.getInstance())).put(key, manager);
     }
 
     /** A new user with a fresh mobile, logged in by SMS code through the app's own UserManager; returns the mobile. */

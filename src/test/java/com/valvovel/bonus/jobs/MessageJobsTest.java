@@ -59,13 +59,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 import okhttp3.Call;
@@ -307,11 +305,7 @@ public class MessageJobsTest {
                 listener.onSucces(res);
             }
         };
-        messages.context = RuntimeEnvironment.getApplication();
-        messages.init();
-        Field f = ManagerFactory.class.getDeclaredField("managers");
-        f.setAccessible(true);
-        ((Map<Object, Object>) f.get(ManagerFactory.getInstance())).put(MessageManager.class, messages);
+        AppTestSupport.useManager(MessageManager.class, messages);
         Activity centre = Robolectric.buildActivity(Activity4MsgCenterNew.class).setup().get();
         centre.findViewById(R.id.msgcenter_fl_order).performClick();
         View root = centre.getWindow().getDecorView();

@@ -12,7 +12,6 @@ import com.valvovel.bonus.AppTestSupport;
 import com.valvovel.bonus.R;
 import com.valvovel.bonus.callback.BaseActiDatasListener;
 import com.valvovel.bonus.manage.HomeManager;
-import com.valvovel.bonus.manage.ManagerFactory;
 import com.valvovel.bonus.response.Res4QueryAd;
 import com.valvovel.bonus.ui.Activity4DetailPoints;
 import com.valvovel.bonus.ui.Activity4MorePoints;
@@ -213,11 +212,7 @@ public class PointsJobsTest {
                 pending.add(listener);
             }
         };
-        ads.context = RuntimeEnvironment.getApplication();
-        ads.init();
-        java.lang.reflect.Field f = ManagerFactory.class.getDeclaredField("managers");
-        f.setAccessible(true);
-        ((java.util.Map<Object, Object>) f.get(ManagerFactory.getInstance())).put(HomeManager.class, ads);
+        AppTestSupport.useManager(HomeManager.class, ads);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity4ShiHuaDetail.class).putExtra("user_name", "jy0001");
         org.robolectric.android.controller.ActivityController<?> detail = Robolectric.buildActivity(Activity4ShiHuaDetail.class, intent).setup();
         assertTrue(AppTestSupport.waitFor(() -> !pending.isEmpty()));

@@ -266,19 +266,13 @@ public class StartJobsTest {
     public void unparsableTemplateIsNotCached() throws Exception {
         Res4Main bad = new Gson().fromJson("{\"code\":200,\"total\":1,\"mallTemplate\":[{\"pId\":1,"
                 + "\"content\":\"not a template\"}]}", Res4Main.class);
-        Field f = ManagerFactory.class.getDeclaredField("managers");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<Object, Object> managers = (Map<Object, Object>) f.get(ManagerFactory.getInstance());
         HomeManager badHome = new HomeManager() {
             @Override
             public void getMain(Param4Main params, BaseActiDatasListener listener) {
                 listener.onSucces(bad);
             }
         };
-        badHome.context = RuntimeEnvironment.getApplication();
-        badHome.init();
-        managers.put(HomeManager.class, badHome);
+        AppTestSupport.useManager(HomeManager.class, badHome);
         try {
             Utils.clearMainData4Temp();
             SPUtils.put(RuntimeEnvironment.getApplication(), "IsFirstIn", false);
@@ -287,7 +281,7 @@ public class StartJobsTest {
             Robolectric.buildActivity(Activity4MainEntrance.class).setup();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
-            managers.remove(HomeManager.class);
+            ManagerFactory.getInstance().removeManager(HomeManager.class);
         }
         openMain();
     }
@@ -403,7 +397,7 @@ public class StartJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             return main;
         } finally {
-            managers.remove(HomeManager.class);
+            ManagerFactory.getInstance().removeManager(HomeManager.class);
         }
     }
 
