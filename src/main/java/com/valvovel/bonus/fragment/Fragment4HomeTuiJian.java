@@ -237,7 +237,7 @@ public class Fragment4HomeTuiJian extends BaseFragment {
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             Log.d("zhao", "error");
-            Log.d("zhao", e.getMessage().toString());
+            Log.d("zhao", String.valueOf(e.getMessage()));
         }
 
         @Override

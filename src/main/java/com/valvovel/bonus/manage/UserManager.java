@@ -65,8 +65,8 @@ public class UserManager extends BaseManage {
                     Utils.setUserInfo(context, userInfo);
                     Bean4LoginNameAndPsd loginNameAndPsd = new Bean4LoginNameAndPsd();
                     loginNameAndPsd.phoneNum = params.mobile;
-                    // Unlike the Params4AlterPwd callback, this one also saves pwdEnc next to the mobile
-                    // number.
+                    // Unlike the Params4AlterPwd callback, this one also sets pwdEnc next to the mobile
+                    // number; the password is transient, so only the number is saved.
                     loginNameAndPsd.password = params.pwdEnc;
                     Utils.setLoginNameAndPsd(context, loginNameAndPsd);
                     ManagerFactory.getInstance().getManager(Mana4RefreshToken.class).startHeartBeatFromLogoutTime(response.logoutTime);

@@ -201,7 +201,7 @@ public class Activity4AlterPassword extends BaseActivity implements View.OnClick
                             }
                             loginInfo.password = params4AlterPwd.newPwd;
                             Utils.setLoginNameAndPsd(mContext, loginInfo);
-                            Bean4LoginNameAndPsd info = Utils.getLoginNameAndPsd(mContext);
+                            Bean4LoginNameAndPsd info = loginInfo;
 
                             showLoadingDialog();
                             // log in again with the new password

@@ -220,7 +220,7 @@ public class Activity4Webview extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 Bean4UserInfo user = Utils.getUserInfo(mContext);
-                if (user == null) {
+                if (user == null || !Utils.isAppPage(mWebView.getUrl())) {
                     function.onCallBack("");
                 } else {
                     user.version = Utils.getVersion(mContext);

@@ -347,7 +347,7 @@ public class Activity4Webview2SZT extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 LogF.d(TAG, "handler = showShareButton, data from web = " + data);
                 Bean4UserInfo user =  Utils.getUserInfo(mContext);
-                if (user == null) {
+                if (user == null || !Utils.isAppPage(mWebView.getUrl())) {
                     function.onCallBack("");
                 }else {
                     user.version = Utils.getVersion(mContext);

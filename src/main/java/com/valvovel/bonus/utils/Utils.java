@@ -59,6 +59,7 @@ import com.valvovel.bonus.bean.Bean4Main;
 import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.bean.Bean4WeixinAuth;
 import com.valvovel.bonus.bean.params.Bean4SaveIds;
+import com.valvovel.bonus.manage.ApiUrls;
 import com.valvovel.bonus.response.Res4Category;
 import com.valvovel.bonus.response.Res4GetPersonInfor;
 import com.valvovel.bonus.response.Res4Main;
@@ -861,6 +862,15 @@ public class Utils {
         Context ctx = context != null ? context : mActivity;
         String id = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /**
+     * app 自己的页面：本地 html 或 h5 域名下的页面，js 桥只把用户信息给这些页面
+     */
+    public static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return url != null && url.startsWith("file:///android_asset/")
+                || host != null && host.equalsIgnoreCase(Uri.parse(ApiUrls.h5Url).getHost());
     }
 
     /**

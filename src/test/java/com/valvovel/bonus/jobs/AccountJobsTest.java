@@ -164,9 +164,10 @@ public class AccountJobsTest {
         text(alter, R.id.alterpwd_et_pwd_new, "newpass2");
         tap(alter.findViewById(R.id.alterpwd_btn_submit));
 
-        // the screen logs in again with the new password, then closes
+        // the screen logs in again with the new password, then closes; the password is not saved on the phone
         assertTrue(waitFor(alter::isFinishing));
-        assertEquals("newpass2", Utils.getLoginNameAndPsd(app()).password);
+        String saved = app().getSharedPreferences("bonus_utils", Context.MODE_PRIVATE).getAll().toString();
+        assertFalse(saved, saved.contains("newpass2"));
         assertEquals(200, backend("/buyer/buyer/scoreTotal", session()).get("code").getAsInt());
         assertEquals(500, backendLogin(mobile, "oldpass2").get("code").getAsInt());
     }

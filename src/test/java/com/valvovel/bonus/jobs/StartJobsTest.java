@@ -49,6 +49,8 @@ import com.valvovel.bonus.views.news.Dialog4Active;
 import com.valvovel.bonus.views.news.Dialog4JH;
 import com.valvovel.bonus.views.news.Dialog4TiShi;
 import com.valvovel.bonus.views.news.Dialog4TiShiOut;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.youth.banner.Banner;
 
@@ -62,7 +64,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -241,6 +245,16 @@ public class StartJobsTest {
         t.setAccessible(true);
         List<?> handed = (List<?>) t.get(q.get(shownTab(main)));
         assertEquals(3, handed.size());
+    }
+
+    // A gif download that fails with a message-less exception is only logged: the error callback does not throw
+    @Test
+    public void gifDownloadErrorWithoutMessageDoesNotCrash() throws Exception {
+        Field f = Fragment4HomeTuiJian.class.getDeclaredField("queueTarget");
+        f.setAccessible(true);
+        Method error = FileDownloadListener.class.getDeclaredMethod("error", BaseDownloadTask.class, Throwable.class);
+        error.setAccessible(true);
+        error.invoke(f.get(shownTab(openMain())), null, new IOException());
     }
 
     /** A shown tabs event of image tabs (isDefault 0), one per unselected icon. */

@@ -31,6 +31,7 @@ import com.valvovel.bonus.bean.Bean4Webview;
 import com.valvovel.bonus.bean.User;
 import com.valvovel.bonus.db.DatabaseHelper;
 import com.valvovel.bonus.fragment.Fragment4Web;
+import com.valvovel.bonus.manage.ApiUrls;
 import com.valvovel.bonus.ui.Activity4CommonProblems;
 import com.valvovel.bonus.ui.Activity4Login;
 import com.valvovel.bonus.ui.Activity4Orderdetail2;
@@ -83,6 +84,27 @@ public class WebJobsTest {
         String reply = shadowOf(view).getLastLoadedUrl();
         assertTrue(reply, reply.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
         assertTrue(reply, reply.contains("cb_1") && reply.contains("10001"));
+    }
+
+    /** Only the app's own pages get the user: a page on another host gets an empty reply, an app H5 page the user. */
+    @Test
+    public void otherSitesDoNotGetTheUser() {
+        AppTestSupport.login();
+        Bean4Webview page = new Bean4Webview();
+        page.url = "https://ads.example/promo.html";
+        Activity from = host();
+        Activity4Webview.getInstance(from, page);
+        Activity web = Robolectric.buildActivity(Activity4Webview.class, nextStarted(from)).setup().get();
+        WebView view = web.findViewById(R.id.webview_new_content);
+
+        pageCalls(view, "{\"handlerName\":\"getUserInfo\",\"callbackId\":\"cb_1\"}");
+        String reply = shadowOf(view).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("cb_1") && !reply.contains("10001"));
+
+        view.loadUrl(ApiUrls.h5Url + "/h5-hybrid/html/help-useRule.html");
+        pageCalls(view, "{\"handlerName\":\"getUserInfo\",\"callbackId\":\"cb_2\"}");
+        reply = shadowOf(view).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("cb_2") && reply.contains("10001"));
     }
 
     /** A local page in the SZT web screen gets the user through the bridge and opens a product it names. */
