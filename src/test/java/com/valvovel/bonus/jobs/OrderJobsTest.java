@@ -745,12 +745,7 @@ public class OrderJobsTest {
     /** The legacy detail of a completed order files a goods return of the row's product with the picked reason. */
     @Test
     public void legacyDetailOfACompletedOrderReturnsTheGoods() {
-        String orderId = payWithPoints(placeOrder("1001", "1-1", 1));
-        api("/manager/order/deliver", "orderId", orderId);
-        api("/buyer/order/changeState", "orderId", orderId);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity4Orderdetail.getInstance(host, orderId, "real");
-        Activity detail = launchNext(host, Activity4Orderdetail.class);
+        Activity detail = completedLegacyDetail("1001", "1-1");
         waitText(detail, "交易完成");
         AppTestSupport.waitFor(() -> {
             ((android.widget.ListView) detail.findViewById(R.id.orw2completed_xrecycleview)).setSelection(1);
@@ -769,14 +764,19 @@ public class OrderJobsTest {
         assertEquals(2, sale.get("type").getAsInt());
     }
 
-    @Test
-    public void legacyDetailOfACompletedOrderLeadsToTheReview() {
-        String orderId = payWithPoints(placeOrder("1002", "", 1));
+    /** Orders one of the product, ships it, marks it received, and opens its legacy detail. */
+    private Activity completedLegacyDetail(String productId, String skuId) {
+        String orderId = payWithPoints(placeOrder(productId, skuId, 1));
         api("/manager/order/deliver", "orderId", orderId);
         api("/buyer/order/changeState", "orderId", orderId);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Activity4Orderdetail.getInstance(host, orderId, "real");
-        Activity detail = launchNext(host, Activity4Orderdetail.class);
+        return launchNext(host, Activity4Orderdetail.class);
+    }
+
+    @Test
+    public void legacyDetailOfACompletedOrderLeadsToTheReview() {
+        Activity detail = completedLegacyDetail("1002", "");
         AppTestSupport.waitFor(() -> detail.findViewById(R.id.detail_tv_evaluate) != null);
         detail.findViewById(R.id.detail_tv_evaluate).performClick();
         launchNext(detail, Activity4Evaluate.class);

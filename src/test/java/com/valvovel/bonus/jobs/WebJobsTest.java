@@ -66,7 +66,10 @@ public class WebJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** A local page in the generic web screen asks the app for the user through the bridge and gets it. */
+    /**
+     * A local page in the generic web screen asks the app for the user through the bridge and gets it. Only the app's
+     * own pages get the user: a page on another host gets an empty reply, a page on the app's H5 host the user.
+     */
     @Test
     public void webPageGetsUserThroughBridge() {
         AppTestSupport.login();
@@ -84,27 +87,16 @@ public class WebJobsTest {
         String reply = shadowOf(view).getLastLoadedUrl();
         assertTrue(reply, reply.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
         assertTrue(reply, reply.contains("cb_1") && reply.contains("10001"));
-    }
 
-    /** Only the app's own pages get the user: a page on another host gets an empty reply, an app H5 page the user. */
-    @Test
-    public void otherSitesDoNotGetTheUser() {
-        AppTestSupport.login();
-        Bean4Webview page = new Bean4Webview();
-        page.url = "https://ads.example/promo.html";
-        Activity from = host();
-        Activity4Webview.getInstance(from, page);
-        Activity web = Robolectric.buildActivity(Activity4Webview.class, nextStarted(from)).setup().get();
-        WebView view = web.findViewById(R.id.webview_new_content);
-
-        pageCalls(view, "{\"handlerName\":\"getUserInfo\",\"callbackId\":\"cb_1\"}");
-        String reply = shadowOf(view).getLastLoadedUrl();
-        assertTrue(reply, reply.contains("cb_1") && !reply.contains("10001"));
-
-        view.loadUrl(ApiUrls.h5Url + "/h5-hybrid/html/help-useRule.html");
+        view.loadUrl("https://ads.example/promo.html");
         pageCalls(view, "{\"handlerName\":\"getUserInfo\",\"callbackId\":\"cb_2\"}");
         reply = shadowOf(view).getLastLoadedUrl();
-        assertTrue(reply, reply.contains("cb_2") && reply.contains("10001"));
+        assertTrue(reply, reply.contains("cb_2") && !reply.contains("10001"));
+
+        view.loadUrl(ApiUrls.h5Url + "/h5-hybrid/html/help-useRule.html");
+        pageCalls(view, "{\"handlerName\":\"getUserInfo\",\"callbackId\":\"cb_3\"}");
+        reply = shadowOf(view).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("cb_3") && reply.contains("10001"));
     }
 
     /** A local page in the SZT web screen gets the user through the bridge and opens a product it names. */
