@@ -705,9 +705,13 @@ public class OrderJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Activity4NeedGetGoods.getInstance(host);
         Activity waitGet = launchNext(host, Activity4NeedGetGoods.class);
-        android.support.v7.widget.RecyclerView list = waitGet.findViewById(R.id.recyle_need_pay);
         java.util.List<android.widget.TextView> buttons = new java.util.ArrayList<>();
         assertTrue(AppTestSupport.waitFor(() -> {
+            // the loading view stands in the list's place until the first page arrives
+            android.support.v7.widget.RecyclerView list = waitGet.findViewById(R.id.recyle_need_pay);
+            if (list == null) {
+                return false;
+            }
             list.scrollBy(0, 100);
             buttons.clear();
             for (int i = 0; i < list.getChildCount(); i++) {
